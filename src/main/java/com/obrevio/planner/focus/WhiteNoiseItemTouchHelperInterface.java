@@ -1,0 +1,11 @@
+package com.obrevio.planner.focus;
+
+/**
+ * onItemMove fires on each swap step. onItemDragFinish fires once with the drag's first and last
+ * positions.
+ */
+public interface WhiteNoiseItemTouchHelperInterface {
+    void onItemMove(int fromPosition, int toPosition);
+
+    void onItemDragFinish(int fromPosition, int toPosition);
+}

@@ -1,0 +1,141 @@
+package com.obrevio.planner.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.obrevio.planner.R;
+import com.obrevio.planner.adapter.WidgetCalendarInfoAdapter;
+import com.obrevio.planner.dao.DOCalendar;
+import com.obrevio.planner.db.CalendarHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Settings for the month widget: theme, font and the calendars it shows.
+ */
+public class WidgetSettingMonthFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+
+	private ListPreference preferences_widget_theme;
+	private ListPreference preferences_widget_font;
+
+	private Activity context;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.preference_widget_month);
+		context = getActivity();
+		// Same file as the default shared preferences, which also holds the sign-in flags.
+		SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName()+ "_preferences", Context.MODE_PRIVATE);
+
+		// 获取preferences_widget_theme对象
+		preferences_widget_theme = (ListPreference) findPreference("preferences_widget_theme_month");
+		// 获取preferences_widget_font对象
+		preferences_widget_font = (ListPreference) findPreference("preferences_widget_font_month");
+
+		Preference preferences_widget_calendar = findPreference("show_calendars");
+
+		// The summary is the label of the stored value, and it is null if that value matches no
+		// entry.
+		preferences_widget_theme.setSummary(preferences_widget_theme.getEntry());
+		preferences_widget_font.setSummary(preferences_widget_font.getEntry());
+
+		preferences_widget_theme.setOnPreferenceChangeListener(this);
+		preferences_widget_font.setOnPreferenceChangeListener(this);
+		preferences_widget_calendar.setOnPreferenceClickListener(this);
+
+		// Enabled only after sign-in or an explicit account skip. Both flags default to false.
+		preferences_widget_calendar.setEnabled(sharedPreferences.getBoolean("hassingin", false) || sharedPreferences.getBoolean("skip_account", false));
+	}
+
+	/**
+	 * setValue already stores theme and font, so false only stops a second store. Other
+	 * preferences return true and are saved by the framework.
+	 */
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		if (preference == preferences_widget_theme) {
+			preferences_widget_theme.setValue((String) newValue);
+			preferences_widget_theme.setSummary(preferences_widget_theme.getEntry());
+		}else if (preference == preferences_widget_font) {
+			preferences_widget_font.setValue((String) newValue);
+			preferences_widget_font.setSummary(preferences_widget_font.getEntry());
+		}else {
+			return true;
+		}
+		return false;
+	}
+
+
+	/**
+	 * The adapter holds these same instances, so a refill changes what it already shows.
+	 */
+	private TreeMap<String ,ArrayList<DOCalendar>> mData = new TreeMap<>();
+	private ArrayList<String> mGroupList = new ArrayList<String>();
+
+	// groups the calendars by account name
+	private void getData() {
+		// A null result keeps the previous groups. Account names must be non-null for the TreeMap.
+		ArrayList<DOCalendar> allCalendars = new CalendarHelper().getAllCalendars(context);
+		if (allCalendars != null) {
+			mData.clear();
+			mGroupList.clear();
+			ArrayList<DOCalendar> childList = null;
+			for (DOCalendar calendar : allCalendars) {
+				String groupKey = calendar.getAccount_name();
+				if (!mData.containsKey(groupKey)) {
+					childList = new ArrayList<>();
+				}else {
+					childList = mData.get(groupKey);
+				}
+				childList.add(calendar);
+				mData.put(groupKey, childList);
+			}
+
+			// Groups come out in ascending account-name order, matching mData's keys.
+			Iterator<Map.Entry<String, ArrayList<DOCalendar>>> it = mData.entrySet().iterator();
+			while (it.hasNext()) {
+				Map.Entry<String,ArrayList<DOCalendar>> entry = it.next();
+				String key = entry.getKey();
+				mGroupList.add(key);
+			}
+
+		}
+
+
+
+	}
+
+	/**
+	 * Data is reloaded on every click to list the calendars present now.
+	 */
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		getData();
+		View inflate = View.inflate(context, R.layout.widget_show_calendar, null);
+		AlertDialog creatdialog = new AlertDialog.Builder(context).setTitle(getResources().getString(R.string.calendars_title)).setView(inflate).create();
+		creatdialog.show();
+
+		ListView calenInfo_lv = (ListView) inflate.findViewById(R.id.CalenInfo_lv);
+
+		WidgetCalendarInfoAdapter calendarInfoAdapter = new WidgetCalendarInfoAdapter(context, mData, mGroupList);
+		calenInfo_lv.setAdapter(calendarInfoAdapter);
+
+		return true;
+	}
+
+
+
+
+}

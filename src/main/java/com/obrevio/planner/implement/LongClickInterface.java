@@ -1,0 +1,8 @@
+package com.obrevio.planner.implement;
+
+/**
+ * Despite the name, it only exposes a parameterless refresh.
+ */
+public interface LongClickInterface {
+    void refresh();
+}

@@ -1,0 +1,8 @@
+package com.obrevio.planner.implement;
+
+/**
+ * Parameterless hook for refreshing views around a sync.
+ */
+public interface SyncInterface {
+    void syncRefresh();
+}

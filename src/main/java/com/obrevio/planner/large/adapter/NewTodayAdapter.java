@@ -1,0 +1,7 @@
+package com.obrevio.planner.large.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+public class NewTodayAdapter {
+}

@@ -1,0 +1,34 @@
+package com.obrevio.planner.s3helper;
+
+import android.content.Context;
+
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.regions.Regions;
+
+public class Utils {
+
+    private static CognitoCachingCredentialsProvider sCredProvider;
+    /**
+     * Builds the provider once and reuses it for every later call, so the context passed on later
+     * calls is ignored.
+     */
+    public static CognitoCachingCredentialsProvider getCredProvider(Context context) {
+        if(sCredProvider == null) {
+            sCredProvider = new CognitoCachingCredentialsProvider(
+                    context,
+                    "YOUR_IDENTITY_POOL_ID", // Identity Pool ID
+                    Regions.US_EAST_1 // Region
+            );
+        }
+        return sCredProvider;
+    }
+
+        public static String getFileName(String srcPath){
+        // With no slash lastIndexOf gives -1, so the whole path is returned; "a/b.jpg" gives
+        // "b.jpg".
+        int lastStartNo = srcPath.lastIndexOf("/") + 1;
+        String fileName = srcPath.substring(lastStartNo);
+        return fileName;
+    }
+
+}
