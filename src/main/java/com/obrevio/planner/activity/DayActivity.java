@@ -52,6 +52,7 @@ import com.obrevio.planner.implement.FragmentInterface;
 import com.obrevio.planner.implement.MainTitleInterface;
 import com.obrevio.planner.implement.SyncInterface;
 import com.obrevio.planner.large.activity.NewTaskView;
+import com.obrevio.planner.large.activity.PromotionActivity;
 import com.obrevio.planner.notification.EventNotificationService;
 import com.obrevio.planner.notification.TaskNotificationService;
 import com.obrevio.planner.rate.AppRater;
@@ -319,7 +320,7 @@ public class DayActivity extends BaseAppCompatActivity implements ActivityInterf
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Utils.refreshChristmasNotification(DayActivity.this, 1);
+                Utils.refreshChristmasNotification(DayActivity.this);
                 if (getIntent().getBooleanExtra("show_christmas_view", false) && !sp.getBoolean("isgold", false)) {
                     if (MyApplication.isChristmas) {
                         final Intent intent = new Intent(mActivity, PromotionActivity.class);
@@ -1274,7 +1275,7 @@ public class DayActivity extends BaseAppCompatActivity implements ActivityInterf
     }
 
     @Override
-    public void updateTitle(String title) {
+    public void updateToolbar(int which, String title) {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (toolbar_title != null) {
                 toolbar_title.setText(title);

@@ -10,18 +10,18 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.obrevio.planner.R;
-import com.obrevio.planner.fragment.GeneralSettingFragment;
+import com.obrevio.planner.fragment.SettingGeneralFragment;
 import com.obrevio.planner.helper.Utils;
 import com.obrevio.planner.utils.tabletOrPhoneUtils;
 
 /**
- * Settings screen that only hosts GeneralSettingFragment; the layout and the locked orientation
+ * Settings screen that only hosts SettingGeneralFragment; the layout and the locked orientation
  * depend on whether the device is a tablet.
  */
 public class GeneralSetting extends Activity {
     private boolean isTab;
     private Activity mActivity;
-    private GeneralSettingFragment fragment;
+    private SettingGeneralFragment fragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mActivity = GeneralSetting.this;
@@ -48,7 +48,7 @@ public class GeneralSetting extends Activity {
         setTitle("General");
     }
     private void initData() {
-        fragment = new GeneralSettingFragment();
+        fragment = new SettingGeneralFragment();
         FragmentManager fm = getFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
         tx.replace(R.id.setting_fl, fragment);

@@ -80,7 +80,7 @@ public class GoldActivity extends Activity implements View.OnClickListener ,Purc
                         try {
                             // Gold status is written locally before the Parse lookup, so it holds
                             // even if that lookup fails.
-                            MyApplication.changegold = true;
+                            MyApplication.changeGold = true;
                             MyApplication.shoufei = 1;
                             Editor e = sp.edit();
                             e.putBoolean("isgold", true);
@@ -89,7 +89,7 @@ public class GoldActivity extends Activity implements View.OnClickListener ,Purc
                             e.putInt("expiredTime", 0);
                             e.apply();
                             // The Parse update runs only when onPurchaseSetUsed has stored Iabgc.
-                            if (MyApplication.Iabgc != null) {
+                            if (MyApplication.IabGc != null) {
                                 ParseQuery<ParseUser> query = ParseQuery.getQuery(ParseUser.class);
                                 query.whereEqualTo("userID", userID);
                                 query.findInBackground(new FindCallback<ParseUser>() {
@@ -104,7 +104,7 @@ public class GoldActivity extends Activity implements View.OnClickListener ,Purc
                                                 ParseUser parseUser = arg0.get(0);
                                                 parseUser.setObjectId(parseUser.getObjectId());
                                                 GregorianCalendar gc = new GregorianCalendar();
-                                                gc.setTimeInMillis(MyApplication.Iabgc.getTimeInMillis());
+                                                gc.setTimeInMillis(MyApplication.IabGc.getTimeInMillis());
                                                 Editor e = sp.edit();
                                                 // The purchase time is cached under userID +
                                                 // "purchase", e.g. user "abc" gives key
@@ -116,7 +116,7 @@ public class GoldActivity extends Activity implements View.OnClickListener ,Purc
                                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                                                 Log.e("m_test", "======>GoldActivity======>   " + sdf.format(gc.getTime()));
                                                 parseUser.put("purchaseDate",
-                                                        DateFormatHelper.get15Stringtime(gc
+                                                        DateFormatHelper.get15StringTime(gc
                                                                 .getTimeInMillis()));
                                                 // changeDate is set together with the new
                                                 // purchaseDate string.
@@ -207,7 +207,7 @@ public class GoldActivity extends Activity implements View.OnClickListener ,Purc
     }
 
     private void initData() {
-        UpgradeAdapter adapter = new UpgradeAdapter(this);
+        UpgradeAdapter adapter = new UpgradeAdapter(this, true);
         lv.setAdapter(adapter);
         lv.setDivider(null);
         // The order of sku_list matters: onSkuQueryResponse matches results to it by index.
@@ -257,7 +257,7 @@ public class GoldActivity extends Activity implements View.OnClickListener ,Purc
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(new CalligraphyContextWrapper(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
 
@@ -313,12 +313,12 @@ public class GoldActivity extends Activity implements View.OnClickListener ,Purc
     @Override
     public void onPurchaseSetUsed(Purchase purchase) {
         GregorianCalendar gc = new GregorianCalendar();
-        long purchasedate = Utils.getPurchaseDate(purchase.getSku(), purchase.getPurchaseToken(), purchase.getPackageName());
+        long purchasedate = Utils.getPurchaseDate(purchase.getSkus().get(0), purchase.getPurchaseToken(), purchase.getPackageName());
         gc.setTimeInMillis(purchasedate);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Log.e("m_test", "======>GoldActivity======> 购买成功-用户已确认: " + sdf.format(gc.getTime()));
         // A copy is stored for mHandler's case 0, which reads Iabgc when it writes to Parse.
-        MyApplication.Iabgc = (GregorianCalendar) gc.clone();
+        MyApplication.IabGc = (GregorianCalendar) gc.clone();
         mHandler.sendEmptyMessage(0);
     }
 

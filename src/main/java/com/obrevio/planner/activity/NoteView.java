@@ -908,7 +908,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                             String endHtml = html.substring(firstHtml.length());
                             // Tags still open in the cut-off part are reopened at the start of the
                             // second half, so its formatting carries over.
-                            String[] unclosedTags = HtmlTagsUtils.getUnclosedTags(endHtml);
+                            com.obrevio.planner.rich.txt.inner.HtmlTagsList[] unclosedTags = HtmlTagsUtils.getUnclosedTags(endHtml);
                             String secondHtml = HtmlTagsUtils.fixStartHtml(firstHtml, unclosedTags, endHtml);
                             text.delete(selectionStart,textLength);
                             richEditor.addDividerViewAtIndex(index+1);
@@ -1629,7 +1629,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                                     int startLength= len-brCount;
                                     String firstHtml = HtmlTagsUtils.SplitHTML(html, startLength);
                                     String endHtml = html.substring(firstHtml.length());
-                                    String[] unclosedTags = HtmlTagsUtils.getUnclosedTags(endHtml);
+                                    com.obrevio.planner.rich.txt.inner.HtmlTagsList[] unclosedTags = HtmlTagsUtils.getUnclosedTags(endHtml);
                                     secondHtml = HtmlTagsUtils.fixStartHtml("", unclosedTags, endHtml);
                                 }
                                 text.delete(len,textLength);

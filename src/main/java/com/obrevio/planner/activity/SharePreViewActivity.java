@@ -162,7 +162,7 @@ public class SharePreViewActivity extends BaseDialogActivity implements View.OnC
                                 .displayer(new SimpleBitmapDisplayer())
                                 .build();
                         int orientationRotate = BitmapHelper.getExifOrientation(filePath);
-                        ImageLoader.getInstance().displayImage(Uri.fromFile(optionFile).toString(), new ImageViewAware(binding.imgSmallView), options, null, null, orientationRotate);
+                        ImageLoader.getInstance().displayImage(Uri.fromFile(optionFile).toString(), new ImageViewAware(binding.imgSmallView), new DisplayImageOptions.Builder().cloneFrom(options).postProcessor(bmp -> BitmapHelper.resizeScreen(bmp, orientationRotate)).build(), null, null);
                     }
                 }
 

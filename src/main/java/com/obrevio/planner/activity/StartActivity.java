@@ -366,7 +366,7 @@ public class StartActivity extends Activity implements PurchaseHelper.PurchaseHe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Utils.refreshChristmasNotification(StartActivity.this,0);
+                    Utils.refreshChristmasNotification(StartActivity.this);
                 }
             }).start();
 
@@ -437,7 +437,7 @@ public class StartActivity extends Activity implements PurchaseHelper.PurchaseHe
                                     for (int i = 0; i < notesdaoArrayList.size(); i++) {
                                         Notesdao notesdao = notesdaoArrayList.get(i);
                                         ParseQuery<PlannerData> query1 = PlannerData.getQuery();
-                                        query1.whereEqualTo("dataPrimaryKey",notesdao.getnLocalPK());
+                                        query1.whereEqualTo("dataPrimaryKey",notesdao.getLocalPK());
                                         List<PlannerData> newUserData = query1.find();
                                         if (newUserData.size() > 0){
                                             int note_size_uploaded = sp.getInt("note_size_uploaded", 0);

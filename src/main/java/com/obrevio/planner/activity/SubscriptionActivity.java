@@ -703,7 +703,7 @@ public class SubscriptionActivity extends AppCompatActivity implements CompoundB
                 binding.subsMsgTv2.setVisibility(View.VISIBLE);
                 binding.subsMsgTv2.setText(xx2);
 
-                String msg = activity.getResources().getString(R.string.subscription_label);
+                String label = activity.getResources().getString(R.string.subscription_label);
                 if (price_list.get(yearly) != null) {
                     String freeTrialPeriod = price_list.get(yearly).getFreeTrialPeriod();
                     // With no trial period the label shows 7 days.
@@ -711,9 +711,9 @@ public class SubscriptionActivity extends AppCompatActivity implements CompoundB
                     if (!TextUtils.isEmpty(freeTrialPeriod)) {
                         days = getDaysFreeNum(freeTrialPeriod);
                     }
-                    msg = msg.replace("X", days + "");
+                    label = label.replace("X", days + "");
                 }
-                binding.subsMsgTv.setText(msg);
+                binding.subsMsgTv.setText(label);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.obrevio.planner.R;
-import com.obrevio.planner.adapter.Widgetcalinfoadapter;
+import com.obrevio.planner.adapter.WidgetCalendarInfoAdapter;
 import com.obrevio.planner.dao.DOCalendar;
-import com.obrevio.planner.db.CalenHelper;
+import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.helper.Utils;
 import com.obrevio.planner.widget.ProviderDay;
 
@@ -94,7 +94,7 @@ public class WidgetSettingDaysActivity extends PreferenceActivity implements OnP
                 // The list view lives in the inflated layout, not the activity, so it must be
                 // looked up on view.
                 ListView mListView = (ListView) view.findViewById(R.id.CalenInfo_lv);
-                Widgetcalinfoadapter mAdapter = new Widgetcalinfoadapter(WidgetSettingDaysActivity.this, mData, mGrouList);
+                WidgetCalendarInfoAdapter mAdapter = new WidgetCalendarInfoAdapter(WidgetSettingDaysActivity.this, mData, mGrouList);
                 mListView.setAdapter(mAdapter);
                 return true;
             }
@@ -187,7 +187,7 @@ public class WidgetSettingDaysActivity extends PreferenceActivity implements OnP
     }
     
     private void getData() {
-        CalenHelper helper = new CalenHelper();
+        CalendarHelper helper = new CalendarHelper();
         ArrayList<DOCalendar> mCalendarsList = helper.getAllCalendars(this);
         // Both collections are cleared before rebuilding, so opening the dialog repeatedly does
         // not duplicate groups.

@@ -230,7 +230,7 @@ public class WidgetSettingMonthActivity extends PreferenceActivity implements
             config.fontScale = 1;
         }
 
-        String localLanguage = Utils.getLocalLanguage();
+        Locale localLanguage = Utils.getLocalLanguage();
         if (localLanguage == null) {
             config.locale = Locale.ENGLISH;
         }

@@ -172,9 +172,9 @@ public class WidgetSettingTaskActicity extends PreferenceActivity implements Pre
 			Configuration overrideConfiguration = newBase.getResources().getConfiguration();
 			overrideConfiguration.fontScale = 1;
 			Context context = newBase.createConfigurationContext(overrideConfiguration);
-			super.attachBaseContext(new CalligraphyContextWrapper(context));
+			super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
 		} else {
-			super.attachBaseContext(new CalligraphyContextWrapper(newBase));
+			super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 		}
 
 

@@ -171,7 +171,7 @@ public class WidgetSettingTaskActivity extends PreferenceActivity implements Pre
             config.fontScale = 1;
         }
 
-        String localLanguage = Utils.getLocalLanguage();
+        Locale localLanguage = Utils.getLocalLanguage();
         if (localLanguage == null) {
             config.locale = Locale.ENGLISH;
         }

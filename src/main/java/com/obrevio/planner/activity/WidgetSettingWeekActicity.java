@@ -20,7 +20,7 @@ import android.widget.ListView;
 import com.obrevio.planner.R;
 import com.obrevio.planner.adapter.WidgetCalendarInfoAdapter;
 import com.obrevio.planner.dao.DOCalendar;
-import com.obrevio.planner.db.CalenHelper;
+import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.helper.Utils;
 import com.obrevio.planner.widget.ProviderWeek;
 
@@ -185,7 +185,7 @@ public class WidgetSettingWeekActicity extends PreferenceActivity implements Pre
 	}
 	@SuppressWarnings("deprecation")
 	private void getData() {
-		CalenHelper calenHelper=new CalenHelper();
+		CalendarHelper calenHelper=new CalendarHelper();
 		ArrayList<DOCalendar> doCalendarArrayList;
 		doCalendarArrayList = calenHelper.getAllCalendars(this);//获取所有日历，按账户分组
 
@@ -234,9 +234,9 @@ public class WidgetSettingWeekActicity extends PreferenceActivity implements Pre
 			Configuration overrideConfiguration = newBase.getResources().getConfiguration();
 			overrideConfiguration.fontScale = 1;
 			Context context = newBase.createConfigurationContext(overrideConfiguration);
-			super.attachBaseContext(new CalligraphyContextWrapper(context));
+			super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
 		} else {
-			super.attachBaseContext(new CalligraphyContextWrapper(newBase));
+			super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 		}
 
 

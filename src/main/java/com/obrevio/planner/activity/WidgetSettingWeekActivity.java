@@ -229,7 +229,7 @@ public class WidgetSettingWeekActivity extends PreferenceActivity implements
             config.fontScale = 1;
         }
 
-        String localLanguage = Utils.getLocalLanguage();
+        Locale localLanguage = Utils.getLocalLanguage();
         if (localLanguage == null) {
             config.locale = Locale.ENGLISH;
         }

@@ -19,7 +19,7 @@ import com.obrevio.planner.MyApplication;
 import com.obrevio.planner.R;
 import com.obrevio.planner.dao.DOCalendar;
 import com.obrevio.planner.dao.Settingsdao;
-import com.obrevio.planner.db.CalenHelper;
+import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.view.CalenIconView;
 import com.obrevio.planner.view.ChooseCalenColorDialog;
 
@@ -76,8 +76,8 @@ public class CalendarInfoItemAdapter extends BaseAdapter {
         if (doSetting != null) {
             mDefaultCalendarId = doSetting.geteDefaultCalendarID();
         } else {
-            ArrayList<DOCalendar> allCalendars = new CalenHelper().getAllCalendars(context, 500);
-            ArrayList<DOCalendar> allShowGoogleDOCalendars = new CalenHelper().getAllShowGoogleCalendars(context);
+            ArrayList<DOCalendar> allCalendars = new CalendarHelper().getAllCalendars(context, 500);
+            ArrayList<DOCalendar> allShowGoogleDOCalendars = new CalendarHelper().getAllShowGoogleCalendars(context);
             if (allCalendars != null && !allCalendars.isEmpty()) {
                 if (allShowGoogleDOCalendars != null && !allShowGoogleDOCalendars.isEmpty()) {
                     mDefaultCalendarId = allShowGoogleDOCalendars.get(0).get_id() + "";
@@ -186,7 +186,7 @@ public class CalendarInfoItemAdapter extends BaseAdapter {
                         } else {
                             ContentValues values = new ContentValues();
                             values.put("sync_events", 0);
-                            long modifyResult = new CalenHelper().modifyCalendarByID(context, mGroupItems.get(position).get_id(), mGroupItems.get(position).getAccount_name(), mGroupItems.get(position).getAccount_type(), values);
+                            long modifyResult = new CalendarHelper().modifyCalendarByID(context, mGroupItems.get(position).get_id(), mGroupItems.get(position).getAccount_name(), mGroupItems.get(position).getAccount_type(), values);
                             // The in-memory calendar only changes when the provider write does not
                             // return -1, which keeps the row in step with the stored value.
                             if (modifyResult != -1) {
@@ -198,7 +198,7 @@ public class CalendarInfoItemAdapter extends BaseAdapter {
                         ContentValues values = new ContentValues();
                         values.put("sync_events", 1);
 
-                        long modifyResult = new CalenHelper().modifyCalendarByID(context, mGroupItems.get(position).get_id(), mGroupItems.get(position).getAccount_name(), mGroupItems.get(position).getAccount_type(), values);
+                        long modifyResult = new CalendarHelper().modifyCalendarByID(context, mGroupItems.get(position).get_id(), mGroupItems.get(position).getAccount_name(), mGroupItems.get(position).getAccount_type(), values);
                         if (modifyResult != -1) {
                             mGroupItems.get(position).setSync_events(1);
                         }
@@ -213,7 +213,7 @@ public class CalendarInfoItemAdapter extends BaseAdapter {
                     if (sp.getBoolean(mGroupItems.get(position).get_id() + "", false)) {
                         ContentValues values = new ContentValues();
                         values.put("visible", 0);
-                        long modifyResult = new CalenHelper().modifyCalendarByID(context, mGroupItems.get(position).get_id(), mGroupItems.get(position).getAccount_name(), mGroupItems.get(position).getAccount_type(), values);
+                        long modifyResult = new CalendarHelper().modifyCalendarByID(context, mGroupItems.get(position).get_id(), mGroupItems.get(position).getAccount_name(), mGroupItems.get(position).getAccount_type(), values);
                         if (modifyResult != -1) {
                             mGroupItems.get(position).setVisible(0);
                             ismManualSync = false;
@@ -225,7 +225,7 @@ public class CalendarInfoItemAdapter extends BaseAdapter {
                     } else {
                         ContentValues values = new ContentValues();
                         values.put("visible", 1);
-                        long modifyResult = new CalenHelper().modifyCalendarByID(context, mGroupItems.get(position).get_id(), mGroupItems.get(position).getAccount_name(), mGroupItems.get(position).getAccount_type(), values);
+                        long modifyResult = new CalendarHelper().modifyCalendarByID(context, mGroupItems.get(position).get_id(), mGroupItems.get(position).getAccount_name(), mGroupItems.get(position).getAccount_type(), values);
                         // Showing stores true only when the write succeeded, so a failed write
                         // leaves the box unchecked.
                         if (modifyResult != -1) {
@@ -244,7 +244,7 @@ public class CalendarInfoItemAdapter extends BaseAdapter {
                 }
 
                 // This is raised in both modes, even when no write happened.
-                MyApplication.needupdate = true;
+                MyApplication.needUpdate = true;
                 notifyDataSetChanged();
             }
         });

@@ -97,7 +97,7 @@ public class CalendarListAdapter extends BaseAdapter {
         final ArrayList<DOCalendar> calendars = mData.get(mGroupList.get(position));
         // A fresh inner adapter is set on every bind, so a recycled row always shows the current
         // group's calendars.
-        CalendarInfoAdapter calendarinadapt = new CalendarInfoAdapter(mActivity, calendars);
+        Calendarinfoadapter calendarinadapt = new Calendarinfoadapter(mActivity, calendars);
         holder.myListView.setDivider(null);
         holder.myListView.setAdapter(calendarinadapt);
         holder.calendar_group.setText(mGroupList.get(position));

@@ -11,13 +11,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.obrevio.planner.MyApplication;
 import com.obrevio.planner.R;
 import com.obrevio.planner.dao.DOCalendar;
 import com.obrevio.planner.dao.Settingsdao;
-import com.obrevio.planner.db.CalenHelper;
+import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.view.CalenCircleItemView;
 
 import java.util.ArrayList;
@@ -94,14 +95,14 @@ public class ChooseCalenColorAdapter extends BaseAdapter {
             public void onClick(View v) {
                 ContentValues values = new ContentValues();
                 values.put("calendar_color", MyApplication.COLOR_RGB_CALEN[position]);
-                long modifyResult = new CalenHelper().modifyCalendarByID(mActivity, mDOCalendar.get_id(), mDOCalendar.getAccount_name(), mDOCalendar.getAccount_type(), values);
+                long modifyResult = new CalendarHelper().modifyCalendarByID(mActivity, mDOCalendar.get_id(), mDOCalendar.getAccount_name(), mDOCalendar.getAccount_type(), values);
                 if (modifyResult != -1) {
                     Log.i("=====>", "更新成功");
                     // The list is rebuilt from a fresh query, so the new color shows in every row.
                     // The TreeMap keeps groups sorted by account name.
                     TreeMap<String, ArrayList<DOCalendar>> mData=new TreeMap<>();
                     ArrayList<String> mGrouList=new ArrayList<>();
-                    ArrayList<DOCalendar> calendars = new CalenHelper().getAllCalendars(mActivity);
+                    ArrayList<DOCalendar> calendars = new CalendarHelper().getAllCalendars(mActivity);
                     for (DOCalendar DOCalendar : calendars) {
                         String accountName=DOCalendar.getAccount_name();
                         // With issync, only com.google calendars are listed, whatever their sync
@@ -150,8 +151,8 @@ public class ChooseCalenColorAdapter extends BaseAdapter {
                         mGrouList.add(entry.getKey());
                     }
 
-                    CalendarActivityAdapter calendarActivityAdapter=new CalendarActivityAdapter(mActivity,mData,mGrouList,mListView,typeface,typeface1,doSetting,issync);
-                    mListView.setAdapter(calendarActivityAdapter);
+                    CalendarActivityAdapter calendarActivityAdapter=new CalendarActivityAdapter(mActivity,mData,mGrouList,(ExpandableListView) mListView,typeface,typeface1,doSetting,issync);
+                    ((ExpandableListView) mListView).setAdapter(calendarActivityAdapter);
 
                 } else {
                     Log.i("===>", "更新失败");

@@ -113,12 +113,12 @@ public class ImageViewAdapter extends PagerAdapter {
                             File mFile = new File(dao.getUrl());
                             String url = Uri.fromFile(mFile).toString();
                             ImageLoader.getInstance().displayImage(url,
-                                    new ImageViewAware(imageView), options,
-                                    null, null, dao.getOrientation());
+                                    new ImageViewAware(imageView), new DisplayImageOptions.Builder().cloneFrom(options).postProcessor(bmp -> BitmapHelper.resizeScreen(bmp, dao.getOrientation())).build(),
+                                    null, null);
                         }else{
                             ImageLoader.getInstance().displayImage(dao.getUri(),
-                                    new ImageViewAware(imageView), options,
-                                    null, null, dao.getOrientation());
+                                    new ImageViewAware(imageView), new DisplayImageOptions.Builder().cloneFrom(options).postProcessor(bmp -> BitmapHelper.resizeScreen(bmp, dao.getOrientation())).build(),
+                                    null, null);
                         }
                     }catch (Exception e){
                         e.printStackTrace();

@@ -57,7 +57,7 @@ public class MobSearchchildnoteAdapter extends BaseAdapter{
 		}else {
 			holder=(ViewHolder) convertView.getTag();
 		}
-		holder.content_tv.setText(searchnote.get(position).getnContent());
+		holder.content_tv.setText(searchnote.get(position).getContent());
 		// The divider is hidden under the last row only; it is set back to visible otherwise
 		// because recycled views keep the previous row's state.
 		if (position==searchnote.size()-1) {

@@ -14,7 +14,7 @@ import com.obrevio.planner.R;
 import com.obrevio.planner.dao.DOEvent;
 import com.obrevio.planner.dao.Settingsdao;
 import com.obrevio.planner.helper.DateTrans;
-import com.obrevio.planner.helper.ShowEventDailog;
+import com.obrevio.planner.helper.ShowEventDialog;
 import com.obrevio.planner.helper.WeekHelper;
 import com.obrevio.planner.implement.ViewRefresh;
 import com.obrevio.planner.view.SubListView;
@@ -108,7 +108,7 @@ public class MobSearcheventAdapter extends BaseAdapter {
 		viewHolder.AgendaWeek_tv.setText(WeekHelper
 				.getWeek2Show_all(mGregorianCalendar.get(Calendar.DAY_OF_WEEK)));
 
-		viewHolder.AgendaDate_tv.setText(dateTrans.geteventfordate(mGroup
+		viewHolder.AgendaDate_tv.setText(dateTrans.getEventForDate(mGroup
 				.get(position)));
 
 		// Final so the click listener below opens events from this row's list, not from whatever
@@ -116,7 +116,7 @@ public class MobSearcheventAdapter extends BaseAdapter {
 		final ArrayList<DOEvent> fff = mData.get(mGroup.get(position));
 		// A new child adapter is built on every getView so a recycled row never keeps another
 		// day's events.
-		SearcheventChildAdapter adapter = new SearcheventChildAdapter(context, fff,doSetting,typeface);
+		SearchChildAdapter adapter = new SearchChildAdapter(context, fff, typeface, doSetting);
 
 		viewHolder.myListView.setAdapter(adapter);
 		// The child rows draw their own separator line, hiding it on the last event.
@@ -134,7 +134,7 @@ public class MobSearcheventAdapter extends BaseAdapter {
 		 		        mClickDialog.show();
 		 		         // The listener's position is the index within this day's events, not the
 		 		         // group position.
-		 		         new ShowEventDailog(context,mClickDialog,doSetting).showdialog(v,fff.get(position),viewRefresh);
+		 		         new ShowEventDialog(context,mClickDialog,doSetting).showDialog(v,fff.get(position),viewRefresh);
 		 		        mClickDialog.setCancelable(true);
 		 		        mClickDialog.setCanceledOnTouchOutside(true);
 					}

@@ -143,9 +143,9 @@ public class NoteChildGridAdapter extends BaseAdapter {
             }
         }
 
-        holder.content_tv.setText(noteslist.get(position).getnContent());
+        holder.content_tv.setText(noteslist.get(position).getContent());
         GregorianCalendar gc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-        gc.setTimeInMillis(noteslist.get(position).getnDate());
+        gc.setTimeInMillis(noteslist.get(position).getDate());
         // True only when the note date is exactly today's midnight in UTC; any other time of day
         // shows a date.
         if (nowgc.equals(gc)) {
@@ -154,10 +154,10 @@ public class NoteChildGridAdapter extends BaseAdapter {
         } else {
 
             String year = gc.get(Calendar.YEAR) + "";
-            String month = DateTrans.changedate(gc.get(Calendar.MONTH) + 1);
-            String day = DateTrans.changedate(gc.get(Calendar.DAY_OF_MONTH));
+            String month = DateTrans.changeDate(gc.get(Calendar.MONTH) + 1);
+            String day = DateTrans.changeDate(gc.get(Calendar.DAY_OF_MONTH));
             String date = year + "-" + month + "-" + day;
-            String dateword = dateTrans.changedateformate(date);
+            String dateword = dateTrans.changeDateFormat(date);
             holder.date_tv.setText(dateword);
             holder.date_tv.setTextColor(Color.rgb(114, 114, 114));
         }
@@ -266,7 +266,7 @@ public class NoteChildGridAdapter extends BaseAdapter {
     }
 
     public void onLoad(ImageView imageView1,ImageView imageView2,ImageView imageView3, Notesdao note,int position) {
-        String images = note.getnImageFiles();
+        String images = note.getImageFiles();
         parentPosition = position;
 
         // Both null and "" mean the note has no images.
@@ -310,7 +310,7 @@ public class NoteChildGridAdapter extends BaseAdapter {
 
 
     public void setDefaultImage(ImageView imageView1,ImageView imageView2,ImageView imageView3, Notesdao note) {
-        String images = note.getnImageFiles();
+        String images = note.getImageFiles();
 
         // Only null counts as no images here. "".split(",") yields one empty name, so an empty
         // string gives imageSize 1.

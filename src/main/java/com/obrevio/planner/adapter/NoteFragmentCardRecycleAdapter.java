@@ -144,7 +144,7 @@ public class NoteFragmentCardRecycleAdapter extends RecyclerView.Adapter<NoteFra
 		// index is captured by the click listeners below, so they report the position as it was at
 		// bind time.
 		final int index = holder.getAdapterPosition();
-		holder.title_tv.setText(dataList.get(index).getnContent());
+		holder.title_tv.setText(dataList.get(index).getContent());
 		// 0 gives 12sp, 2 gives 18sp, and any other value, including the default 1, gives 14sp.
 		if (fontSize == 0) {
 			holder.title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -165,7 +165,7 @@ public class NoteFragmentCardRecycleAdapter extends RecyclerView.Adapter<NoteFra
 			holder.card_view.setCardBackgroundColor(context.getResources().getColor(R.color.white));
 		}
 
-		long getnDate=dataList.get(index).getnDate();
+		long getnDate=dataList.get(index).getDate();
 		String dateContent="";
 		// The stored date is read in UTC, and its fields are compared with nowGc's fields in the
 		// user's zone.
@@ -283,7 +283,7 @@ public class NoteFragmentCardRecycleAdapter extends RecyclerView.Adapter<NoteFra
 	 * it is null or empty. Only the first file is displayed, under its "_s" thumbnail name.
 	 */
 	public void onLoad(ImageView imageView, ImageView centerView, Notesdao hvo, int sheetindex) {
-		String imagename = hvo.getnImageFiles();//note里配图文件名
+		String imagename = hvo.getImageFiles();//note里配图文件名
         imageView.setVisibility(View.GONE);
 
 		if(!TextUtils.isEmpty(imagename)){

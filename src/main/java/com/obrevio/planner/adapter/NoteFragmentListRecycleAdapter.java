@@ -113,13 +113,13 @@ public class NoteFragmentListRecycleAdapter extends RecyclerView.Adapter<NoteFra
         final  int index = holder.getAdapterPosition();
 
      //title
-        holder.title_tv.setText(dataList.get(index).getnContent());
+        holder.title_tv.setText(dataList.get(index).getContent());
 
        //date
         String dateShow = null;
         // The stored millis are read as a UTC calendar date but compared with nowGc in the user's
         // zone. Only the year, month and day fields are matched.
-        long timeinster = dataList.get(index).getnDate();
+        long timeinster = dataList.get(index).getDate();
         GregorianCalendar calendarforshow = new GregorianCalendar();
         calendarforshow.setTimeZone(TimeZone.getTimeZone("UTC"));
         calendarforshow.setTimeInMillis(timeinster);
@@ -320,7 +320,7 @@ public class NoteFragmentListRecycleAdapter extends RecyclerView.Adapter<NoteFra
      * and the shadow logic uses that count.
      */
     public void onLoad(ImageView imageView, Notesdao notesdao, int parentPosition){
-        String imageName = notesdao.getnImageFiles();
+        String imageName = notesdao.getImageFiles();
         if (!TextUtils.isEmpty(imageName)){
             String[] imageNamelist = imageName.split(",");
             imageSize=imageNamelist.length;
@@ -352,7 +352,7 @@ public class NoteFragmentListRecycleAdapter extends RecyclerView.Adapter<NoteFra
      * counted in imageSize but not shown.
      */
     public void onLoadMore(ImageView imageView, ImageView imageView2, ImageView imageView3, Notesdao notesdao, int parentPosition){
-        String imageName = notesdao.getnImageFiles();
+        String imageName = notesdao.getImageFiles();
         if (!TextUtils.isEmpty(imageName)){
             String[] imageNamelist = imageName.split(",");
             imageSize=imageNamelist.length;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.obrevio.planner.R;
 import com.obrevio.planner.dao.DOEvent;
 import com.obrevio.planner.dao.Settingsdao;
-import com.obrevio.planner.helper.TimeHelper;
+import com.obrevio.planner.helper.DateFormatHelper;
 import com.obrevio.planner.view.EventIconView;
 
 import java.text.SimpleDateFormat;
@@ -87,9 +87,9 @@ public class SearchChildAdapter extends BaseAdapter {
 			holder.AgendaEventTime_tv.setText(context.getResources().getString(R.string.all_day1));
 		}else{
 			String str = sdf.format(new Date(events.get(position).getBegin()));
-			str = TimeHelper.set24hour(str);
+			str = DateFormatHelper.set24hour(str);
 			String str1 = sdf.format(new Date(events.get(position).getEnd()));
-			str1 = TimeHelper.set24hour(str1);
+			str1 = DateFormatHelper.set24hour(str1);
 			holder.AgendaEventTime_tv.setText(str+"\n"+str1);
 		}
 		holder.AgendaEventTitle_tv.setText(doe.getTitle());

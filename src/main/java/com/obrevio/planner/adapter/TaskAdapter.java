@@ -214,7 +214,7 @@ public class TaskAdapter extends BaseAdapter {
 					
 					// Reopening a subtask (tplsProject 2) also reopens the first parent project
 					// found through the subtask's FK.
-					if (taskDaos.get(position).getTplsProject()==2) {//为子任务
+					if (taskDaos.get(position).getTpIsProject()==2) {//为子任务
 						ArrayList<Tasksdao> projectName = db.getProjectName(taskDaos.get(position).getTpLocalFK(), 1);
 						if (projectName.size()!=0) {
 							Tasksdao task1=new Tasksdao();
@@ -234,7 +234,7 @@ public class TaskAdapter extends BaseAdapter {
 					// (tplsProject 1) get no new occurrence.
 					if (taskDaos.get(position).getTpRepeat()==1) {//重复的任务
 						long date = getdate(taskDaos.get(position));
-						if (taskDaos.get(position).getTplsProject()!=1) {//不为母任务
+						if (taskDaos.get(position).getTpIsProject()!=1) {//不为母任务
 						Tasksdao task1=new Tasksdao();
 						task1=taskDaos.get(position);
 						task1.setTpDueDate(date);
@@ -242,7 +242,7 @@ public class TaskAdapter extends BaseAdapter {
 						task1.setTpDueDateNo(1);
 							// A subtask keeps its parent FK so the new occurrence stays under the
 							// same project. A plain task gets a random FK.
-							if (taskDaos.get(position).getTplsProject()==2) {//是子任务
+							if (taskDaos.get(position).getTpIsProject()==2) {//是子任务
 								String parentID = taskDaos.get(position).getTpLocalFK();
 								insertToData(task1, date, UUID.randomUUID().toString(), parentID, db);
 							}else {//是普通任务
@@ -252,7 +252,7 @@ public class TaskAdapter extends BaseAdapter {
 					}else {//非重复的任务
 						// Completing a non-repeating project also marks every child task returned
 						// for it as completed.
-						if (taskDaos.get(position).getTplsProject()==1) {//项目
+						if (taskDaos.get(position).getTpIsProject()==1) {//项目
 							ArrayList<Tasksdao> projects = db.getAllProjectTasksByYear(taskDaos.get(position).getTpLocalPK(), doSetting.gettShowCompleted());
 							for(int i = 0;i<projects.size();i++){
 								projects.get(i).setTpStatus(4);
@@ -274,7 +274,7 @@ public class TaskAdapter extends BaseAdapter {
 	}
 	public void justupdatestatue(Tasksdao tasksdao,String id) {
 
-		tasksdao.setSyncstatus(1);
+		tasksdao.setSyncStatus(1);
 	}
 	/**
 	 * Computes the next due date of a repeating task. It starts from the task's due date if it has
@@ -322,7 +322,7 @@ public class TaskAdapter extends BaseAdapter {
 		changegc.set(Calendar.HOUR_OF_DAY, gcF.get(Calendar.HOUR_OF_DAY));
 		changegc.set(Calendar.MINUTE, gcF.get(Calendar.MINUTE));
 		tasksdao.setTpAlertTime(changegc.getTimeInMillis());
-		tasksdao.setSyncstatus(1);
+		tasksdao.setSyncStatus(1);
 		tasksdao.setTpDueDate(date);
 		tasksdao.setTpDueDateNo(1);
 		tasksdao.setTpLocalFK(localFK);

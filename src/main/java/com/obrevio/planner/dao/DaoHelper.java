@@ -650,7 +650,7 @@ public class DaoHelper {
                 focusItem.setAttribute2(mCursor.getString(mCursor.getColumnIndexOrThrow("attribute2")));
                 focusItem.setAttribute3(mCursor.getString(mCursor.getColumnIndexOrThrow("attribute3")));
                 focusItem.setAttribute4(mCursor.getString(mCursor.getColumnIndexOrThrow("attribute4")));
-                focusItem.setAttribute5(mCursor.getString(mCursor.getColumnIndexOrThrow("attribute4")));
+                focusItem.setAttribute5(mCursor.getString(mCursor.getColumnIndexOrThrow("attribute5")));
                 mlist.add(focusItem);
             }
         }

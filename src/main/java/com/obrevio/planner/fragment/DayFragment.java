@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.format.Time;
@@ -126,7 +127,11 @@ public class DayFragment extends Fragment implements ViewPager.OnPageChangeListe
         downloadOkReceiver = new DownloadOkReceiver();
         // Not exported, so only broadcasts from this app reach the receiver. It is unregistered in
         // onDestroy, which keeps registration paired with the fragment's lifetime.
-        ContextCompat.registerReceiver(context, downloadOkReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(downloadOkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(downloadOkReceiver, filter);
+        }
     }
 
     @Nullable

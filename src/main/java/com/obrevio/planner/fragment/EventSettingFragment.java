@@ -13,7 +13,7 @@ import com.obrevio.planner.MyApplication;
 import com.obrevio.planner.R;
 import com.obrevio.planner.dao.DOCalendar;
 import com.obrevio.planner.dao.Settingsdao;
-import com.obrevio.planner.db.CalenHelper;
+import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.utils.tabletOrPhoneUtils;
 
@@ -63,7 +63,7 @@ public class EventSettingFragment extends PreferenceFragment implements SharedPr
         db = PlannerDb.getInstance(context);
         ArrayList<Settingsdao> arraySetting = db.getAllSetting();
         // Only the first stored settings row is used. Without one, the default calendar is the
-        // first from getallshowgooglecalendars, else the first contributor-level calendar, else
+        // first from getAllShowGoogleCalendars, else the first contributor-level calendar, else
         // -1.
         if (arraySetting != null && arraySetting.size() > 0) {
             doSetting = arraySetting.get(0);
@@ -73,9 +73,9 @@ public class EventSettingFragment extends PreferenceFragment implements SharedPr
             hourend = doSetting.geteHourEnd();
         } else {
 
-            CalenHelper calenHelper = new CalenHelper();
-            ArrayList<DOCalendar> listcalen = calenHelper.getAllCalendars(context, CalendarContract.Calendars.CALENDAR_ACCESS_CONTRIBUTOR);
-            ArrayList<DOCalendar> arraynowshow = calenHelper.getallshowgooglecalendars(context);
+            CalendarHelper calenHelper = new CalendarHelper();
+            ArrayList<DOCalendar> listcalen = calenHelper.getAllCalendars(context, CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR);
+            ArrayList<DOCalendar> arraynowshow = calenHelper.getAllShowGoogleCalendars(context);
             if (listcalen == null || listcalen.isEmpty()) {
                 defcal = -1;
             } else {
@@ -112,7 +112,7 @@ public class EventSettingFragment extends PreferenceFragment implements SharedPr
         }
     }
     private void initData(){
-        CalenHelper helper = new CalenHelper();
+        CalendarHelper helper = new CalendarHelper();
         mCalendarsList =helper.getAllCalendars(context);
         cur_daystart = hourstart;
         // cur_dayend indexes dayend, which starts at hourstart + 1. With hourstart 8 and hourend
@@ -228,8 +228,8 @@ public class EventSettingFragment extends PreferenceFragment implements SharedPr
         // on hourend.
         if (key.equals("day_start_at")) {
             // The visible hour range changed, so both MyApplication update flags are raised.
-            MyApplication.weekneedupdate = true;
-            MyApplication.needupdate = true;
+            MyApplication.weekNeedUpdate = true;
+            MyApplication.needUpdate = true;
             hourstart = Integer.parseInt(prefs.getString("day_start_at", ""));
             daystart = new String[hourend];
             daystartid = new String[hourend];
@@ -270,8 +270,8 @@ public class EventSettingFragment extends PreferenceFragment implements SharedPr
             db.updateSettingStartHour(starthourdao, "1");
         }
         if (key.equals("day_end_at")) {
-            MyApplication.weekneedupdate = true;
-            MyApplication.needupdate = true;
+            MyApplication.weekNeedUpdate = true;
+            MyApplication.needUpdate = true;
             hourend = Integer.parseInt(prefs.getString("day_end_at", ""));
             daystart = new String[hourend];
             daystartid = new String[hourend];

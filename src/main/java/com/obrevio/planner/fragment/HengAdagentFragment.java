@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment;
 
 import com.obrevio.planner.MyApplication;
 import com.obrevio.planner.R;
-import com.obrevio.planner.adapter.AdagentListAdapter;
+import com.obrevio.planner.adapter.AgendaListAdapter;
 import com.obrevio.planner.dao.DOEvent;
 import com.obrevio.planner.dao.Notesdao;
 import com.obrevio.planner.dao.Settingsdao;
 import com.obrevio.planner.dao.Tasksdao;
-import com.obrevio.planner.db.CalenHelper;
+import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.helper.DateTrans;
 import com.obrevio.planner.helper.FirebaseEventHelper;
@@ -53,7 +53,7 @@ import java.util.TreeMap;
 public class HengAdagentFragment extends Fragment implements AgendaListenerInterface, AbsListView.OnScrollListener, ViewRefresh, FragmentInterface, View.OnClickListener {
     private GregorianCalendar end,start;
     private PlannerDb db;
-    private AdagentListAdapter adapter;
+    private AgendaListAdapter adapter;
     private Settingsdao doSetting;
     private int mFirstDayOfWeek;
     private int mShowCompleted;
@@ -78,7 +78,7 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
     private RelativeLayout today_rl;
     private DateTrans dateTrans;
     private RelativeLayout sort_rl;
-    private CalenHelper calenHelper;
+    private CalendarHelper calenHelper;
     private FirebaseEventHelper firebaseEventHelper;
     private Fragment fragment;
     private Activity context;
@@ -102,8 +102,8 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
         super.onCreate(savedInstanceState);
         dateTrans=new DateTrans(context);
         db= PlannerDb.getInstance(context);
-        firebaseEventHelper = new FirebaseEventHelper(context);
-        calenHelper = new CalenHelper();
+        firebaseEventHelper = FirebaseEventHelper.getInstance(context);
+        calenHelper = new CalendarHelper();
         ArrayList<Settingsdao> settingsdaos=db.getAllSetting();
 
         // The first settings row wins. With none, the device zone, 0 for first day and 1 for
@@ -201,14 +201,14 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
             // form to merge with event days.
             String daystr = dotask.getKeyString();
             DOEvent doEvent = new DOEvent();
-            if(dotask.getIstype() == 1){
+            if(dotask.getIsType() == 1){
                 doEvent.setIstask(1);
                 doEvent.setTaskpriority(dotask.getTpPriority());
                 doEvent.setTasklocalpk(dotask.getTpLocalPK());
                 doEvent.setTaskststus(dotask.getTpStatus());
                 doEvent.setTasktitle(dotask.getTpTitle());
                 doEvent.setTaskisprojectnum(dotask.getNum());
-                doEvent.setTaskisproject(dotask.getTplsProject());
+                doEvent.setTaskProject(dotask.getTpIsProject());
             }
             ArrayList<DOEvent> doEvents;
             if(!treeMap.containsKey(daystr)){
@@ -225,11 +225,11 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
 
             // The first 10 characters of the UTC time string give the day key; the string must be
             // at least that long.
-            String daystr = dateTrans.getUtcStringTime(donote.getnDate()).substring(0,10);
+            String daystr = dateTrans.getUtcStringTime(donote.getDate()).substring(0,10);
             DOEvent doEvent = new DOEvent();
             doEvent.setIsnote(1);
-            doEvent.setNoteid(donote.getnLocalPK());
-            doEvent.setNotetitle(donote.getnContent());
+            doEvent.setNoteLocalPk(donote.getLocalPK());
+            doEvent.setTitle(donote.getContent());
 
             ArrayList<DOEvent> doEvents;
             if(!treeMap.containsKey(daystr)){
@@ -332,7 +332,7 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
 
         getdata(start,end,true,false);
 
-        adapter = new AdagentListAdapter(context, mGroup, mdata,doSetting,this);
+        adapter = new AgendaListAdapter(context, mGroup, mdata,doSetting,this);
         listView.setAdapter(adapter);
         listView.setDivider(null);
     }
@@ -341,13 +341,13 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
     public void onResume() {
         super.onResume();
         // Clearing first makes getdata's refresh path rebuild every day of the current range.
-        MyApplication.needupdate = false;
+        MyApplication.needUpdate = false;
         mGroup.clear();
 
         mdata.clear();
         getdata(start,end,true,true);
         if(adapter != null){
-            adapter.setdata(mGroup,mdata);
+            adapter.setData(mGroup, mdata);
 
         }
 
@@ -400,7 +400,7 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
         getdata(calendaryt, calendarst, false,false);
         if(adapter != null) {
 
-            adapter.setdata(mGroup, mdata);
+            adapter.setData(mGroup, mdata);
         }
         Message message = new Message();
         message.what = 1;
@@ -431,7 +431,7 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
         getdata(calendarst, calendaryt, true,false);
         if (adapter != null){
 
-            adapter.setdata(mGroup, mdata);
+            adapter.setData(mGroup, mdata);
         }
 
     }
@@ -708,7 +708,7 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
         mdata.clear();
         getdata(start,end,true,true);
         if (adapter != null){
-            adapter.setdata(mGroup,mdata);
+            adapter.setData(mGroup, mdata);
         }
     }
 
@@ -724,9 +724,9 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
             // ismobweek is true only when shoufei is 2 and isNewUser passes for the stored version
             // info; any other case resets it to false.
             if (MyApplication.shoufei == 2 && Utils.isNewUser(sp.getString(userID + "_version_info", ""), "5.0.5")) {
-                MyApplication.ismobweek = true;
+                MyApplication.isMobWeek = true;
             } else {
-                MyApplication.ismobweek = false;
+                MyApplication.isMobWeek = false;
             }
 
             if (Utils.isNewUser(sp.getString(userID + "_version_info", ""), "5.0.5")) {

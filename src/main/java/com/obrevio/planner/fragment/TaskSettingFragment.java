@@ -277,7 +277,7 @@ public class TaskSettingFragment extends PreferenceFragment implements
             npzimm.setValue(pria);
             String[] displayValues = new String[100];
             for (int i = 0; i < displayValues.length; i++) {
-                displayValues[i] = DateTrans.changedate(i + 1);
+                displayValues[i] = DateTrans.changeDate(i + 1);
             }
 
             npzimm.setDisplayedValues(MyApplication.Priority);

@@ -166,6 +166,20 @@ public class DateFormatHelper {
         }
     }
 
+    // 0 = day first, 1 = month first, 2 = year first; an empty setting uses the locale's order
+    public static int findDateFormatBySettings(Context context) {
+        try {
+            String order = Settings.System.getString(context.getContentResolver(), Settings.System.DATE_FORMAT);
+            if (TextUtils.isEmpty(order)) {
+                return String.valueOf(android.text.format.DateFormat.getDateFormatOrder(context)).toLowerCase().indexOf("d");
+            }
+            order = order.toLowerCase();
+            return order.startsWith("dd") ? 0 : order.endsWith("dd") ? 2 : 1;
+        } catch (Exception e) {
+            return 1;
+        }
+    }
+
     /**
      * Gives "year-MM" in UTC with a 1-based padded month, e.g. 0 gives "1970-01".
      */

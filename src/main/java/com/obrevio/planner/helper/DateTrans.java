@@ -77,7 +77,7 @@ public class DateTrans {
     /**
      * Pads to at least two digits: 5 gives "05" and 123 stays "123".
      */
-    public String changeDate(final int date){
+    public static String changeDate(final int date){
         DecimalFormat df = new DecimalFormat("00");
         String formatted = df.format(date);
         return formatted;

@@ -32,11 +32,13 @@ import com.obrevio.planner.activity.EventView;
 import com.obrevio.planner.adapter.EventChoiceItemAdapter;
 import com.obrevio.planner.dao.DOEvent;
 import com.obrevio.planner.dao.DOReminder;
+import com.obrevio.planner.db.ReminderHelper;
 import com.obrevio.planner.dao.DoEventNotification;
 import com.obrevio.planner.dao.RemindItemDao;
 import com.obrevio.planner.dao.Settingsdao;
-import com.obrevio.planner.db.CalenHelper;
+import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.db.PlannerDb;
+import com.obrevio.planner.implement.EventReminderCallback;
 import com.obrevio.planner.implement.ViewRefresh;
 import com.obrevio.planner.large.activity.NewEventActivity;
 import com.obrevio.planner.notification.EventNotificationService;
@@ -53,7 +55,7 @@ import java.util.TimeZone;
  * summary, and up to five reminders saved on dismiss. It also offers edit and delete, asking for a
  * scope on repeating events.
  */
-public class ShowEventDailog implements View.OnClickListener {
+public class ShowEventDailog implements View.OnClickListener, EventReminderCallback {
 
     private Context context;
     private AlertDialog mdialog;
@@ -91,9 +93,9 @@ public class ShowEventDailog implements View.OnClickListener {
     private String[] methodshow = new String[]{"", "", "", "", "", ""};
     /**
      * Static, so every instance shares one list of picker choices; editnewinitReminder clears and
-     * refills it.
+     * refills it. It is ShowEventDialog's list, the one RemindDialog offers.
      */
-    public static ArrayList<RemindItemDao> remindstringchoice = new ArrayList<>();
+    public static ArrayList<RemindItemDao> remindstringchoice = ShowEventDialog.remindStringChoice;
     private boolean allDay;
     private String DefaultNotificationTxt;
     private int nEventOn;
@@ -183,7 +185,7 @@ public class ShowEventDailog implements View.OnClickListener {
         mReminderList = mReminderHelper.getAllReminder(myChoiceEvent.getEvent_id());
         mMethodArray = context.getResources().getStringArray(
                 R.array.reminder_method_labels);
-        EditEventHelper.getnewReminderView(mReminderList.size(), remindone, remindtwo, remindthree, remindfour, remindfive);
+        EditEventHelper.getReminderView(mReminderList.size(), remindone, remindtwo, remindthree, remindfour, remindfive);
         // Five is the slot limit, so the add button hides when all slots are used.
         if (mReminderList.size() == 5) {
             addremind.setVisibility(View.GONE);
@@ -463,7 +465,7 @@ public class ShowEventDailog implements View.OnClickListener {
                 // The slot number 1 to 5 tells RemindDialog which row and which show flag it
                 // edits. The label passed in is that row's current text.
                 RemindDialog remidialog1 = new RemindDialog((Activity) context, remindone.getText().toString(),
-                        remindone, addremind, 1, 0, allDay);
+                        0, 1, this);
                 remidialog1.show(((Activity) context).getFragmentManager(),
                         "");
                 break;
@@ -473,7 +475,7 @@ public class ShowEventDailog implements View.OnClickListener {
                     settingsdao.setnEventOn(1);
                     db.updateSettingIsEventNotis(settingsdao, "1");
                 }
-                RemindDialog reminddialog2 = new RemindDialog((Activity) context, remindtwo.getText().toString(), remindtwo, addremind, 2, 0, allDay);
+                RemindDialog reminddialog2 = new RemindDialog((Activity) context, remindtwo.getText().toString(), 0, 2, this);
                 reminddialog2.show(((Activity) context).getFragmentManager(),
                         "");
                 break;
@@ -483,7 +485,7 @@ public class ShowEventDailog implements View.OnClickListener {
                     settingsdao.setnEventOn(1);
                     db.updateSettingIsEventNotis(settingsdao, "1");
                 }
-                RemindDialog reminddialog3 = new RemindDialog((Activity) context, remindthree.getText().toString(), remindthree, addremind, 3, 0, allDay);
+                RemindDialog reminddialog3 = new RemindDialog((Activity) context, remindthree.getText().toString(), 0, 3, this);
                 reminddialog3.show(((Activity) context).getFragmentManager(),
                         "");
                 break;
@@ -493,7 +495,7 @@ public class ShowEventDailog implements View.OnClickListener {
                     settingsdao.setnEventOn(1);
                     db.updateSettingIsEventNotis(settingsdao, "1");
                 }
-                RemindDialog reminddialog4 = new RemindDialog((Activity) context, remindfour.getText().toString(), remindfour, addremind, 4, 0, allDay);
+                RemindDialog reminddialog4 = new RemindDialog((Activity) context, remindfour.getText().toString(), 0, 4, this);
                 reminddialog4.show(((Activity) context).getFragmentManager(),
                         "");
                 break;
@@ -503,7 +505,7 @@ public class ShowEventDailog implements View.OnClickListener {
                     settingsdao.setnEventOn(1);
                     db.updateSettingIsEventNotis(settingsdao, "1");
                 }
-                RemindDialog reminddialog5 = new RemindDialog((Activity) context, remindfive.getText().toString(), remindfive, addremind, 5, 0, allDay);
+                RemindDialog reminddialog5 = new RemindDialog((Activity) context, remindfive.getText().toString(), 0, 5, this);
                 reminddialog5.show(((Activity) context).getFragmentManager(),
                         "");
                 break;
@@ -525,51 +527,51 @@ public class ShowEventDailog implements View.OnClickListener {
                     MyApplication.fiveshow = true;
                     addremind.setVisibility(View.GONE);
                     // A new reminder starts from DefaultNotificationTxt.
-                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, remindfive, addremind, 5, 0, allDay);
+                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, 0, 5, this);
 
                 } else if (remindone.isShown() && remindtwo.isShown() && remindthree.isShown() && remindfive.isShown()) {
 
                     MyApplication.fourshow = true;
                     addremind.setVisibility(View.GONE);
-                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, remindfour, addremind, 4, 0, allDay);
+                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, 0, 4, this);
 
                 } else if (remindone.isShown() && remindtwo.isShown() && remindfour.isShown() && remindfive.isShown()) {
 
                     MyApplication.threeshow = true;
                     addremind.setVisibility(View.GONE);
-                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, remindthree, addremind, 3, 0, allDay);
+                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, 0, 3, this);
 
                 } else if (remindone.isShown() && remindthree.isShown() && remindfour.isShown() && remindfive.isShown()) {
 
                     MyApplication.twoshow = true;
                     addremind.setVisibility(View.GONE);
-                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, remindtwo, addremind, 2, 0, allDay);
+                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, 0, 2, this);
 
                 } else if (remindtwo.isShown() && remindthree.isShown() && remindfour.isShown() && remindfive.isShown()) {
 
                     MyApplication.oneshow = true;
                     addremind.setVisibility(View.GONE);
-                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, remindone, addremind, 1, 0, allDay);
+                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, 0, 1, this);
 
                 } else if (remindone.isShown() && remindtwo.isShown() && remindthree.isShown()) {
 
                     MyApplication.fourshow = true;
-                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, remindfour, addremind, 4, 0, allDay);
+                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, 0, 4, this);
 
                 } else if (remindone.isShown() && remindtwo.isShown()) {
 
                     MyApplication.threeshow = true;
-                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, remindthree, addremind, 3, 0, allDay);
+                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, 0, 3, this);
 
                 } else if (remindone.isShown()) {
 
                     MyApplication.twoshow = true;
-                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, remindtwo, addremind, 2, 0, allDay);
+                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, 0, 2, this);
 
                 } else {
 
                     MyApplication.oneshow = true;
-                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, remindone, addremind, 1, 0, allDay);
+                    remidialog7 = new RemindDialog((Activity) context, DefaultNotificationTxt, 0, 1, this);
 
                 }
                 remidialog7.show(((Activity) context).getFragmentManager(),
@@ -841,7 +843,7 @@ public class ShowEventDailog implements View.OnClickListener {
      * Holds the edit-scope pick across openings; -1 means nothing picked yet.
      */
     private int savewhich = -1;
-    private CalenHelper mCalendarHelper = new CalenHelper();
+    private CalendarHelper mCalendarHelper = new CalendarHelper();
 
     /***
      * 保存提醒的时间
@@ -1647,5 +1649,44 @@ public class ShowEventDailog implements View.OnClickListener {
         }
         return method;
 
+    }
+
+    /**
+     * The label picked in RemindDialog goes into the slot (1 to 5) it was opened for.
+     */
+    @Override
+    public void editReminder(int position, String newTime) {
+        TextView[] slots = {remindone, remindtwo, remindthree, remindfour, remindfive};
+        slots[position - 1].setText(newTime);
+        slots[position - 1].setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Choosing none empties and hides the slot and drops its show flag, so saveReminder deletes
+     * the stored reminder; the add button comes back.
+     */
+    @Override
+    public void deleteReminder(int position) {
+        TextView[] slots = {remindone, remindtwo, remindthree, remindfour, remindfive};
+        slots[position - 1].setText("");
+        slots[position - 1].setVisibility(View.GONE);
+        addremind.setVisibility(View.VISIBLE);
+        switch (position) {
+            case 1:
+                MyApplication.oneshow = false;
+                break;
+            case 2:
+                MyApplication.twoshow = false;
+                break;
+            case 3:
+                MyApplication.threeshow = false;
+                break;
+            case 4:
+                MyApplication.fourshow = false;
+                break;
+            case 5:
+                MyApplication.fiveshow = false;
+                break;
+        }
     }
 }

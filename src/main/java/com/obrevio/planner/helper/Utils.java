@@ -801,7 +801,7 @@ public class Utils {
      * For example, "Model : X\nRelease : 13\nApp : 5.1 (type) \n". The server type part appears
      * only when it is stored.
      */
-    private static String contactUsInfo(Activity activity){
+    public static String contactUsInfo(Activity activity){
         SharedPreferences sp = activity.getSharedPreferences(
                 activity.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         String serverType = sp.getString("servertype", "");
@@ -1277,6 +1277,20 @@ public class Utils {
             e.printStackTrace();
         }
         return false;
+    }
+
+    private static long lastClickTime;
+
+    /**
+     * False for a tap that comes within 500 ms of the last accepted one, so a double tap acts once.
+     */
+    public static boolean isNoFastClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
     }
 
 }

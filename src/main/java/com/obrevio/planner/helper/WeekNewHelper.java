@@ -526,21 +526,21 @@ public class WeekNewHelper {
 		ArrayList<TextViewBorder> tvBorders = new ArrayList<TextViewBorder>();
 		if (datas != null) {
 			for (final UIDOEvent uiEvent : datas) {
-				final String title = TextUtils.isEmpty(uiEvent.doEvent.getTitle()) ? mActivity.getResources().getString(R.string.no_title) : uiEvent.doEvent.getTitle();
-				int color2Show = (uiEvent.doEvent.getEventColor() != null) ? uiEvent.doEvent.getEventColor() : 0;
+				final String title = TextUtils.isEmpty(uiEvent.d.getTitle()) ? mActivity.getResources().getString(R.string.no_title) : uiEvent.d.getTitle();
+				int color2Show = (uiEvent.d.getEventColor() != null) ? uiEvent.d.getEventColor() : 0;
 				TextViewBorder textViewBorder ;
 				// Multi-day, cut-off or all-day events take getTVB's styling. Single-day timed
 				// events get plain text in the event color, or in the calendar color when the
 				// event color is null or 0.
-				if (uiEvent.doEvent.getIs_pre()==1||uiEvent.doEvent.getIs_next()==1||uiEvent.doEvent.getKuaDay()!=1||uiEvent.doEvent.getAllDay().intValue()==1) {
-					textViewBorder = Utils.getTVB(mActivity,uiEvent.doEvent);
+				if (uiEvent.d.getIs_pre()==1||uiEvent.d.getIs_next()==1||uiEvent.d.getKuaDay()!=1||uiEvent.d.getAllDay().intValue()==1) {
+					textViewBorder = Utils.getTVB(mActivity,uiEvent.d);
 				}else {
 					int realColor;
 
 					if (color2Show != 0) {
 						realColor = DescColorHelper.getEventColor2Show(mActivity,color2Show,0);
 					} else {
-						realColor = DescColorHelper.getCalendarColor2Show(mActivity,uiEvent.doEvent.getCalendar_color() ,0);
+						realColor = DescColorHelper.getCalendarColor2Show(mActivity,uiEvent.d.getCalendar_color() ,0);
 					}
 					textViewBorder = new TextViewBorder(mActivity);
 					textViewBorder.setTextColor(realColor);
@@ -577,7 +577,7 @@ public class WeekNewHelper {
 						// dialogclick is read at click time, so a listener set after the views are
 						// built still gets the event. While it is null, clicks do nothing.
 						if(dialogclick!=null){
-							dialogclick.dialogClick(uiEvent.doEvent);
+							dialogclick.dialogClick(uiEvent.d);
 						}
 
 					}

@@ -16,5 +16,4 @@ public interface ActivityInterface {
     void setCalendar(GregorianCalendar calendar);
     GregorianCalendar getCalendar();
     void setCalendar(GregorianCalendar calendar, Fragment f);
-    void toDayFragment(GregorianCalendar calendar);
 }

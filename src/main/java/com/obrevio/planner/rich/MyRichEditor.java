@@ -31,6 +31,7 @@ import com.obrevio.planner.helper.Utils;
 import com.obrevio.planner.rich.record.utils.AudioHelper;
 import com.obrevio.planner.rich.txt.impl.ChangeUiListener;
 import com.obrevio.planner.rich.txt.inner.Constants;
+import com.obrevio.planner.rich.txt.inner.HtmlTagsList;
 import com.obrevio.planner.rich.txt.inner.HtmlTagsUtils;
 import com.obrevio.planner.rich.txt.toolitems.IARE_ToolItem;
 import com.obrevio.planner.rich.txt.toolitems.ToolItemType;
@@ -413,17 +414,17 @@ public class MyRichEditor extends LinearLayout{
 
                     String editString = editText.getHtml();
 
-                    String newcontent = HtmlTagsUtils.getLatelyParagraph(editable.toString(),0);
+                    int paragraphEnd = HtmlTagsUtils.getLatelyParagraph(editable.toString(),0);
 
-                    String firstStr = HtmlTagsUtils.SplitHTML(editString,newcontent);
+                    String firstStr = HtmlTagsUtils.SplitHTML(editString,paragraphEnd);
 
-                    newcontent = HtmlTagsUtils.delAllHtmlTags(firstStr);
+                    String newcontent = HtmlTagsUtils.delAllHtmlTags(firstStr);
 
                     // firstStr is used as a prefix of the HTML, and its length is where the
                     // remaining markup starts.
                     String endStr = editString.substring(firstStr.length());
 
-                    List<String> unclosedTags = HtmlTagsUtils.getUnclosedTags(endStr);
+                    HtmlTagsList[] unclosedTags = HtmlTagsUtils.getUnclosedTags(endStr);
                     endStr = HtmlTagsUtils.fixStartHtml(firstStr,unclosedTags,endStr);
 
 

@@ -806,7 +806,7 @@ public class DbManagerTasks {
                             if (i == list.size() - 1) {
                                 createDate = plannerData.getDataCreateDate();
                             }
-                            if (plannerData.getDataType() == 2) {
+                            if (plannerData.getDataType().intValue() == 2) {
 
                                 Notesdao notesdao = null;
                                 for (int j = 0; j < noteList.size(); j++) {

@@ -349,7 +349,7 @@ public class TableHelper {
 
         // Inverse of the type mapping in getPlannerData: type 0 gives 1, a non-empty foreign key
         // gives 2, anything else gives 0.
-        if(data.getDataType()==0){
+        if(data.getDataType().intValue()==0){
             tasksdao.setTpIsProject(1);
         }else{
             if(TextUtils.isEmpty(data.getDataForeignKey())){
@@ -375,12 +375,12 @@ public class TableHelper {
         // the Tasksdao defaults.
         if(data.isDataIsRepeat()){
             if(data.getDataRepeatWeekRule() !=null){
-                tasksdao.setWeekRepeatRule(data.getDataRepeatWeekRule());
+                tasksdao.setWeekRepeatRule(data.getDataRepeatWeekRule().intValue());
             }
 
             tasksdao.setTpRepeat(1);
-            tasksdao.setTpRepeatType(data.getDataRepeatType());
-            tasksdao.setTpRepeatCycle(data.getDataRepeatCycle()-1);
+            tasksdao.setTpRepeatType(data.getDataRepeatType().intValue());
+            tasksdao.setTpRepeatCycle(data.getDataRepeatCycle().intValue()-1);
         }else{
             tasksdao.setTpRepeat(0);
         }
@@ -388,7 +388,7 @@ public class TableHelper {
         // A null status leaves the Tasksdao default untouched.
         if(data.getDataStatus()!=null){
             // remote status codes map back to local status codes
-            int dataStatus = data.getDataStatus();
+            int dataStatus = data.getDataStatus().intValue();
             switch (dataStatus){
                 case 1:
                     dataStatus = 4;

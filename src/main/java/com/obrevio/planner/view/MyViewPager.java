@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 /**
- * Lets an attached ImageViewTouch keep a drag while canScrollver says it can still move that way.
+ * Lets an attached ImageViewTouch keep a drag while canScroll says it can still move that way.
  * Paging takes over only once it cannot.
  */
 public class MyViewPager extends ViewPager {
@@ -33,14 +33,14 @@ public class MyViewPager extends ViewPager {
                       // oldX is set only on ACTION_DOWN, so the direction is taken from the press
                       // point. At or right of it checks 1, left of it checks -1.
                       if ( x>= oldX) {
-                          if (image.canScrollver(1)) {
+                          if (image.canScroll(1)) {
                               return false;
                           } else {
                               return super.onInterceptTouchEvent(ev);
                           }
 
                       } else {
-                          if (image.canScrollver(-1)) {
+                          if (image.canScroll(-1)) {
                               return false;
                           } else {
                               return super.onInterceptTouchEvent(ev);

@@ -87,8 +87,8 @@ public class ServiceMonth extends Service {
     }
 
     @Override
-    public void onStart(Intent intent, final int startid) {
-        super.onStart(intent, startid);
+    public void onStart(Intent startIntent, final int startid) {
+        super.onStart(startIntent, startid);
         context = this;
         database = PlannerDb.getInstance(this);
         dateTrans = new DateTrans(context);

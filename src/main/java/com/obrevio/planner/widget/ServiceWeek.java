@@ -109,8 +109,8 @@ public class ServiceWeek extends Service {
     };
 
     @Override
-    public void onStart(Intent intent, int startId) {
-        super.onStart(intent, startId);
+    public void onStart(Intent startIntent, int startId) {
+        super.onStart(startIntent, startId);
         context = this;
         dateTrans = new DateTrans(context);
         db = PlannerDb.getInstance(context);

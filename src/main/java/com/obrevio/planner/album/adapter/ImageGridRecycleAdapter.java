@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.obrevio.planner.R;
 import com.obrevio.planner.album.dao.AlbumFile;
+import com.obrevio.planner.helper.BitmapHelper;
 import com.obrevio.planner.helper.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -101,7 +102,7 @@ public class ImageGridRecycleAdapter extends BaseAdapter {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageWidth);
             holder.imageView.setLayoutParams(layoutParams);
             holder.enableLayout.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().displayImage(albumFile.getPath(), new ImageViewAware(holder.imageView), options, null, null, albumFile.getOrientation());
+            ImageLoader.getInstance().displayImage(albumFile.getPath(), new ImageViewAware(holder.imageView), new DisplayImageOptions.Builder().cloneFrom(options).postProcessor(bmp -> BitmapHelper.resizeScreen(bmp, albumFile.getOrientation())).build(), null, null);
         }
 
         // The listener is set again on every bind because it captures position. A recycled cell

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obrevio.planner.R;
 import com.obrevio.planner.album.dao.AlbumFile;
+import com.obrevio.planner.helper.BitmapHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
@@ -64,7 +65,7 @@ private DisplayImageOptions options;
         ImageViewTouch imageView = view.findViewById(R.id.photo);
         // FIT_TO_SCREEN scales the whole image into the viewport when it first shows.
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-        ImageLoader.getInstance().displayImage(albumFile.getPath(), new ImageViewAware(imageView), options, null, null, albumFile.getOrientation());
+        ImageLoader.getInstance().displayImage(albumFile.getPath(), new ImageViewAware(imageView), new DisplayImageOptions.Builder().cloneFrom(options).postProcessor(bmp -> BitmapHelper.resizeScreen(bmp, albumFile.getOrientation())).build(), null, null);
 
         return view;
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obrevio.planner.R;
 import com.obrevio.planner.album.dao.AlbumFile;
+import com.obrevio.planner.helper.BitmapHelper;
 import com.obrevio.planner.album.dao.AlbumFolder;
 import com.obrevio.planner.album.helper.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -74,7 +75,7 @@ public class LocalAlbumAdapter extends BaseAdapter {
             if (mAlbumFiles != null && mAlbumFiles.size() > 0) {
 
                 // The first file in the folder is the cover image.
-                ImageLoader.getInstance().displayImage(mAlbumFiles.get(0).getPath(), new ImageViewAware(holder.imageView), options, null, null, mAlbumFiles.get(0).getOrientation());
+                ImageLoader.getInstance().displayImage(mAlbumFiles.get(0).getPath(), new ImageViewAware(holder.imageView), new DisplayImageOptions.Builder().cloneFrom(options).postProcessor(bmp -> BitmapHelper.resizeScreen(bmp, mAlbumFiles.get(0).getOrientation())).build(), null, null);
                 // Produces a label like "Camera(12)" for a folder holding 12 files.
                 String name = folder.getName() + "(" + folder.getAlbumFiles().size() + ")";
                 holder.nameTextView.setText(name);

@@ -65,7 +65,7 @@ public class BaseActivity extends Activity {
             }else {
                 this.setTheme(R.style.Default_TextSize_Default);
             }
-            String localLanguage = Utils.getLocalLanguage();
+            Locale localLanguage = Utils.getLocalLanguage();
             // Fall back to English when no app language has been chosen
             if (localLanguage == null){
                 Configuration configuration = new Configuration();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.ListView;
+import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,11 +15,11 @@ import com.obrevio.planner.activity.BaseAppCompatActivity;
 import com.obrevio.planner.adapter.CalendarActivityAdapter;
 import com.obrevio.planner.dao.DOCalendar;
 import com.obrevio.planner.dao.Settingsdao;
-import com.obrevio.planner.db.CalenHelper;
+import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.helper.AddNewCalendarDialog;
 import com.obrevio.planner.helper.Utils;
-import com.obrevio.planner.implement.RefreshCaldnarlist;
+import com.obrevio.planner.implement.RefreshCalendarList;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -27,10 +27,10 @@ import java.util.TreeMap;
 
 /**
  * Shows device calendars grouped by account name. The list is rebuilt on every resume and when the
- * add-calendar dialog calls refreshlist.
+ * add-calendar dialog calls refreshList.
  */
-public class CalenListActivity extends BaseAppCompatActivity implements View.OnClickListener, RefreshCaldnarlist {
-    private ListView mListView;
+public class CalenListActivity extends BaseAppCompatActivity implements View.OnClickListener, RefreshCalendarList {
+    private ExpandableListView mListView;
     /**
      * TreeMap keeps the groups sorted by account name, so mGrouList, built from its keys, follows
      * that order.
@@ -56,7 +56,7 @@ public class CalenListActivity extends BaseAppCompatActivity implements View.OnC
                 "fonts/HELVETICANEUELTPRO-ROMAN.OTF");
         MyApplication.isChanged = false;
         if (isFinishing()) {
-            MyApplication.firstpressmonthnum = 0;
+            MyApplication.firstPressMonthNum = 0;
         }
         typeface1 = Typeface.createFromAsset(this.getAssets(),
                 "fonts/HELVETICANEUELTPRO-MD.OTF");
@@ -74,7 +74,7 @@ public class CalenListActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     public void initView() {
-        mListView = (ListView) findViewById(R.id.CalenInfo_lv);
+        mListView = (ExpandableListView) findViewById(R.id.CalenInfo_lv);
         mListView.setVerticalScrollBarEnabled(false);
         add_rl = (RelativeLayout) findViewById(R.id.callist_addnew_rl);
         cal_tv = (TextView) findViewById(R.id.cal_tv);
@@ -86,7 +86,7 @@ public class CalenListActivity extends BaseAppCompatActivity implements View.OnC
 
     private void getData() {
 
-        CalenHelper calenHelper = new CalenHelper();
+        CalendarHelper calenHelper = new CalendarHelper();
         ArrayList<DOCalendar> a_docalendarinfo = calenHelper.getAllCalendars(this);
         // Both collections are cleared first because getData runs on every resume and refresh;
         // without this, calendars would be duplicated.
@@ -135,7 +135,7 @@ public class CalenListActivity extends BaseAppCompatActivity implements View.OnC
     public void onResume() {
         super.onResume();
         MyApplication.isupdate = false;
-        MyApplication.noteupdate = false;
+        MyApplication.noteUpdate = false;
 
         getData();
         setlistview();
@@ -144,7 +144,7 @@ public class CalenListActivity extends BaseAppCompatActivity implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        MyApplication.firstpressmonthnum = 0;
+        MyApplication.firstPressMonthNum = 0;
     }
 
     @Override
@@ -153,8 +153,8 @@ public class CalenListActivity extends BaseAppCompatActivity implements View.OnC
             case R.id.callist_addnew_rl:
                 AddNewCalendarDialog newFragment = (AddNewCalendarDialog) AddNewCalendarDialog.getFragment(doSetting);
                 // The dialog gets this activity as its callback, so adding a calendar triggers
-                // refreshlist.
-                newFragment.refreshtasklist(this);
+                // refreshList.
+                newFragment.refreshCalendarList(this);
                 newFragment.show(getFragmentManager(), "");
                 break;
         }
@@ -170,7 +170,7 @@ public class CalenListActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public void refreshlist() {
+    public void refreshList() {
         getData();
         setlistview();
     }

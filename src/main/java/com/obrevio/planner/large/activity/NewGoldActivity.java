@@ -170,9 +170,9 @@ public class NewGoldActivity extends BaseActivity implements View.OnClickListene
                                 } else {
                                     ParseQuery query = ParseQuery.getQuery(ParseUser.class);
                                     query.whereEqualTo("userID", userID);
-                                    query.findInBackground(new FindCallback() {
+                                    query.findInBackground(new FindCallback<ParseUser>() {
                                         @Override
-                                        public void done(List list, ParseException e) {
+                                        public void done(List<ParseUser> list, ParseException e) {
                                             if (e == null) {
                                                 if (list != null && list.size() > 0) {
                                                     ParseUser parseUser = (ParseUser) list.get(0);
@@ -224,9 +224,9 @@ public class NewGoldActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             ParseQuery query = ParseQuery.getQuery(ParseUser.class);
                             query.whereEqualTo("userID", userID);
-                            query.findInBackground(new FindCallback() {
+                            query.findInBackground(new FindCallback<ParseUser>() {
                                 @Override
-                                public void done(List list, ParseException e) {
+                                public void done(List<ParseUser> list, ParseException e) {
                                     if (e == null) {
                                         if (list != null && list.size() > 0) {
                                             ParseUser parseUser = (ParseUser) list.get(0);

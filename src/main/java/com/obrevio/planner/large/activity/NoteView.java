@@ -1046,7 +1046,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                             // getUnclosedTags and fixStartHtml supply the tags that were open at
                             // the split, so the moved text keeps its styling.
                             String nextFragmentation = html.substring(fragmentationIndex);
-                            List<String> unclosedTagsList = HtmlTagsUtils.getUnclosedTags(nextFragmentation);
+                            com.obrevio.planner.rich.txt.inner.HtmlTagsList[] unclosedTagsList = HtmlTagsUtils.getUnclosedTags(nextFragmentation);
                             String nextContent = HtmlTagsUtils.fixStartHtml(originHtml, unclosedTagsList, nextFragmentation);
 
                             // The moved text is removed from the focused block. The divider and
@@ -1642,7 +1642,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                                     int fragmentationIndex = originHtml.length();
 
                                     String nextFragmentation = html.substring(fragmentationIndex);
-                                    List<String> unclosedTagsList = HtmlTagsUtils.getUnclosedTags(nextFragmentation);
+                                    com.obrevio.planner.rich.txt.inner.HtmlTagsList[] unclosedTagsList = HtmlTagsUtils.getUnclosedTags(nextFragmentation);
                                     nextContent = HtmlTagsUtils.fixStartHtml("", unclosedTagsList, nextFragmentation);
                                 }
                                 editText.delete(firstParagraph, editTextLength);
@@ -3760,5 +3760,16 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
             }
         }
 
+    }
+
+    private void finishActivity() {
+        // When opened from a widget, the main screen is started with the widget's view id before
+        // this screen closes.
+        if (fromWidget) {
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("whichview", whichWidget);
+            startActivity(intent);
+        }
+        finish();
     }
 }

@@ -87,7 +87,7 @@ public class NewDayViewAdapter extends BaseAdapter {
         holder.desc_tv.setTypeface(typeface);
 
 
-        holder.desc_tv.setText(notesdaos.get(position).getnContent());
+        holder.desc_tv.setText(notesdaos.get(position).getContent());
         if(MyApplication.isDarkMode){
             holder.line_tv.setBackgroundColor(context.getResources().getColor(R.color.diver_line_color_dark));
         }else {
@@ -95,7 +95,7 @@ public class NewDayViewAdapter extends BaseAdapter {
         }
         // This is a linear scan for the first matching bitmap. firstuuid must not be null, or
         // equals() throws.
-        String firstuuid = notesdaos.get(position).getFirstuuid();
+        String firstuuid = notesdaos.get(position).getImageFiles().split(",")[0];
         int index = -1;
         for(int i =0;i<bitmapDaos.size();i++){
             if(firstuuid.equals(bitmapDaos.get(i).getUuid())){

@@ -96,10 +96,10 @@ public class NoteGridAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.content_tv.setText(noteslist.get(position).getnContent());
+		holder.content_tv.setText(noteslist.get(position).getContent());
 		// Note dates are read in UTC, so the year, month and day fields below are UTC values.
 		GregorianCalendar curgc=new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-		curgc.setTimeInMillis(noteslist.get(position).getnDate());
+		curgc.setTimeInMillis(noteslist.get(position).getDate());
 		// Calendar.equals compares the exact instant and calendar settings such as time zone, not
 		// just the day.
 		if(nowgc.equals(curgc))
@@ -111,10 +111,10 @@ public class NoteGridAdapter extends BaseAdapter {
 		{
 			int tempyear=curgc.get(Calendar.YEAR);
 			// Calendar.MONTH is zero-based, hence +1.
-			String tempmonth=dateTrans.changedate(curgc.get(Calendar.MONTH)+1);
-			String tempdate=dateTrans.changedate(curgc.get(Calendar.DATE));
+			String tempmonth=dateTrans.changeDate(curgc.get(Calendar.MONTH)+1);
+			String tempdate=dateTrans.changeDate(curgc.get(Calendar.DATE));
 			String checkdate=tempyear+"-"+tempmonth+"-"+tempdate;
-			String showdate=dateTrans.changedateformate(checkdate);
+			String showdate=dateTrans.changeDateFormat(checkdate);
 			holder.date_tv.setText(showdate);
 			holder.date_tv.setTextColor(Color.rgb(114, 114, 114));
 		}
@@ -176,7 +176,7 @@ public class NoteGridAdapter extends BaseAdapter {
 	public void onLoad(ImageView image1,ImageView image2,ImageView image3,Notesdao note, int parentposition)
 	{
 
-		final String photos=note.getnImageFiles();
+		final String photos=note.getImageFiles();
 
 		if(photos!=null&&!photos.equals(""))
 		{
@@ -236,7 +236,7 @@ public class NoteGridAdapter extends BaseAdapter {
 	 */
 	public void setDefaultImage(ImageView image1,ImageView image2,ImageView image3,Notesdao note)
 	{
-		final String photos=note.getnImageFiles();
+		final String photos=note.getImageFiles();
 		if(photos !=null)
 		{
 			final String[] avatorid = photos.split(",");

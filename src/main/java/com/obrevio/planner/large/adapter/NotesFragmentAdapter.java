@@ -98,7 +98,7 @@ public class NotesFragmentAdapter extends BaseAdapter {
 		holder.note_gv.setTag(position);
 		// Groups are read in reverse order: with 5 groups, position 0 uses index 4. Keys must
 		// start with "YYYY-MM", since chars 0-4 are parsed as the year and chars 5-7 as the month.
-		String note_date=dateTrans.getmonthyear(Integer.parseInt(grouplist.get(grouplist.size()-position-1).substring(0,4)), Integer.parseInt(grouplist.get(grouplist.size()-position-1).substring(5,7)));
+		String note_date=dateTrans.getMonthYear(context, Integer.parseInt(grouplist.get(grouplist.size()-position-1).substring(0,4)), Integer.parseInt(grouplist.get(grouplist.size()-position-1).substring(5,7)));
 		holder.note_tv.setText(note_date);
 		// Every key in grouplist needs an entry in mnotedata; a missing one gives null and size()
 		// throws.
@@ -121,7 +121,7 @@ public class NotesFragmentAdapter extends BaseAdapter {
 									int position, long id) {
 				Intent intent = new Intent();
 				Bundle bundle=new Bundle();
-				bundle.putString("localpk", noteslist.get(position).getnLocalPK());
+				bundle.putString("localpk", noteslist.get(position).getLocalPK());
 				bundle.putInt("update", 1);
 				intent.setClass(context, NoteView.class);
 				intent.putExtras(bundle);

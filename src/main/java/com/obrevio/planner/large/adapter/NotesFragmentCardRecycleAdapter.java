@@ -94,7 +94,7 @@ public class NotesFragmentCardRecycleAdapter extends RecyclerView.Adapter<NotesF
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.title_tv.setText(dataList.get(position).getnContent());
+        holder.title_tv.setText(dataList.get(position).getContent());
         if (fontSize == 0) {
             holder.title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         } else if (fontSize == 2) {
@@ -112,7 +112,7 @@ public class NotesFragmentCardRecycleAdapter extends RecyclerView.Adapter<NotesF
 
         // The note date is read in UTC, then its year, month and day are compared field by field
         // with nowgc in the settings zone.
-        long getnDate = dataList.get(position).getnDate();
+        long getnDate = dataList.get(position).getDate();
 
         String datetv = "";
         GregorianCalendar gc = new GregorianCalendar();
@@ -254,7 +254,7 @@ public class NotesFragmentCardRecycleAdapter extends RecyclerView.Adapter<NotesF
      * "a_s". A null or empty value sets imageSize to 0 and hides the view.
      */
     public void onLoad(ImageView iview, Notesdao notesdao, int parentpostion) {
-        String images = notesdao.getnImageFiles();
+        String images = notesdao.getImageFiles();
         if (images != null && !images.equals("")) {
             String[] imglist = images.split(",");
             imageSize = imglist.length;

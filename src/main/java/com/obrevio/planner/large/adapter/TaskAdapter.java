@@ -22,7 +22,7 @@ import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.helper.DateTrans;
 import com.obrevio.planner.implement.ViewRefresh;
 import com.obrevio.planner.notification.TaskNotificationService;
-import com.obrevio.planner.widget.ProvideMonth;
+import com.obrevio.planner.widget.ProviderMonth;
 import com.obrevio.planner.widget.ProviderDay;
 import com.obrevio.planner.widget.ProviderTask;
 import com.obrevio.planner.widget.ProviderWeek;
@@ -73,7 +73,7 @@ public class TaskAdapter extends BaseAdapter {
 
 		// Calendar months are 0-based, hence the +1; this year_month_day string is the reference
 		// day for getDaySub.
-		today = nowgc.get(GregorianCalendar.YEAR) + "_" + DateTrans.changedate(nowgc.get(GregorianCalendar.MONTH) + 1) + "_" + DateTrans.changedate(nowgc.get(GregorianCalendar.DATE));
+		today = nowgc.get(GregorianCalendar.YEAR) + "_" + DateTrans.changeDate(nowgc.get(GregorianCalendar.MONTH) + 1) + "_" + DateTrans.changeDate(nowgc.get(GregorianCalendar.DATE));
 
 		duegc = (GregorianCalendar) gc.clone();
 
@@ -197,7 +197,7 @@ public class TaskAdapter extends BaseAdapter {
 					}
 				}
 			}
-			if (tasksdao.getTplsProject() == 1) {
+			if (tasksdao.getTpIsProject() == 1) {
 				// Project rows show their child task count, forced to 0 once the project has
 				// status 4; this runs a database query on every bind.
 				ArrayList<Tasksdao> tasksdaos = db.getAllprojecttasksByYear(tasksdao.getTpLocalPK(), 0);
@@ -219,7 +219,7 @@ public class TaskAdapter extends BaseAdapter {
 
 			if (tasksdao.getTpDueDateNo() == 1) {
 
-				String date = dateTrans.getutcstringtime(tasksdao.getTpDueDate()).substring(0, 10);
+				String date = dateTrans.getUtcStringTime(tasksdao.getTpDueDate()).substring(0, 10);
 				// As the labels show, 1 means the due date was yesterday and -1 means tomorrow;
 				// any other gap shows the formatted date.
 				int due = (int) dateTrans.getDaySub(date, today);
@@ -230,7 +230,7 @@ public class TaskAdapter extends BaseAdapter {
 				} else if (due == -1) {
 					holder.date_tv.setText("Tomorrow");
 				} else {
-					holder.date_tv.setText(dateTrans.geteventfordate(date));
+					holder.date_tv.setText(dateTrans.getEventForDate(date));
 				}
 			} else {
 				holder.date_tv.setVisibility(View.INVISIBLE);
@@ -333,7 +333,7 @@ public class TaskAdapter extends BaseAdapter {
 
 
 			AlarmManager alertManager3 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-			Intent intent31 = new Intent(context, ProvideMonth.class);
+			Intent intent31 = new Intent(context, ProviderMonth.class);
 			intent31.setAction("month_need_update");
 			long triggerTime3 = System.currentTimeMillis();
 			PendingIntent pi3 = PendingIntent.getBroadcast(context, 0, intent31, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -611,7 +611,7 @@ public class WeekEvents implements DialogClick, ViewRefresh {
                 && mTe.get(java.util.Calendar.MONTH) == nowCalendar.get(java.util.Calendar.MONTH)
                 && mTe.get(java.util.Calendar.YEAR) == nowCalendar.get(java.util.Calendar.YEAR)) {
             int whichDay = nowCalendar.get(java.util.Calendar.DAY_OF_WEEK);
-            String firstDayOfWeek = WeekHelper.getFirstDayOfWeek2Compute(MyApplication.weekString[gFirstDay]);
+            int firstDayOfWeek = WeekHelper.getFirstDayOfWeek2Compute(MyApplication.weekString[gFirstDay]);
             int flag = WeekOperateUtil.getPosition(firstDayOfWeek, whichDay);
             int mHour = nowCalendar.get(java.util.Calendar.HOUR_OF_DAY);
             int mMinute = nowCalendar.get(java.util.Calendar.MINUTE);

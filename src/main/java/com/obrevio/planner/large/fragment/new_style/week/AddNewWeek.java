@@ -457,7 +457,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
                          currentYear = currentYear + 1;
                          currentMonth = 1;
                      }
-                     String t = currentYear +"-"+ dateTrans.changeDate(currentMonth) +"-"+ dateTrans.changeDate(calendarNum);
+                     String dayKey = currentYear +"-"+ dateTrans.changeDate(currentMonth) +"-"+ dateTrans.changeDate(calendarNum);
                      // Rows are dip20 high, so the bottom area fits about its height divided by
                      // dip20 rows. Example: a 130px area with dip20 = 20 gives round(6.5) = 7. A
                      // height of 0 falls back to 6 rows.
@@ -469,7 +469,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
                          maxTaskshow = 6;
                      }
 
-                     ArrayList<Tasksdao> list = weekTaskList.get(t);
+                     ArrayList<Tasksdao> list = weekTaskList.get(dayKey);
                      if(list!=null){
                          int total = list.size();
                          int LastTaskIndex = (maxTaskshow>total?total:maxTaskshow);
@@ -481,7 +481,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
                              // items 0–4, and row 5 shows "+4".
                              boolean isThis = j==(LastTaskIndex-1) & j<(total-1);
                              if (isThis) {
-                                 drawMoreText(i, j, t ,total);
+                                 drawMoreText(i, j, dayKey ,total);
                              } else if (isType == 1){
                                  Tasksdao aimTask = list.get(j);
                                  String priority = list.get(j).getTpPriority();
@@ -966,7 +966,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
                 && mTe.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)){
 
             int i = nowCalendar.get(Calendar.DAY_OF_WEEK);
-            String monday = WeekHelper.getFirstDayOfWeek2Compute(MyApplication.weekString[gFirstDay]);
+            int monday = WeekHelper.getFirstDayOfWeek2Compute(MyApplication.weekString[gFirstDay]);
             int whichday = WeekOperateUtil.getPosition(monday, i);
             int curHour = nowCalendar.get(Calendar.HOUR_OF_DAY);
             int curMinium = nowCalendar.get(Calendar.MINUTE);

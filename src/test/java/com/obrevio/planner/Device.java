@@ -1,0 +1,499 @@
+package com.obrevio.planner;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a run: it plays the launcher, the person at the screen, the alarm clock, the
+ * system that starts services and delivers activity results, and the widget host. It holds no app logic.
+ */
+public class Device {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final PrintStream out;
+
+    public Device(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Starts the LAUNCHER activity, as the launcher does. */
+    public Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        String name = found.isEmpty() ? launcherFromManifest() : found.get(0).activityInfo.name;
+        main.setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(main, -1);
+        settle();
+        return top();
+    }
+
+    private String launcherFromManifest() throws Exception {
+        for (ActivityInfo a : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, a.name);
+            if (!app.getPackageManager().queryIntentActivities(i, 0).isEmpty()) return a.name;
+        }
+        throw new IllegalStateException("no LAUNCHER activity");
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) previous.pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        if (requestCode >= 0) requestCodes.put(c.get(), requestCode);
+        out.println("  [start " + cls.getName() + "]");
+        c.setup();
+        if (previous != null && !previous.get().isFinishing()) previous.stop();
+    }
+
+    /** Runs what is due on the main looper, then follows what the app started or finished. */
+    public void settle() throws Exception {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Activity top = top();
+            Intent next;
+            int rc = -1;
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            if (forResult != null) {
+                next = forResult.intent;
+                rc = forResult.requestCode;
+                shadowOf(app).getNextStartedActivity();
+            } else {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null) {
+                changed = true;
+                ComponentName target = next.getComponent();
+                if (target == null) {
+                    ResolveInfo r = app.getPackageManager().resolveActivity(next, 0);
+                    if (r != null && app.getPackageName().equals(r.activityInfo.packageName))
+                        next.setClassName(app, r.activityInfo.name);
+                }
+                if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                    start(next, rc);
+                } else {
+                    out.println("  [outside the app: " + next + (next.getExtras() == null ? "" : " " + next.getExtras()) + "]");
+                    if (top != null && rc >= 0) deliverResult(top, rc, Activity.RESULT_CANCELED, null);
+                }
+            }
+            Intent svc = shadowOf(app).getNextStartedService();
+            if (svc != null) {
+                changed = true;
+                runService(svc);
+            }
+            if (top != null && top.isFinishing()) {
+                changed = true;
+                finishTop();
+            }
+            for (Map.Entry<Class<?>, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
+                if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+                    e.getValue().destroy();
+                    services.remove(e.getKey());
+                }
+            }
+            if (!changed) return;
+        }
+    }
+
+    private void finishTop() throws Exception {
+        ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+        Activity a = done.get();
+        out.println("  [finish " + a.getClass().getName() + "]");
+        done.pause();
+        Integer rc = requestCodes.remove(a);
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+            if (rc != null) deliverResult(back.get(), rc, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            back.restart().resume();
+        }
+        done.stop().destroy();
+    }
+
+    private void deliverResult(Activity to, int requestCode, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, to, "onActivityResult",
+                ClassParameter.from(int.class, requestCode), ClassParameter.from(int.class, resultCode),
+                ClassParameter.from(Intent.class, data));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+            if (r == null) return;
+            intent.setClassName(app, r.serviceInfo.name);
+        }
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        ServiceController<? extends Service> c = services.get(cls);
+        if (c == null) {
+            c = Robolectric.buildService(cls, intent).create();
+            services.put(cls, c);
+        } else {
+            c.withIntent(intent);
+        }
+        out.println("  [service " + cls.getSimpleName() + " " + intent.getAction() + "]");
+        c.startCommand(0, 1);
+    }
+
+    /** All attached windows, the topmost last: activities, dialogs, popups. */
+    @SuppressWarnings("unchecked")
+    public List<View> windows() {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = new ArrayList<>((List<View>) ReflectionHelpers.getField(global, "mViews"));
+        views.removeIf(v -> !v.isAttachedToWindow() || v.getVisibility() != View.VISIBLE || v.getWindowVisibility() != View.VISIBLE);
+        return views;
+    }
+
+    public View find(String idName) {
+        int id = idOf(idName);
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View v = findShown(ws.get(i), id);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view with id " + idName + " on the screen");
+    }
+
+    private static View findShown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findShown(g.getChildAt(i), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    public int idOf(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        if (id == 0) throw new IllegalArgumentException("unknown id " + name);
+        return id;
+    }
+
+    public View findText(String text) {
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View v = findText(ws.get(i), text);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view shows the text " + text);
+    }
+
+    private static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void clickOn(View v) {
+        View c = v;
+        while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        if (c != null && c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) c.getParent();
+            int pos = list.getPositionForView(c);
+            list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+            return;
+        }
+        (c == null || !c.isClickable() ? v : c).performClick();
+    }
+
+    /** Carries out one step of the start command; see README. */
+    public void step(String step) throws Exception {
+        out.println("> " + step);
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : URLDecoder.decode(step.substring(colon + 1), StandardCharsets.UTF_8);
+        switch (verb) {
+            case "click": clickOn(find(arg)); break;
+            case "clicktext": clickOn(findText(arg)); break;
+            case "longclick": find(arg).performLongClick(); break;
+            case "text": {
+                int eq = arg.indexOf('=');
+                TextView t = (TextView) find(arg.substring(0, eq));
+                t.requestFocus();
+                t.setText(arg.substring(eq + 1));
+                if (t instanceof EditText) ((EditText) t).setSelection(t.length());
+                break;
+            }
+            case "item": {
+                int c2 = arg.lastIndexOf(':');
+                item(find(arg.substring(0, c2)), Integer.parseInt(arg.substring(c2 + 1)));
+                break;
+            }
+            case "menu": shadowOf(top()).clickMenuItem(idOf(arg)); break;
+            case "back": {
+                List<View> ws = windows();
+                View w = ws.get(ws.size() - 1);
+                w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            }
+            case "wait": waitFor(Long.parseLong(arg)); break;
+            case "allow": case "deny": answerPermissions(verb.equals("allow")); break;
+            case "alarms": fireAlarms(); break;
+            case "notifications": printNotifications(); break;
+            case "widget": widget(arg); break;
+            case "dump": dump(); break;
+            case "shot": shot(arg); break;
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    private void item(View v, int n) {
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            if (list instanceof android.widget.Spinner) {
+                list.setSelection(n);
+                return;
+            }
+            View child = list.getChildAt(n - list.getFirstVisiblePosition());
+            if (child == null) child = ((android.widget.Adapter) list.getAdapter()).getView(n, null, list);
+            list.performItemClick(child, n, list.getItemIdAtPosition(n));
+        } else if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            rv.scrollToPosition(n);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null) {
+                rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+                h = rv.findViewHolderForAdapterPosition(n);
+            }
+            clickOn(h.itemView);
+        } else if (v instanceof TabLayout) {
+            ((TabLayout) v).getTabAt(n).select();
+        } else if (v instanceof ViewPager) {
+            ((ViewPager) v).setCurrentItem(n);
+        } else if (v instanceof ViewGroup) {
+            clickOn(((ViewGroup) v).getChildAt(n));
+        } else {
+            throw new IllegalArgumentException("no items in " + v);
+        }
+    }
+
+    public void waitFor(long ms) throws Exception {
+        long step = 100;
+        for (long done = 0; done < ms; done += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            if (done % 1000 == 0) Thread.sleep(1);
+            settle();
+        }
+    }
+
+    private void answerPermissions(boolean allow) {
+        Activity a = top();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        if (r == null) throw new IllegalStateException("no permission was asked for");
+        int[] results = new int[r.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (allow) shadowOf(app).grantPermissions(r.requestedPermissions[i]);
+            else shadowOf(app).denyPermissions(r.requestedPermissions[i]);
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        out.println("  [" + (allow ? "allowed " : "denied ") + String.join(", ", r.requestedPermissions) + "]");
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+    }
+
+    /** Sends each alarm that is due by now, as the alarm clock does. */
+    public int fireAlarms() throws Exception {
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager s = shadowOf(am);
+        int fired = 0;
+        long now = System.currentTimeMillis();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(s.getScheduledAlarms())) {
+            if (alarm.getTriggerAtMs() > now || alarm.operation == null) continue;
+            PendingIntent pi = alarm.operation;
+            am.cancel(pi);
+            if (alarm.getIntervalMs() > 0) am.setRepeating(alarm.getType(), alarm.getTriggerAtMs() + alarm.getIntervalMs(), alarm.getIntervalMs(), pi);
+            out.println("  [alarm " + shadowOf(pi).getSavedIntent() + "]");
+            pi.send();
+            fired++;
+            settle();
+        }
+        out.println("  [" + fired + " alarms fired, " + s.getScheduledAlarms().size() + " still set]");
+        return fired;
+    }
+
+    public List<Notification> printNotifications() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        for (Notification n : all) {
+            Bundle e = n.extras;
+            StringBuilder sb = new StringBuilder("  notification: ").append(e.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" | ").append(e.getCharSequence(Notification.EXTRA_TEXT)).append(" (channel ").append(n.getChannelId()).append(")");
+            if (n.actions != null) for (Notification.Action a : n.actions) sb.append(" [").append(a.title).append("]");
+            out.println(sb);
+        }
+        if (all.isEmpty()) out.println("  no notifications");
+        return all;
+    }
+
+    /** Adds a widget of the provider (or updates the one there), and prints its views; PROVIDER[:clickID]. */
+    @SuppressWarnings("unchecked")
+    private void widget(String arg) throws Exception {
+        String[] parts = arg.split(":");
+        String name = parts[0].contains(".") ? parts[0] : app.getPackageName() + ".widget." + parts[0];
+        Class<? extends android.appwidget.AppWidgetProvider> cls = (Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(name);
+        AppWidgetManager awm = AppWidgetManager.getInstance(app);
+        ComponentName cn = new ComponentName(app, cls);
+        int[] ids = awm.getAppWidgetIds(cn);
+        int id;
+        if (ids.length == 0) {
+            ActivityInfo info = app.getPackageManager().getReceiverInfo(cn, PackageManager.GET_META_DATA);
+            int xml = info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            int layout = 0;
+            try (XmlResourceParser p = app.getResources().getXml(xml)) {
+                while (p.next() != XmlResourceParser.END_DOCUMENT)
+                    if (p.getEventType() == XmlResourceParser.START_TAG && p.getName().equals("appwidget-provider"))
+                        layout = p.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+            }
+            id = shadowOf(awm).createWidget(cls, layout);
+        } else {
+            id = ids[0];
+            Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(cn)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id});
+            app.sendBroadcast(update);
+        }
+        settle();
+        View v = shadowOf(awm).getViewFor(id);
+        if (parts.length > 1) {
+            View target = findShown(v, idOf(parts[1]));
+            if (target == null) throw new IllegalArgumentException("no view " + parts[1] + " in the widget");
+            target.performClick();
+            settle();
+            v = shadowOf(awm).getViewFor(id);
+        }
+        out.println("  widget " + cls.getSimpleName() + " #" + id + ":");
+        print(v, "    ");
+    }
+
+    public void dump() {
+        List<View> ws = windows();
+        View w = ws.get(ws.size() - 1);
+        out.println("  screen: " + (top() == null ? "-" : top().getClass().getName()) + (w.getContext() instanceof Activity
+                || ws.size() == 1 ? "" : " (window on top: " + w.getClass().getSimpleName() + ")"));
+        print(w, "    ");
+    }
+
+    private void print(View v, String indent) {
+        if (v.getVisibility() == View.GONE) return;
+        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() > 0) {
+            try {
+                sb.append(" #").append(app.getResources().getResourceEntryName(v.getId()));
+            } catch (Exception ignored) {
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        else if (v instanceof TextView && ((TextView) v).getHint() != null) sb.append(" hint \"").append(((TextView) v).getHint()).append('"');
+        if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+        if (v.getVisibility() == View.INVISIBLE) sb.append(" (invisible)");
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) sb.append(" items=").append(((AdapterView<?>) v).getAdapter().getCount());
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) sb.append(" items=").append(((RecyclerView) v).getAdapter().getItemCount());
+        out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        List<View> ws = windows();
+        View w = ws.get(ws.size() - 1);
+        Bitmap b = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
+        w.draw(new Canvas(b));
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        out.println("  [wrote " + file + "]");
+    }
+
+    /** Runs every step of app.args, separated by spaces; values may use %20 for a space. */
+    public void run(String args) throws Exception {
+        launch();
+        for (String step : args.trim().split("\\s+")) {
+            if (step.isEmpty() || step.equals("tablet") || step.equals("phone")) continue;
+            step(step);
+        }
+    }
+
+    static Field field(Class<?> c, String name) throws NoSuchFieldException {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the AWS Android SDK interface of the same name.
+ */
+package com.amazonaws.mobileconnectors.s3.transfermanager;
+
+public interface Download extends Transfer {
+    String getBucketName();
+
+    String getKey();
+
+    void abort();
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google ads consent library class of the same name (see ConsentForm).
+ */
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+    public void onConsentFormLoaded() {
+    }
+
+    public void onConsentFormError(String reason) {
+    }
+
+    public void onConsentFormOpened() {
+    }
+
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Twitter Kit class of the same name (see TwitterException).
+ */
+package com.twitter.sdk.android.core;
+
+import retrofit2.Response;
+
+public class Result<T> {
+    public final T data;
+    public final Response response;
+
+    public Result(T data, Response response) {
+        this.data = data;
+        this.response = response;
+    }
+}
