@@ -97,7 +97,21 @@ public class PrepareAndroid {
         if (!extra.isEmpty()) cmd.addAll(List.of("--extra-packages", String.join(":", extra)));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new RuntimeException("aapt failed");
-        for (Map.Entry<String, Path> e : rTxt.entrySet()) trimR(rDir.resolve(e.getKey().replace('.', '/') + "/R.java"), e.getValue());
+        for (Map.Entry<String, Path> e : rTxt.entrySet()) {
+            Path r = rDir.resolve(e.getKey().replace('.', '/') + "/R.java");
+            trimR(r, e.getValue());
+            // A library R that the first commit also holds (left out of the compile by the pom): the
+            // generated one is compiled here, outside the source roots, so the compiler exclude can't hide it.
+            if (Files.exists(base.resolve("src/main/java").resolve(rDir.relativize(r)))) {
+                Path aside = target.resolve("generated-r-compiled").resolve(rDir.relativize(r));
+                Files.createDirectories(aside.getParent());
+                Files.move(r, aside, StandardCopyOption.REPLACE_EXISTING);
+                Files.createDirectories(target.resolve("classes"));
+                int rc = javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                        "-d", target.resolve("classes").toString(), aside.toString());
+                if (rc != 0) throw new RuntimeException("javac failed on " + aside);
+            }
+        }
         Files.writeString(stampFile, stamp);
         System.out.println("PrepareAndroid: " + (runtime.size() + test.size()) + " AARs, R for " + (extra.size() + 1) + " packages");
     }
