@@ -142,9 +142,11 @@ public class Device {
                 changed = true;
                 runService(svc);
             }
-            if (top != null && top.isFinishing()) {
-                changed = true;
-                finishTop();
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    changed = true;
+                    finish(i);
+                }
             }
             for (Map.Entry<Class<?>, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
                 if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
@@ -156,16 +158,17 @@ public class Device {
         }
     }
 
-    private void finishTop() throws Exception {
-        ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+    private void finish(int index) throws Exception {
+        boolean wasTop = index == stack.size() - 1;
+        ActivityController<? extends Activity> done = stack.remove(index);
         Activity a = done.get();
         out.println("  [finish " + a.getClass().getName() + "]");
-        done.pause();
+        if (wasTop) done.pause();
         Integer rc = requestCodes.remove(a);
-        if (!stack.isEmpty()) {
-            ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+        if (index > 0) {
+            ActivityController<? extends Activity> back = stack.get(index - 1);
             if (rc != null) deliverResult(back.get(), rc, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-            back.restart().resume();
+            if (wasTop) back.restart().resume();
         }
         done.stop().destroy();
     }
