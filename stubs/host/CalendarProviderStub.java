@@ -14,6 +14,8 @@ import android.provider.CalendarContract;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,7 +36,7 @@ public class CalendarProviderStub extends ContentProvider {
         helper = new SQLiteOpenHelper(getContext(), "calendar-host.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                create(db, "Calendars", columns(BaseColumns.class, "SyncColumns", "CalendarColumns", "CalendarSyncColumns"),
+                create(db, "Calendars", columns(BaseColumns.class, "Calendars", "SyncColumns", "CalendarColumns", "CalendarSyncColumns"),
                         "visible INTEGER DEFAULT 1", "deleted INTEGER DEFAULT 0", "dirty INTEGER DEFAULT 0", "sync_events INTEGER DEFAULT 1");
                 create(db, "Events", columns(BaseColumns.class, "SyncColumns", "EventsColumns"),
                         "deleted INTEGER DEFAULT 0", "dirty INTEGER DEFAULT 0", "hasAlarm INTEGER DEFAULT 0",
@@ -54,6 +56,14 @@ public class CalendarProviderStub extends ContentProvider {
         return true;
     }
 
+    /** Columns that Android's calendar database declares INTEGER, so that a "?" argument compares as a number. */
+    private static final Set<String> INTEGER_COLUMNS = new HashSet<>(Arrays.asList(
+            "calendar_color", "calendar_access_level", "max_reminders", "can_organizer_respond", "can_modify_time_zone",
+            "can_partially_update", "isPrimary", "calendar_id", "event_id", "dtstart", "dtend", "lastDate", "eventColor",
+            "eventStatus", "selfAttendeeStatus", "hasExtendedProperties", "accessLevel", "availability", "guestsCanModify",
+            "guestsCanInviteOthers", "guestsCanSeeGuests", "original_id", "originalInstanceTime", "originalAllDay",
+            "lastSynced", "minutes", "method", "attendeeRelationship", "attendeeType", "attendeeStatus"));
+
     private static void create(SQLiteDatabase db, String table, Set<String> cols, String... withDefaults) {
         StringBuilder sb = new StringBuilder("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT");
         Set<String> done = new LinkedHashSet<>();
@@ -62,7 +72,7 @@ public class CalendarProviderStub extends ContentProvider {
             sb.append(", ").append(d);
             done.add(d.split(" ")[0]);
         }
-        for (String c : cols) if (done.add(c)) sb.append(", ").append(c);
+        for (String c : cols) if (done.add(c)) sb.append(", ").append(c).append(INTEGER_COLUMNS.contains(c) ? " INTEGER" : "");
         db.execSQL(sb.append(")").toString());
     }
 

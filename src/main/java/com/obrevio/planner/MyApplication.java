@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.android.billingclient.api.Purchase;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obrevio.planner.album.dao.AlbumFile;
 import com.obrevio.planner.dao.DOEvent;
 import com.obrevio.planner.focus.BindFocusService;
@@ -566,6 +568,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ParseObject.registerSubclass(PlannerUser.class);
         ParseObject.registerSubclass(PlannerData.class);
         ParseObject.registerSubclass(PlannerPomodoro.class);

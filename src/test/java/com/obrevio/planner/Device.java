@@ -113,15 +113,14 @@ public class Device {
             Activity top = top();
             Intent next;
             int rc = -1;
-            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
-                    top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            if (forResult != null) {
-                next = forResult.intent;
-                rc = forResult.requestCode;
-                shadowOf(app).getNextStartedActivity();
-            } else {
-                next = shadowOf(app).getNextStartedActivity();
-            }
+            // the host's record of started activities: one list of intents, one with their request codes
+            android.app.Instrumentation instrumentation = ReflectionHelpers.callStaticMethod(
+                    ReflectionHelpers.loadClass(getClass().getClassLoader(), "androidx.test.platform.app.InstrumentationRegistry"),
+                    "getInstrumentation");
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = ReflectionHelpers.callInstanceMethod(
+                    org.robolectric.shadow.api.Shadow.extract(instrumentation), "getNextStartedActivityForResult");
+            next = shadowOf(app).getNextStartedActivity();
+            if (forResult != null && next != null) rc = forResult.requestCode;
             if (next != null) {
                 changed = true;
                 ComponentName target = next.getComponent();
@@ -209,11 +208,14 @@ public class Device {
     }
 
     public View find(String idName) {
-        int id = idOf(idName);
+        int appId = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        int androidId = app.getResources().getIdentifier(idName, "id", "android");
         List<View> ws = windows();
-        for (int i = ws.size() - 1; i >= 0; i--) {
-            View v = findShown(ws.get(i), id);
-            if (v != null) return v;
+        for (int id : new int[]{appId, androidId}) {
+            for (int i = ws.size() - 1; id != 0 && i >= 0; i--) {
+                View v = findShown(ws.get(i), id);
+                if (v != null) return v;
+            }
         }
         throw new IllegalArgumentException("no view with id " + idName + " on the screen");
     }
@@ -261,15 +263,19 @@ public class Device {
     }
 
     private static void clickOn(View v) {
-        View c = v;
-        while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-        if (c != null && c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
-            AdapterView<?> list = (AdapterView<?>) c.getParent();
-            int pos = list.getPositionForView(c);
-            list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-            return;
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            if (c.isClickable()) {
+                c.performClick();
+                return;
+            }
         }
-        (c == null || !c.isClickable() ? v : c).performClick();
+        v.performClick();
     }
 
     /** Carries out one step of the start command; see README. */
@@ -348,11 +354,19 @@ public class Device {
         }
     }
 
+    /**
+     * Lets time pass. The first 1.5 s also pass on the wall clock (some listeners read it) and the top
+     * window is drawn meanwhile, as the screen would be, so that animations run to their end.
+     */
     public void waitFor(long ms) throws Exception {
         long step = 100;
         for (long done = 0; done < ms; done += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
-            if (done % 1000 == 0) Thread.sleep(1);
+            if (done < 1500) {
+                Thread.sleep(Math.min(step, ms - done));
+                List<View> ws = windows();
+                if (!ws.isEmpty()) ws.get(ws.size() - 1).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            }
             settle();
         }
     }
@@ -369,6 +383,16 @@ public class Device {
         }
         out.println("  [" + (allow ? "allowed " : "denied ") + String.join(", ", r.requestedPermissions) + "]");
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+    }
+
+    /** The alarms that the app's own code set (not the libraries', such as WorkManager's force-stop check). */
+    public List<ShadowAlarmManager.ScheduledAlarm> appAlarms() {
+        List<ShadowAlarmManager.ScheduledAlarm> own = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+            if (i == null || i.getComponent() == null || i.getComponent().getClassName().startsWith(app.getPackageName())) own.add(a);
+        }
+        return own;
     }
 
     /** Sends each alarm that is due by now, as the alarm clock does. */

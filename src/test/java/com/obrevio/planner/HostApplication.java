@@ -1,13 +1,19 @@
 package com.obrevio.planner;
 
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.os.IBinder;
 import android.provider.CalendarContract;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import com.obrevio.planner.focus.BindFocusService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.CalendarProviderStub;
 
@@ -21,6 +27,17 @@ public class HostApplication extends MyApplication {
     @Override
     public void onCreate() {
         Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
+        // Android creates the manifest's content providers before the application's onCreate; each
+        // test is a new device, so WorkManager's singleton of the previous one goes
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        try {
+            for (ProviderInfo p : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Intent focus = new Intent(this, BindFocusService.class);
         IBinder binder = Robolectric.buildService(BindFocusService.class, focus).create().get().onBind(focus);
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, BindFocusService.class), binder);

@@ -13,6 +13,7 @@ import com.obrevio.planner.dao.Settingsdao;
 import com.obrevio.planner.dao.SubTaskDao;
 import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.PlannerDb;
+import com.obrevio.planner.helper.DateFormatHelper;
 import com.obrevio.planner.helper.Utils;
 import com.obrevio.planner.notification.EventNotificationService;
 import com.obrevio.planner.widget.WidgetHelper;
@@ -93,6 +94,7 @@ public class WidgetIntent extends Activity {
                 case 4:
                     // doSetting is still null if the settings table has no row.
                     plannerDb.statusChange(taskDao, doSetting);
+                    DateFormatHelper.refreshWidgetService(this);
                     finish();
                     break;
                 case 5:
@@ -118,6 +120,7 @@ public class WidgetIntent extends Activity {
                     taskdao.setTpSyncDate(System.currentTimeMillis());
                     taskdao.setTpLastUpdateDate(System.currentTimeMillis());
                     plannerDb.updateTasksAll(taskdao, taskdao.getTpLocalPK(), true);
+                    DateFormatHelper.refreshWidgetService(this);
                     finish();
                     break;
             }

@@ -120,11 +120,13 @@ public class BindFocusService extends Service {
                 @Override
                 public void onCancel(long millisUntilFinished) {
 
-                    // When cancelled partway, the remaining milliseconds are added on top of the
+                    // When cancelled partway, the part of the segment that ran (its length, or the
+                    // extended total after overtime, less the time left) is added on top of the
                     // focus time already counted.
                     long focusTime = BindFocusService.MyFocusBinder.this.focus_time;
-                    if (mTimer.getMillisInFuture() != millisUntilFinished) {
-                        focusTime = BindFocusService.MyFocusBinder.this.focus_time + millisUntilFinished;
+                    long millisInFuture = FocusHelper.overTimeSum != 0 ? FocusHelper.overTimeSum : mTimer.getMillisInFuture();
+                    if (millisInFuture != millisUntilFinished) {
+                        focusTime = BindFocusService.MyFocusBinder.this.focus_time + millisInFuture - millisUntilFinished;
                     }
 
                     stopFocusFinish(false, focusItem, focusTime, break_time);

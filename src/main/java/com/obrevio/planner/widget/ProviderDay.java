@@ -14,12 +14,12 @@ import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import com.obrevio.planner.R;
+import com.obrevio.planner.activity.WidgetIntent;
 import com.obrevio.planner.activity.WelcomeActivity;
 import com.obrevio.planner.activity.WidgetSettingDayActivity;
 import com.obrevio.planner.dao.DOEvent;
 import com.obrevio.planner.dao.Notesdao;
 import com.obrevio.planner.dao.Tasksdao;
-import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.helper.Utils;
 
 import java.util.Calendar;
@@ -32,7 +32,7 @@ import java.util.TimeZone;
  * (1 to 12) and "day"; the arrows move it a day, the date header back to today.
  * <p>
  * Taps on list rows arrive here as "day_item_click" with the row's "code": 1 opens the event, 2
- * the task, 3 the note, 4 ticks the task off or on.
+ * the task, 3 the note, 4 hands the task to WidgetIntent, which ticks it off or on.
  */
 public class ProviderDay extends AppWidgetProvider {
     static final String ITEM_CLICK = "day_item_click";
@@ -139,27 +139,14 @@ public class ProviderDay extends AppWidgetProvider {
                 launch = WidgetHelper.editNoteIntent(context, sp, intent.getStringExtra("note_pk"), 1, 0);
                 break;
             case 4:
-                toggleDone(context, (Tasksdao) intent.getSerializableExtra("task"));
-                refreshAll(context);
-                ProviderTask.refreshAll(context);
+                launch = new Intent(context, WidgetIntent.class).putExtra("which", 4)
+                        .putExtra("taskDao", intent.getSerializableExtra("task"));
                 break;
         }
         if (launch != null) {
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(launch);
         }
-    }
-
-    /**
-     * Ticks a task off, or back on when it is done, and saves it.
-     */
-    static void toggleDone(Context context, Tasksdao task) {
-        if (task == null) {
-            return;
-        }
-        task.setTpStatus(task.getTpStatus() == 4 ? 0 : 4);
-        task.setTpLastUpdateDate(System.currentTimeMillis());
-        PlannerDb.getInstance(context).updateTasksAll(task, task.getTpLocalPK(), true);
     }
 
     /**
@@ -182,13 +169,12 @@ public class ProviderDay extends AppWidgetProvider {
     }
 
     /**
-     * Launch of a sub-task row: opens its task in the task editor, where the sub-task is ticked.
-     * "code" and the sub-task's "sub_task_index" ride along.
+     * Launch of a sub-task row's checkbox: WidgetIntent ticks the sub-task off or on ("which" 10).
      */
     public static Intent getLaunchFillInIntent2(Context context, int code, Tasksdao task, int subTaskIndex) {
-        Intent intent = WidgetHelper.editTaskIntent(context, prefs(context), 1, task.getTpLocalPK(),
-                task.getTpIsProject() == 2 ? task.getTpLocalFK() : null, 0, 0);
-        intent.putExtra("code", code);
+        Intent intent = new Intent(context, WidgetIntent.class);
+        intent.putExtra("which", code);
+        intent.putExtra("taskDao", task);
         intent.putExtra("sub_task_index", subTaskIndex);
         intent.setData(Uri.parse("planner://widget/subtask/" + task.getTpLocalPK() + "/" + subTaskIndex));
         return intent;

@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 
 import com.obrevio.planner.R;
 import com.obrevio.planner.activity.WelcomeActivity;
+import com.obrevio.planner.activity.WidgetIntent;
 import com.obrevio.planner.activity.WidgetSettingTaskActivity;
 import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.helper.Utils;
@@ -23,7 +24,7 @@ import java.util.TimeZone;
 /**
  * The task widget: a header with the add button and the task list that ServiceTask fills. Taps on
  * task rows arrive here as "task_item_click" with the row's "code": 2 opens the task in the
- * editor, 4 ticks it off or on.
+ * editor, 4 hands it to WidgetIntent, which ticks it off or on.
  */
 public class ProviderTask extends AppWidgetProvider {
     static final String ITEM_CLICK = "task_item_click";
@@ -34,9 +35,8 @@ public class ProviderTask extends AppWidgetProvider {
         if (ITEM_CLICK.equals(action)) {
             Tasksdao task = (Tasksdao) intent.getSerializableExtra("task");
             if (intent.getIntExtra("code", 0) == 4) {
-                ProviderDay.toggleDone(context, task);
-                refreshAll(context);
-                context.sendBroadcast(new Intent("day_refresh_view").setClass(context, ProviderDay.class));
+                context.startActivity(new Intent(context, WidgetIntent.class).putExtra("which", 4)
+                        .putExtra("taskDao", task).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else if (task != null) {
                 Intent launch = WidgetHelper.editTaskIntent(context, prefs(context), 1, task.getTpLocalPK(),
                         task.getTpIsProject() == 2 ? task.getTpLocalFK() : null, 0, 3);
@@ -80,12 +80,12 @@ public class ProviderTask extends AppWidgetProvider {
     }
 
     /**
-     * Launch of a sub-task row: opens its task in the task editor, where the sub-task is ticked.
+     * Launch of a sub-task row's checkbox: WidgetIntent ticks the sub-task off or on ("which" 10).
      */
     public static Intent getLaunchFillInIntent2(Context context, int code, Tasksdao task, int subTaskIndex) {
-        Intent intent = WidgetHelper.editTaskIntent(context, prefs(context), 1, task.getTpLocalPK(),
-                task.getTpIsProject() == 2 ? task.getTpLocalFK() : null, 0, 3);
-        intent.putExtra("code", code);
+        Intent intent = new Intent(context, WidgetIntent.class);
+        intent.putExtra("which", code);
+        intent.putExtra("taskDao", task);
         intent.putExtra("sub_task_index", subTaskIndex);
         intent.setData(Uri.parse("planner://widget/subtask/" + task.getTpLocalPK() + "/" + subTaskIndex));
         return intent;

@@ -44,6 +44,15 @@ public class CountDownTimerSupport implements TimerSupportListener {
         }
     };
 
+    private final Runnable mFirstTickRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mListener != null) {
+                mListener.onTick(mMillisUntilFinished);
+            }
+        }
+    };
+
     /**
      * @param segmentCount how many segments the round holds (the size of the service's list)
      */
@@ -74,10 +83,9 @@ public class CountDownTimerSupport implements TimerSupportListener {
         mTimerState = TimerState.START;
         mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisUntilFinished;
         // The first tick carries the whole time left, so a fresh segment reports its full length.
-        if (mListener != null) {
-            mListener.onTick(mMillisUntilFinished);
-        }
-        mHandler.removeCallbacks(mTickRunnable);
+        // Like every tick it arrives from the looper, after the caller has noted the new segment.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.post(mFirstTickRunnable);
         mHandler.postDelayed(mTickRunnable, Math.min(mCountDownInterval, mMillisUntilFinished));
     }
 
@@ -89,7 +97,7 @@ public class CountDownTimerSupport implements TimerSupportListener {
         if (mTimerState != TimerState.START) {
             return;
         }
-        mHandler.removeCallbacks(mTickRunnable);
+        mHandler.removeCallbacksAndMessages(null);
         mMillisUntilFinished = Math.max(0, mStopTimeInFuture - SystemClock.elapsedRealtime());
         mTimerState = TimerState.PAUSE;
         if (mListener != null) {
@@ -102,7 +110,7 @@ public class CountDownTimerSupport implements TimerSupportListener {
      */
     @Override
     public void reset() {
-        mHandler.removeCallbacks(mTickRunnable);
+        mHandler.removeCallbacksAndMessages(null);
         mMillisUntilFinished = mMillisInFuture;
         mTimerState = TimerState.INITIAL;
     }
@@ -116,7 +124,7 @@ public class CountDownTimerSupport implements TimerSupportListener {
         if (mTimerState != TimerState.START && mTimerState != TimerState.PAUSE) {
             return;
         }
-        mHandler.removeCallbacks(mTickRunnable);
+        mHandler.removeCallbacksAndMessages(null);
         if (mTimerState == TimerState.START) {
             mMillisUntilFinished = Math.max(0, mStopTimeInFuture - SystemClock.elapsedRealtime());
         }

@@ -170,24 +170,19 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
         MyApplication.whichView = startWith+1;
 
 
-        // The child is built in a posted runnable, so onCreateView may still see fragment as null.
-        // doFragment covers that case by building its own instance from startWith.
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                switch (startWith) {
-                    case 0:
-                        fragment = new NewMonthFragment(CalendarsFragment.this);
-                        break;
-                    case 3:
-                        fragment = new NewDayFragment(CalendarsFragment.this);
-                        break;
-                    case 4:
-                        fragment = new NewWeekFragment(CalendarsFragment.this);
-                        break;
-                }
-            }
-        });
+        // The child is built here, so onCreateView attaches this same instance and later refreshes
+        // reach it. doFragment still builds its own instance from startWith when fragment is null.
+        switch (startWith) {
+            case 0:
+                fragment = new NewMonthFragment(CalendarsFragment.this);
+                break;
+            case 3:
+                fragment = new NewDayFragment(CalendarsFragment.this);
+                break;
+            case 4:
+                fragment = new NewWeekFragment(CalendarsFragment.this);
+                break;
+        }
 
 
     }

@@ -1,0 +1,107 @@
+package com.obrevio.planner.account;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.obrevio.planner.activity.NewMainActivity;
+import com.obrevio.planner.dao.FocusItem;
+import com.obrevio.planner.dao.Notesdao;
+import com.obrevio.planner.dao.Tasksdao;
+import com.obrevio.planner.db.PlannerDb;
+import com.obrevio.planner.table.PlannerData;
+import com.obrevio.planner.table.PlannerPomodoro;
+import com.parse.ParseUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J74 against the local Parse server (server/parse-server.sh start). */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSyncTest {
+
+    private static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void tasksNotesAndFocusGoUpAndComeBackDownOnAFreshInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String uid = UUID.randomUUID().toString();
+        ParseUser user = new ParseUser();
+        user.setUsername(uid + "@example.com");
+        user.setEmail(uid + "@example.com");
+        user.setPassword("secret-1");
+        user.put("userID", uid);
+        user.put("serverType", "Parse");
+        user.signUp();
+        // As CreateOrSignActivity leaves a signed-in device; the sync runs only once the network
+        // time is known (Utils.refreshChristmasNotification), which this offline host can't fetch.
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse")
+                .putLong("network_time_difference", 0).commit();
+
+        PlannerDb db = PlannerDb.getInstance(app);
+        long now = System.currentTimeMillis();
+        Tasksdao task = new Tasksdao();
+        task.setTpLocalPK(UUID.randomUUID().toString());
+        task.setTpTitle("Buy milk");
+        task.setTpRecordDate(now);
+        db.insertTasks(task, true, false);
+        Notesdao note = new Notesdao();
+        note.setLocalPK(UUID.randomUUID().toString());
+        note.setTitle("Ideas");
+        note.setContent("Plant a tree");
+        note.setRecordDate(now);
+        db.insertNotes(note, true);
+        FocusItem focus = new FocusItem();
+        focus.setPrimaryKey(UUID.randomUUID().toString());
+        focus.setTitle("Reading");
+        focus.setType(1);
+        focus.setCreateDate(now);
+        db.insertFocus(focus, true);
+
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        assertTrue("local rows marked synced", waitUntil(() -> db.getNeedUpdateTask(uid).isEmpty()
+                && db.getNeedUpdateNote(uid).isEmpty() && db.getNeedUpdateFocus(uid).isEmpty()));
+        List<PlannerData> up = PlannerData.getQuery().whereEqualTo("dataUserID", uid)
+                .whereContainedIn("dataPrimaryKey", Arrays.asList(task.getTpLocalPK(), note.getLocalPK())).find();
+        assertEquals(2, up.size());
+        List<PlannerPomodoro> upFocus = PlannerPomodoro.getQuery().whereEqualTo("p_user_id", uid)
+                .whereEqualTo("p_data_id", focus.getPrimaryKey()).find();
+        assertEquals(1, upFocus.size());
+        assertEquals("Reading", upFocus.get(0).getTitle());
+        main.pause().stop().destroy();
+
+        // A fresh install signed in to the same account: no local rows, never synced.
+        db.deleteLocalData();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putLong(uid + "lastsynctime", 0).putLong(uid + "lastsynctime_focus", 0).commit();
+        assertTrue(db.getAllTasksReal(uid).isEmpty());
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        assertTrue("server rows downloaded", waitUntil(() -> db.getAllTasksReal(uid).stream().anyMatch(t -> t.getTpLocalPK().equals(task.getTpLocalPK()))
+                && !db.getNotesById(note.getLocalPK()).isEmpty() && !db.getFocusItemById(focus.getPrimaryKey()).isEmpty()));
+        assertTrue(db.getAllTasksReal(uid).stream().anyMatch(t -> "Buy milk".equals(t.getTpTitle())));
+        assertEquals("Reading", db.getFocusItemById(focus.getPrimaryKey()).get(0).getTitle());
+        assertTrue(db.getNotesById(note.getLocalPK()).get(0).getContent().contains("Plant a tree"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.obrevio.planner.activity;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrevio.planner.R;
+import com.obrevio.planner.adapter.CustomizeTabBarRecyclerAdapter;
+import com.obrevio.planner.helper.customize.RecyclerItemTouchHelperCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J67: a tab dragged to another place in the customize screen moves there in the main screen's bar. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizeTabBarTest {
+    private static List<String> bar(Activity main) {
+        ViewGroup nav = main.findViewById(R.id.bottom_nav_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            TextView t = nav.getChildAt(i).findViewById(R.id.title_tv);
+            titles.add(t.getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void draggedTabMovesInTheBar() {
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        assertEquals(Arrays.asList("Calendar", "Tasks", "", "Notes", "Focus"), bar(main.get()));
+        main.pause().stop();
+
+        Activity customize = Robolectric.buildActivity(CustomizeTabBarActivity.class).setup().get();
+        RecyclerView list = customize.findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        CustomizeTabBarRecyclerAdapter adapter = (CustomizeTabBarRecyclerAdapter) list.getAdapter();
+        // Drag the second tab (Tasks) onto the third (Notes).
+        new RecyclerItemTouchHelperCallback(adapter).onMove(list,
+                list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(3));
+        shadowOf(customize).clickMenuItem(android.R.id.home);
+        assertEquals(true, customize.isFinishing());
+
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Calendar", "Notes", "", "Tasks", "Focus"), bar(main.get()));
+    }
+}

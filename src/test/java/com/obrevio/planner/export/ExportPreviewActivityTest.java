@@ -1,0 +1,62 @@
+package com.obrevio.planner.export;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.obrevio.planner.R;
+import com.obrevio.planner.TestItems;
+import com.obrevio.planner.export.activity.ExportActivity;
+import com.obrevio.planner.export.activity.ExportPreviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExportPreviewActivityTest {
+    /** Picks day (0) or week (1) on the export screen, opens the preview and returns the PDF's text. */
+    private static String export(int timeType) throws Exception {
+        Activity export = Robolectric.buildActivity(ExportActivity.class).setup().get();
+        ((Spinner) export.findViewById(R.id.type_spinner)).setSelection(timeType);
+        shadowOf(Looper.getMainLooper()).idle();
+        export.findViewById(R.id.type_rl).performClick();
+        Intent preview = shadowOf(export).getNextStartedActivity();
+        assertEquals(ExportPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        Activity p = Robolectric.buildActivity(ExportPreviewActivity.class, preview).setup().get();
+        String file = null;
+        for (int i = 0; i < 100 && file == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            file = ReflectionHelpers.getField(p, "fileName");
+        }
+        assertNotNull("no PDF was written", file);
+        PdfReader reader = new PdfReader(file);
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= reader.getNumberOfPages(); i++) text.append(PdfTextExtractor.getTextFromPage(reader, i)).append('\n');
+        return text.toString();
+    }
+
+    /** J51: the day and the week PDF hold today's event, task and note. */
+    @Test
+    public void dayAndWeekPdfHoldTheItems() throws Exception {
+        long ten = TestItems.today(10);
+        TestItems.event("Dentist visit", ten);
+        TestItems.task("Dentist forms", ten);
+        TestItems.note("Dentist notes", ten);
+        for (int timeType : new int[]{0, 1}) {
+            String text = export(timeType);
+            assertTrue(text, text.contains("Dentist visit") && text.contains("Dentist forms") && text.contains("Dentist notes"));
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.obrevio.planner.large.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrevio.planner.R;
+import com.obrevio.planner.dao.Notesdao;
+import com.obrevio.planner.db.PlannerDb;
+import com.obrevio.planner.large.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+public class LargeNoteFragmentTest {
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** J36 on a tablet: the notes pane lists a saved note and a tap shows it in the preview pane. */
+    @Test
+    public void notesPaneListsAndPreviews() throws Exception {
+        PlannerDb db = PlannerDb.getInstance(RuntimeEnvironment.getApplication());
+        Notesdao n = new Notesdao();
+        n.setLocalPK("n1");
+        n.setContent("<h0><b>Zebra</b></h0><p>stripes</p>");
+        n.setDate(System.currentTimeMillis());
+        n.setIsDelete(0);
+        db.insertNotes(n, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.mainview_notes_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.note_lv);
+        // The pane's frame wraps the list, so it is laid out at the pane's size to read its rows.
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2000);
+        List<String> rows = new ArrayList<>();
+        texts(list, rows);
+        assertTrue(rows.containsAll(java.util.Arrays.asList("Zebra", "stripes")));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> t = new ArrayList<>();
+            texts(list.getChildAt(i), t);
+            if (t.contains("Zebra")) row = list.getChildAt(i);
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView preview = main.findViewById(R.id.note_title_tv);
+        assertTrue(preview.isShown());
+        assertEquals("Zebra", preview.getText().toString());
+    }
+}
