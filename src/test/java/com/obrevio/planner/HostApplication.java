@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.provider.CalendarContract;
 
+import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.obrevio.planner.focus.BindFocusService;
@@ -28,9 +29,10 @@ public class HostApplication extends MyApplication {
     public void onCreate() {
         Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
         // Android creates the manifest's content providers before the application's onCreate; each
-        // test is a new device, so WorkManager's singleton of the previous one goes
+        // test is a new device, so WorkManager's singleton and FileProvider's roots of the previous one go
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         try {
             for (ProviderInfo p : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69, J72, J73 and J77 against the local Parse server (server/parse-server.sh start). */
+/** J69, J72, J73, J76 and J77 against the local Parse server (server/parse-server.sh start). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -167,5 +167,32 @@ public class AccountJobsTest {
         ParseQuery<PlannerLeaveReason> reasons = ParseQuery.getQuery(PlannerLeaveReason.class);
         assertFalse(reasons.whereEqualTo("type", "Delete Account").whereEqualTo("reasonType", 6)
                 .whereGreaterThan("createdAt", before).find().isEmpty());
+    }
+
+    @Test
+    public void passwordChangedElsewhereAsksToSignInAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String email = "eve-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        String uid = newAccount(email);
+        ParseUser other = ParseUser.logIn(email, "secret-1");
+        other.setPassword("changed-2");
+        other.save();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse")
+                .putString("password", "secret-1").commit();
+
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null
+                && ShadowAlertDialog.getLatestDialog().isShowing()));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("The session of " + email + " has expired. Please sign in again.",
+                shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertFalse(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                .getBoolean("hassingin", true));
     }
 }

@@ -11,6 +11,7 @@ import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.table.PlannerData;
 import com.obrevio.planner.table.PlannerPomodoro;
+import com.parse.ParseSession;
 import com.parse.ParseUser;
 
 import org.junit.Test;
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,10 +30,11 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J74 against the local Parse server (server/parse-server.sh start). */
+/** J74, and J76's expired session met by the sync, against the local Parse server (server/parse-server.sh start). */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
 
@@ -103,5 +108,38 @@ public class CloudSyncTest {
         assertTrue(db.getAllTasksReal(uid).stream().anyMatch(t -> "Buy milk".equals(t.getTpTitle())));
         assertEquals("Reading", db.getFocusItemById(focus.getPrimaryKey()).get(0).getTitle());
         assertTrue(db.getNotesById(note.getLocalPK()).get(0).getContent().contains("Plant a tree"));
+    }
+
+    @Test
+    public void anExpiredSessionFoundBySyncSignsOutAndClearsTheDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String uid = UUID.randomUUID().toString();
+        ParseUser user = new ParseUser();
+        user.setUsername(uid + "@example.com");
+        user.setPassword("secret-1");
+        user.put("userID", uid);
+        user.put("showEmail", uid + "@example.com");
+        user.signUp();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse")
+                .putLong("network_time_difference", 0).commit();
+        Tasksdao task = new Tasksdao();
+        task.setTpLocalPK(UUID.randomUUID().toString());
+        task.setTpTitle("Mine");
+        PlannerDb.getInstance(app).insertTasks(task, false, false);
+        // The session ends on the server (signed out elsewhere); the device still holds it.
+        bolts.Task<ParseSession> session = ParseSession.getCurrentSessionInBackground();
+        session.waitForCompletion();
+        session.getResult().delete();
+
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        String expired = "The session of " + uid + "@example.com has expired. Please sign in again.";
+        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null
+                && expired.equals(String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage()))));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ParseUser.getCurrentUser());
+        assertTrue(PlannerDb.getInstance(app).getAllTasksReal(uid).isEmpty());
     }
 }

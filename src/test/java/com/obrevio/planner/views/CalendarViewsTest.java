@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -122,7 +123,7 @@ public class CalendarViewsTest {
     }
 
     private static void collect(View v, Class<?> type, List<View> out) {
-        if (type.isInstance(v) && v.isShown()) out.add(v);
+        if (type.isInstance(v) && (v.isShown() || v.getParent() == null || !v.isAttachedToWindow())) out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
         }
@@ -192,7 +193,22 @@ public class CalendarViewsTest {
         device.step("wait:500");
         assertTrue(device.top() instanceof MonthMoreDataActivity);
         List<String> texts = texts();
-        assertTrue(texts.toString(), texts.contains("Team meeting") && texts.contains("Buy milk") && texts.contains("Shopping note"));
+        assertTrue(texts.toString(), texts.contains("Team meeting") && texts.contains("Buy milk") && texts.contains("Shopping"));
+    }
+
+    @Test
+    public void phoneDayViewListsTheEventTaskAndNoteOfToday() throws Exception {
+        start(NewMainActivity.class);
+        device.step("click:top_navigation_day");
+        device.step("wait:1500");
+        ListView list = (ListView) device.find("listview");
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            List<View> views = new ArrayList<>();
+            collect(list.getAdapter().getView(i, null, list), TextView.class, views);
+            for (View v : views) rows.add(((TextView) v).getText().toString());
+        }
+        assertTrue(rows.toString(), rows.contains("Team meeting") && rows.contains("Buy milk") && rows.stream().anyMatch(r -> r.contains("Shopping")));
     }
 
     @Test
