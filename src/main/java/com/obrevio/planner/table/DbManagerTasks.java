@@ -936,14 +936,12 @@ public class DbManagerTasks {
                     }
                 } catch (Exception e) {
                     // any failure ends the sync loop; the stored sync times are not advanced
-System.err.println("DBG sync catch " + e + " inv=" + MyApplication.invalidAccount + " cu=" + ParseUser.getCurrentUser());
                     if (e.getMessage() != null && e.getMessage().equalsIgnoreCase("invalid session token")) {
                         if (!MyApplication.invalidAccount && ParseUser.getCurrentUser() != null) {
                             final String serverType = sp.getString("servertype", "");
                             ParseUser.getCurrentUser().fetchIfNeededInBackground(new GetCallback<ParseObject>() {
                                 @Override
                                 public void done(ParseObject object, ParseException e) {
-System.err.println("DBG fetched " + object + " " + e);
 
                                     AlertDialog.Builder builder;
                                     String message;

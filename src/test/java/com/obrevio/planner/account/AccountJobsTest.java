@@ -169,6 +169,15 @@ public class AccountJobsTest {
                 .whereGreaterThan("createdAt", before).find().isEmpty());
     }
 
+    /** The main screen may show the ad consent form too: the dialog about the session, among those shown. */
+    private static AlertDialog sessionDialog() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && shadowOf((AlertDialog) d).getMessage() != null
+                    && shadowOf((AlertDialog) d).getMessage().toString().contains("expired")) return (AlertDialog) d;
+        }
+        return null;
+    }
+
     @Test
     public void passwordChangedElsewhereAsksToSignInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -182,9 +191,8 @@ public class AccountJobsTest {
                 .putString("password", "secret-1").commit();
 
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null
-                && ShadowAlertDialog.getLatestDialog().isShowing()));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(waitUntil(() -> sessionDialog() != null));
+        AlertDialog dialog = sessionDialog();
         assertEquals("The session of " + email + " has expired. Please sign in again.",
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -1,5 +1,6 @@
 package com.obrevio.planner.account;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
@@ -20,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import android.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -134,10 +133,11 @@ public class CloudSyncTest {
 
         Robolectric.buildActivity(NewMainActivity.class).setup();
         String expired = "The session of " + uid + "@example.com has expired. Please sign in again.";
-        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null
-                && expired.equals(String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage()))));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog[] dialog = new AlertDialog[1];
+        assertTrue(waitUntil(() -> (dialog[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && expired.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+                .map(d -> (AlertDialog) d).findFirst().orElse(null)) != null));
+        dialog[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ParseUser.getCurrentUser());
         assertTrue(PlannerDb.getInstance(app).getAllTasksReal(uid).isEmpty());

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.obrevio.planner.Device;
 import com.obrevio.planner.MyApplication;
-import com.obrevio.planner.export.activity.ExportActivity;
 import com.obrevio.planner.activity.NewGoldActivity;
 import com.obrevio.planner.activity.NewMainActivity;
 import com.obrevio.planner.activity.TaskView;
@@ -34,6 +33,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The gates and the paywall for a new user who has bought nothing, started as the app starts
  * (fresh install through onboarding; billing answers BILLING_UNAVAILABLE, ads never fill).
+ * The week view, list and note photo gates are tested in CalendarViewsTest, TaskJobsTest and NoteViewTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,13 +73,6 @@ public class GatesTest {
     }
 
     @Test
-    public void exportOpensThePaywallNotTheExport() throws Exception {
-        steps("click:toolbar_home_iv", "wait:1200", "click:export_rl");
-        assertPaywallOnTop();
-        assertFalse(device.top() instanceof ExportActivity);
-    }
-
-    @Test
     public void repeatIsLockedInTheTaskEditor() throws Exception {
         Intent it = new Intent(app, TaskView.class);
         Bundle b = new Bundle();
@@ -92,10 +85,12 @@ public class GatesTest {
         assertPaywallOnTop();
     }
 
-    /** J78: the phone paywall offers its plans; a purchase click with no billing service leaves the user free. */
+    /** Export gate and J78: the drawer's export opens the paywall, not the export; a purchase click with no billing service leaves the user free. */
     @Test
-    public void purchaseClickWithoutBillingStaysUnpaid() throws Exception {
-        steps("click:toolbar_home_iv", "wait:1200", "click:export_rl", "click:year_layout", "click:premium_bottom_upgrade_tv");
+    public void exportOpensThePaywallAndAPurchaseClickStaysUnpaid() throws Exception {
+        steps("click:toolbar_home_iv", "wait:1200", "click:export_rl");
+        assertPaywallOnTop();
+        steps("click:year_layout", "click:premium_bottom_upgrade_tv");
         assertPaywallOnTop();
         assertFalse(device.top().isFinishing());
         assertFalse(prefs().getBoolean("isgold", false));
