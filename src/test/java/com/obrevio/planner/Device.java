@@ -290,10 +290,27 @@ public class Device {
             case "longclick": find(arg).performLongClick(); break;
             case "text": {
                 int eq = arg.indexOf('=');
-                TextView t = (TextView) find(arg.substring(0, eq));
-                t.requestFocus();
-                t.setText(arg.substring(eq + 1));
-                if (t instanceof EditText) ((EditText) t).setSelection(t.length());
+                View v = find(arg.substring(0, eq));
+                if (v instanceof TextView) {
+                    TextView t = (TextView) v;
+                    t.requestFocus();
+                    t.setText(arg.substring(eq + 1));
+                    if (t instanceof EditText) ((EditText) t).setSelection(t.length());
+                } else {
+                    // an editor made of several fields: type at the cursor of the one that has focus
+                    EditText e = editIn(v);
+                    e.requestFocus();
+                    e.getText().replace(Math.max(0, e.getSelectionStart()), Math.max(0, e.getSelectionEnd()), arg.substring(eq + 1));
+                }
+                break;
+            }
+            case "select": {
+                int eq = arg.indexOf('=');
+                View v = find(arg.substring(0, eq));
+                EditText e = v instanceof EditText ? (EditText) v : editIn(v);
+                String[] range = arg.substring(eq + 1).split(",");
+                e.requestFocus();
+                e.setSelection(Integer.parseInt(range[0]), Integer.parseInt(range[range.length - 1]));
                 break;
             }
             case "item": {
@@ -319,6 +336,22 @@ public class Device {
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /** The field of a composite editor that has focus, else its last one. */
+    private static EditText editIn(View root) {
+        EditText last = null;
+        List<View> todo = new ArrayList<>(List.of(root));
+        while (!todo.isEmpty()) {
+            View v = todo.remove(0);
+            if (v instanceof EditText && v.getVisibility() == View.VISIBLE) {
+                if (v.isFocused()) return (EditText) v;
+                last = (EditText) v;
+            }
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
+        }
+        if (last == null) throw new IllegalArgumentException("no text field in " + root);
+        return last;
     }
 
     private void item(View v, int n) {
