@@ -26,7 +26,7 @@ public final class DayMonthViewBinding implements ViewBinding {
   public final FrameLayout allcalendarLin;
 
   @NonNull
-  public final DayCalendarBinding calAllLin;
+  public final DayCalendarNewStyleBinding calAllLin;
 
   @NonNull
   public final TextView dayDayTv;
@@ -35,7 +35,7 @@ public final class DayMonthViewBinding implements ViewBinding {
   public final TextView dayMeseeTv;
 
   private DayMonthViewBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout allcalendarLin,
-      @NonNull DayCalendarBinding calAllLin, @NonNull TextView dayDayTv,
+      @NonNull DayCalendarNewStyleBinding calAllLin, @NonNull TextView dayDayTv,
       @NonNull TextView dayMeseeTv) {
     this.rootView = rootView;
     this.allcalendarLin = allcalendarLin;
@@ -84,9 +84,9 @@ public final class DayMonthViewBinding implements ViewBinding {
       if (calAllLin == null) {
         break missingId;
       }
-      // The cal_all_lin view is bound as a nested DayCalendarBinding. That call throws its own
+      // The cal_all_lin view is bound as a nested DayCalendarNewStyleBinding. That call throws its own
       // error if a view it requires is absent.
-      DayCalendarBinding binding_calAllLin = DayCalendarBinding.bind(calAllLin);
+      DayCalendarNewStyleBinding binding_calAllLin = DayCalendarNewStyleBinding.bind(calAllLin);
 
       id = R.id.day_day_tv;
       TextView dayDayTv = ViewBindings.findChildViewById(rootView, id);

@@ -51,7 +51,7 @@ public final class FirstdayviewBinding implements ViewBinding {
    * views are reached through this binding.
    */
   @NonNull
-  public final DayCalendarBinding calAllLin;
+  public final DayCalendarNewStyleBinding calAllLin;
 
   @NonNull
   public final RelativeLayout dayfragmentMinyanRl;
@@ -153,7 +153,7 @@ public final class FirstdayviewBinding implements ViewBinding {
   private FirstdayviewBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout addAlldayLinearlayout, @NonNull LinearLayout alldayLinearlayout,
       @NonNull TextView alldayTextview, @Nullable ImageView bottomMarksIv, @NonNull CardView buy,
-      @NonNull TextView buyTv, @NonNull DayCalendarBinding calAllLin,
+      @NonNull TextView buyTv, @NonNull DayCalendarNewStyleBinding calAllLin,
       @NonNull RelativeLayout dayfragmentMinyanRl, @NonNull TextView dayfragmentMinyanTv,
       @Nullable RelativeLayout dayfragmentPeopleRl, @NonNull TextView dayfragmentPeopleTv,
       @NonNull RelativeLayout dayfragmentShowquates, @NonNull LinearLayout dayviewAllleftLin,
@@ -297,7 +297,7 @@ public final class FirstdayviewBinding implements ViewBinding {
         break missingId;
       }
       // Reached only after the null check, so the nested bind always receives the include's root.
-      DayCalendarBinding binding_calAllLin = DayCalendarBinding.bind(calAllLin);
+      DayCalendarNewStyleBinding binding_calAllLin = DayCalendarNewStyleBinding.bind(calAllLin);
 
       id = R.id.dayfragment_minyan_rl;
       RelativeLayout dayfragmentMinyanRl = ViewBindings.findChildViewById(rootView, id);
