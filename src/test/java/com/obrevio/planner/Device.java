@@ -271,6 +271,7 @@ public class Device {
                 return;
             }
             if (c.isClickable()) {
+                if (!c.isEnabled()) throw new IllegalStateException("view is disabled: " + c);
                 c.performClick();
                 return;
             }
@@ -328,11 +329,13 @@ public class Device {
             }
             case "wait": waitFor(Long.parseLong(arg)); break;
             case "allow": case "deny": answerPermissions(verb.equals("allow")); break;
-            case "alarms": fireAlarms(); break;
+            case "alarms": if (arg.equals("next")) fireNextAlarm(); else fireAlarms(); break;
+            case "notification": tapNotification(arg); break;
             case "notifications": printNotifications(); break;
             case "widget": widget(arg); break;
             case "dump": dump(); break;
             case "shot": shot(arg); break;
+            case "rotate": rotate(arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
@@ -448,6 +451,34 @@ public class Device {
         return fired;
     }
 
+    /** Lets the clock reach the app's next alarm: sends the earliest one, due or not. */
+    private void fireNextAlarm() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm next = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : appAlarms()) {
+            if (a.operation != null && (next == null || a.getTriggerAtMs() < next.getTriggerAtMs())) next = a;
+        }
+        if (next == null) throw new IllegalStateException("no alarm is set");
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(next.operation);
+        if (next.getIntervalMs() > 0) am.setRepeating(next.getType(), next.getTriggerAtMs() + next.getIntervalMs(), next.getIntervalMs(), next.operation);
+        out.println("  [alarm " + shadowOf(next.operation).getSavedIntent() + " set for " + new java.util.Date(next.getTriggerAtMs()) + "]");
+        next.operation.send();
+    }
+
+    /** Taps notification N (in the order printed), or its action with that title: N[:ACTION]. */
+    private void tapNotification(String arg) throws Exception {
+        String[] parts = arg.split(":", 2);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(Integer.parseInt(parts[0]));
+        PendingIntent pi = n.contentIntent;
+        if (parts.length > 1) {
+            pi = null;
+            for (Notification.Action a : n.actions) if (a.title.toString().equals(parts[1])) pi = a.actionIntent;
+            if (pi == null) throw new IllegalArgumentException("no action " + parts[1]);
+        }
+        pi.send();
+    }
+
     public List<Notification> printNotifications() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(nm).getAllNotifications();
@@ -462,7 +493,7 @@ public class Device {
         return all;
     }
 
-    /** Adds a widget of the provider (or updates the one there), and prints its views; PROVIDER[:clickID]. */
+    /** Adds a widget of the provider (or updates the one there), and prints its views and list rows; PROVIDER[:clickID[:row]]. */
     @SuppressWarnings("unchecked")
     private void widget(String arg) throws Exception {
         String[] parts = arg.split(":");
@@ -486,19 +517,81 @@ public class Device {
             id = ids[0];
             Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(cn)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id});
-            app.sendBroadcast(update);
+            // to this provider alone, as the system sends it (Robolectric would also hand it to every filter with the action)
+            cls.getDeclaredConstructor().newInstance().onReceive(app, update);
         }
         settle();
         View v = shadowOf(awm).getViewFor(id);
+        fillLists(id, v);
         if (parts.length > 1) {
-            View target = findShown(v, idOf(parts[1]));
+            View target = parts.length > 2 ? clickInRow(v, idOf(parts[1]), Integer.parseInt(parts[2])) : findShown(v, idOf(parts[1]));
             if (target == null) throw new IllegalArgumentException("no view " + parts[1] + " in the widget");
-            target.performClick();
+            if (parts.length < 3) target.performClick();
             settle();
             v = shadowOf(awm).getViewFor(id);
+            fillLists(id, v);
         }
         out.println("  widget " + cls.getSimpleName() + " #" + id + ":");
         print(v, "    ");
+    }
+
+    /**
+     * The host's side of the widget's collection views: the RemoteViewsFactory that each adapter intent of the
+     * widget's RemoteViews names makes the rows (onCreate, onDataSetChanged, getCount, getViewAt), which are laid
+     * out in the list as the host shows them.
+     */
+    private void fillLists(int widgetId, View v) {
+        Object info = ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(AppWidgetManager.getInstance(app)), "widgetInfos")).get(widgetId);
+        android.widget.RemoteViews views = ReflectionHelpers.getField(info, "lastRemoteViews");
+        List<?> actions = views == null ? null : ReflectionHelpers.getField(views, "mActions");
+        if (actions == null) return;
+        for (Object action : actions) {
+            if (!action.getClass().getSimpleName().equals("SetRemoteViewsAdapterIntent")) continue;
+            android.widget.AbsListView list = v.findViewById(ReflectionHelpers.<Integer>getField(action, "mViewId"));
+            Intent intent = ReflectionHelpers.getField(action, "mIntent");
+            android.widget.RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(
+                    ReflectionHelpers.loadClass(getClass().getClassLoader(), intent.getComponent().getClassName()).asSubclass(
+                            android.widget.RemoteViewsService.class), intent).create().get().onGetViewFactory(intent);
+            factory.onCreate();
+            factory.onDataSetChanged();
+            List<android.widget.RemoteViews> rows = new ArrayList<>();
+            for (int i = 0; i < factory.getCount(); i++) {
+                rows.add(factory.getViewAt(i));
+                // as RemoteViewsService hands a row on: a collection child takes fill-in clicks, not its own pending intents
+                ReflectionHelpers.callInstanceMethod(rows.get(i), "addFlags", ClassParameter.from(int.class, 2));
+            }
+            list.setAdapter(new android.widget.BaseAdapter() {
+                public int getCount() { return rows.size(); }
+                public Object getItem(int i) { return rows.get(i); }
+                public long getItemId(int i) { return i; }
+                public View getView(int i, View convert, ViewGroup parent) { return rows.get(i).apply(app, parent); }
+            });
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+        }
+    }
+
+    /** A tap in row n of the widget's list: on the view id in the row, or on the row itself when id is the list's or the row's. */
+    private View clickInRow(View v, int id, int n) {
+        android.widget.AbsListView list = listIn(v);
+        View row = list == null ? null : list.getChildAt(n - list.getFirstVisiblePosition());
+        if (row == null) throw new IllegalArgumentException("no row " + n + " in the widget's list");
+        if (id == list.getId() || id == row.getId()) {
+            list.performItemClick(row, n, n);
+            return row;
+        }
+        View target = findShown(row, id);
+        if (target != null) target.performClick();
+        return target;
+    }
+
+    private static android.widget.AbsListView listIn(View v) {
+        if (v instanceof android.widget.AbsListView) return (android.widget.AbsListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.AbsListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
     }
 
     public void dump() {
@@ -528,6 +621,22 @@ public class Device {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    /**
+     * Turns the device (land or port): the top activity gets the change as the system hands it on,
+     * to onConfigurationChanged where its manifest entry names the change, else as a new instance.
+     */
+    private void rotate(String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+        Activity before = c.get();
+        c.configurationChange(app.getResources().getConfiguration());
+        if (c.get() != before) { // recreated: its window shows, and it still answers the same request
+            c.visible();
+            Integer rc = requestCodes.remove(before);
+            if (rc != null) requestCodes.put(c.get(), rc);
         }
     }
 

@@ -5,34 +5,66 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.Environment;
 import android.os.IBinder;
 import android.provider.CalendarContract;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.obrevio.planner.focus.BindFocusService;
+import com.obrevio.planner.s3helper.S3Utils;
+import com.obrevio.planner.s3helper.TransferController;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import host.CalendarProviderStub;
+import host.MediaStoreStub;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, before the app's own start: Android would hold the system calendar provider and
- * hand out a bound service's binder; Robolectric does neither by itself. Everything else is MyApplication's.
+ * media store, mounted storage, a microphone, an AAC encoder and playable sounds, and hand out a bound
+ * service's binder; Robolectric does none of it by itself. Everything else is MyApplication's.
  */
 public class HostApplication extends MyApplication {
     @Override
     public void onCreate() {
         Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the microphone gives silence in real time; the encoder passes the samples through as frames
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try { Thread.sleep(size / 32); } catch (InterruptedException e) { return 0; }
+                return size;
+            }
+        });
+        String aac = MediaFormat.MIMETYPE_AUDIO_AAC;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.aac.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat(aac, 16000, 1)).setIsEncoder(true).build())
+                .build());
+        ShadowMediaCodec.addEncoder("host.aac.encoder", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Android creates the manifest's content providers before the application's onCreate; each
-        // test is a new device, so WorkManager's singleton and FileProvider's roots of the previous one go
+        // test is a new device, so WorkManager's singleton, FileProvider's roots and the S3 client of the previous one go
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(S3Utils.class, "sCredProvider", null);
+        ReflectionHelpers.setStaticField(TransferController.class, "sTransferManager", null);
         try {
             for (ProviderInfo p : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);

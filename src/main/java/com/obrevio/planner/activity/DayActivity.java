@@ -48,6 +48,7 @@ import com.obrevio.planner.helper.DateFormatHelper;
 import com.obrevio.planner.helper.FirebaseEventHelper;
 import com.obrevio.planner.helper.Utils;
 import com.obrevio.planner.implement.ActivityInterface;
+import com.obrevio.planner.implement.ChangeFragmentInterface;
 import com.obrevio.planner.implement.FragmentInterface;
 import com.obrevio.planner.implement.MainTitleInterface;
 import com.obrevio.planner.implement.SyncInterface;
@@ -91,7 +92,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
 
-public class DayActivity extends BaseAppCompatActivity implements ActivityInterface, SyncInterface, MainTitleInterface, View.OnClickListener {
+public class DayActivity extends BaseAppCompatActivity implements ActivityInterface, ChangeFragmentInterface, SyncInterface, MainTitleInterface, View.OnClickListener {
     private Activity mActivity;
 
     private int startWith = 0;
@@ -1282,6 +1283,15 @@ public class DayActivity extends BaseAppCompatActivity implements ActivityInterf
             }
 
         }
+    }
+
+    /** A tap on a day of the week view: the day view on that date. */
+    @Override
+    public void toDayFragment(GregorianCalendar gc) {
+        this.gc = gc;
+        showWhich = 1;
+        fragment = new DayFragment();
+        setFragment(fragment);
     }
 
     @Override

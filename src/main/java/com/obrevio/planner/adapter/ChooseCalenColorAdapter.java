@@ -153,6 +153,9 @@ public class ChooseCalenColorAdapter extends BaseAdapter {
 
                     CalendarActivityAdapter calendarActivityAdapter=new CalendarActivityAdapter(mActivity,mData,mGrouList,(ExpandableListView) mListView,typeface,typeface1,doSetting,issync);
                     ((ExpandableListView) mListView).setAdapter(calendarActivityAdapter);
+                    for (int i = 0; i < mGrouList.size(); i++) {
+                        ((ExpandableListView) mListView).expandGroup(i);
+                    }
 
                 } else {
                     Log.i("===>", "更新失败");

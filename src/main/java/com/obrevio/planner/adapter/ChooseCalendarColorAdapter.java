@@ -89,6 +89,7 @@ public class ChooseCalendarColorAdapter extends BaseAdapter {
 
         CalenCircleItemView circleItemView = new CalenCircleItemView(mActivity, null,
                 MyApplication.COLOR_RGB_CALENDAR[position]);
+        holder.calendarColorLayout.removeAllViews();
         holder.calendarColorLayout.addView(circleItemView);
         // The check mark goes on the cell whose colour equals the calendar's current colour.
         // getCalendar_color() must be non-null because it is unboxed here.

@@ -72,6 +72,11 @@ public class PlannerDb {
         return values;
     }
 
+    /** The search screens hand on their text as in an SQL literal: quotes doubled, % and _ behind '/'. */
+    private static String searchLike(String query) {
+        return "%" + query.replace("''", "'") + "%";
+    }
+
     private static String completed(int showCompleted) {
         return showCompleted == 1 ? "" : " and tpStatus!=4";
     }
@@ -599,9 +604,9 @@ public class PlannerDb {
      */
     public ArrayList<Tasksdao> getAdageTask(long start, long end, int showCompleted, String userID, String query) {
         if (query != null) {
-            String like = "%" + query + "%";
-            Cursor c = db().query("tasks", null, USER + " and isDelete=0 and (tpTitle like ? or tpNote like ?"
-                    + " or sub_tasks like ?)" + completed(showCompleted), args(userID, like, like, like), null, null, null);
+            String like = searchLike(query);
+            Cursor c = db().query("tasks", null, USER + " and isDelete=0 and (tpTitle like ? escape '/' or tpNote like ? escape '/'"
+                    + " or sub_tasks like ? escape '/')" + completed(showCompleted), args(userID, like, like, like), null, null, null);
             return DaoHelper.getTaskList3(c, db(), showCompleted, query);
         }
         return tasks(USER + " and isDelete=0 and tpDueDateNo=1 and tpDueDate between ? and ?" + completed(showCompleted),
@@ -763,7 +768,7 @@ public class PlannerDb {
     /** With a query, every note containing it; without, the notes dated from start to end. */
     public ArrayList<Notesdao> getAdageNotes(long start, long end, String userID, String query) {
         if (query != null) {
-            return notes(USER + " and isDelete=0 and nContent like ?", args(userID, "%" + query + "%"), "nDate desc", null);
+            return notes(USER + " and isDelete=0 and nContent like ? escape '/'", args(userID, searchLike(query)), "nDate desc", null);
         }
         return notes(USER + " and isDelete=0 and nDate between ? and ?", args(userID, "" + start, "" + end), "nDate", null);
     }
@@ -910,8 +915,8 @@ public class PlannerDb {
 
     /** Session records whose title contains query, newest first. */
     public ArrayList<FocusItem> getAllFocusRecordHistory(String userID, String query) {
-        return focus(FOCUS_USER + " and type=1 and isDelete=0 and ifnull(title,'') like ?",
-                args(userID, "%" + (query == null ? "" : query) + "%"), "createDate desc");
+        return focus(FOCUS_USER + " and type=1 and isDelete=0 and ifnull(title,'') like ? escape '/'",
+                args(userID, searchLike(query == null ? "" : query)), "createDate desc");
     }
 
     /** Session records created from start to end, newest first. */

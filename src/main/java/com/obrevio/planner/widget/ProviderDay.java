@@ -143,6 +143,9 @@ public class ProviderDay extends AppWidgetProvider {
                         .putExtra("taskDao", intent.getSerializableExtra("task"));
                 break;
         }
+        if (intent.getIntExtra("which", 0) == 10) {
+            launch = new Intent(context, WidgetIntent.class).putExtras(intent);
+        }
         if (launch != null) {
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(launch);
@@ -169,7 +172,8 @@ public class ProviderDay extends AppWidgetProvider {
     }
 
     /**
-     * Launch of a sub-task row's checkbox: WidgetIntent ticks the sub-task off or on ("which" 10).
+     * Fill-in for a sub-task row's checkbox, sent here through the template and handed on to
+     * WidgetIntent, which ticks the sub-task off or on ("which" 10).
      */
     public static Intent getLaunchFillInIntent2(Context context, int code, Tasksdao task, int subTaskIndex) {
         Intent intent = new Intent(context, WidgetIntent.class);

@@ -37,6 +37,8 @@ public class ProviderTask extends AppWidgetProvider {
             if (intent.getIntExtra("code", 0) == 4) {
                 context.startActivity(new Intent(context, WidgetIntent.class).putExtra("which", 4)
                         .putExtra("taskDao", task).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else if (intent.getIntExtra("which", 0) == 10) {
+                context.startActivity(new Intent(context, WidgetIntent.class).putExtras(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else if (task != null) {
                 Intent launch = WidgetHelper.editTaskIntent(context, prefs(context), 1, task.getTpLocalPK(),
                         task.getTpIsProject() == 2 ? task.getTpLocalFK() : null, 0, 3);
@@ -80,7 +82,8 @@ public class ProviderTask extends AppWidgetProvider {
     }
 
     /**
-     * Launch of a sub-task row's checkbox: WidgetIntent ticks the sub-task off or on ("which" 10).
+     * Fill-in for a sub-task row's checkbox, sent here through the template and handed on to
+     * WidgetIntent, which ticks the sub-task off or on ("which" 10).
      */
     public static Intent getLaunchFillInIntent2(Context context, int code, Tasksdao task, int subTaskIndex) {
         Intent intent = new Intent(context, WidgetIntent.class);

@@ -1,13 +1,11 @@
 package com.obrevio.planner.widget;
 
-import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.Build;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -266,10 +264,6 @@ public class ServiceDay extends RemoteViewsService {
                 RemoteViews taskview = new RemoteViews(mContext.getPackageName(), R.layout.widgetday_task_item);
 
                 if (position < (taskList.size() + eventList.size())) {
-                    // This is the index within taskList. It also feeds the sub-task request codes
-                    // below.
-                    int taskPosition = position - eventList.size();
-
                     Tasksdao task = taskList.get(position - eventList.size());
                     setTaskItemColor(mContext, taskview);
 
@@ -438,21 +432,8 @@ public class ServiceDay extends RemoteViewsService {
 
                             //点击 子任务完成
                             final Intent fillInIntent1 = ProviderDay.getLaunchFillInIntent2(mContext, 10, task, i);
-                            int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
-                            // From API level S a PendingIntent must state its mutability, so
-                            // FLAG_MUTABLE is added there.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                pendingFlags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
-                            }
-                            // Each sub-task row needs its own request code. If the intents differ
-                            // only in extras, FLAG_UPDATE_CURRENT would otherwise reuse one
-                            // PendingIntent and overwrite its extras for every row. For widget 5,
-                            // task 0 gives 1105 and 1116 for sub-tasks 0 and 1, and task 1 gives
-                            // 1205 for sub-task 0.
-                            PendingIntent pendingIntent = PendingIntent.getActivity(mContext,
-                                    mAppWidgetId + ((i + 100) * (taskPosition + 11)),
-                                    fillInIntent1, pendingFlags);
-                            subTaskview.setOnClickPendingIntent(R.id.completed_iv_layout, pendingIntent);
+                            // A row of a collection takes fill-in intents only: the host drops its own pending intents.
+                            subTaskview.setOnClickFillInIntent(R.id.completed_iv_layout, fillInIntent1);
 
                             taskview.addView(R.id.sub_task_layout, subTaskview);
                         }

@@ -1,13 +1,11 @@
 package com.obrevio.planner.widget;
 
-import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -88,8 +86,7 @@ public class ServiceTask extends RemoteViewsService {
 
         protected CalendarFactory(Context context, Intent intent) {
             this.mContext = context;
-            // This id is used in onReceive to notify the list. It also seeds the sub-task
-            // PendingIntent request codes.
+            // This id is used in onReceive to notify the list.
             mAppWidgetId = intent.getIntExtra( AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             // MODE_MULTI_PROCESS makes getSharedPreferences reload the file, so settings written
             // by the app process are seen here.
@@ -351,18 +348,8 @@ public class ServiceTask extends RemoteViewsService {
                                 // The request code 10 and the sub-task index i are handed to
                                 // ProviderTask to build the intent for this sub-task.
                                 Intent iSub = ProviderTask.getLaunchFillInIntent2(mContext, 10, taskList.get(position), i);
-                                // Android 12 及以上需显式指定 FLAG_MUTABLE
-                                int flag =  PendingIntent.FLAG_UPDATE_CURRENT;
-                                // From API 31 on, PendingIntent.getActivity throws unless
-                                // FLAG_MUTABLE or FLAG_IMMUTABLE is given.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                    flag = ( PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE );
-                                }
-                                // Each (widget, row, sub-task) gets its own request code, so
-                                // FLAG_UPDATE_CURRENT does not overwrite another row's intent.
-                                // Example: widget 5, position 2, i 0 gives 5 + 100 * 13 = 1305.
-                                PendingIntent viewComp = PendingIntent.getActivity(mContext, (mAppWidgetId + (i + 100) * (position + 11)), iSub, flag);
-                                subView.setOnClickPendingIntent(R.id.completed_iv_layout, viewComp);
+                                // A row of a collection takes fill-in intents only: the host drops its own pending intents.
+                                subView.setOnClickFillInIntent(R.id.completed_iv_layout, iSub);
 
                                 remoteView.addView(R.id.sub_task_layout, subView);
                             }

@@ -75,8 +75,8 @@ public class WidgetPasscodeActivity extends BaseAppCompatActivity{
 		isDarkMode = sp.getBoolean("setting_dark_mode", false);
 		Bundle bundle = this.getIntent().getExtras();
 		if(bundle!=null){
-			// Without a "type" extra this is -1. Only types 0 and 3 read more extras, and only
-			// type 0 sets from_widget.
+			// Without a "type" extra this is -1. Only types 0 and 3 read more extras; type 3 comes
+			// from a day of the week widget only.
 			type = bundle.getInt("type",-1);
 			if(type == 0){
 				update = bundle.getInt("update");
@@ -94,6 +94,7 @@ public class WidgetPasscodeActivity extends BaseAppCompatActivity{
 				}
 			}
 			if(type == 3){
+				from_widget = true;
 				// gg stays null if the extra is absent or of another class.
 				if (bundle.getSerializable("gc") instanceof GregorianCalendar){
 					gg = (GregorianCalendar) bundle.getSerializable("gc");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The gates and the paywall for a new user who has bought nothing, started as the app starts
  * (fresh install through onboarding; billing answers BILLING_UNAVAILABLE, ads never fill).
- * The week view, list and note photo gates are tested in CalendarViewsTest, TaskJobsTest and NoteViewTest.
+ * The week view, list and note photo gates are tested in CalendarViewsTest, TaskJobsTest and NoteMediaTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

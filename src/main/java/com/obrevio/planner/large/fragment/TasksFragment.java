@@ -1,6 +1,8 @@
 package com.obrevio.planner.large.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,11 +25,15 @@ import com.obrevio.planner.adapter.ProjectAdapter;
 import com.obrevio.planner.dao.Settingsdao;
 import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.PlannerDb;
+import com.obrevio.planner.draglistview.DragSortController;
+import com.obrevio.planner.draglistview.DragSortListView;
 import com.obrevio.planner.helper.DateTrans;
+import com.obrevio.planner.helper.LongClickDialog;
 import com.obrevio.planner.implement.FragmentInterface;
 import com.obrevio.planner.implement.ViewRefresh;
 import com.obrevio.planner.large.activity.NewTaskView;
 import com.obrevio.planner.large.adapter.TaskExpendAdapter;
+import com.obrevio.planner.large.impl.ArrangeProjectInterface;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,7 +46,7 @@ import java.util.TreeMap;
  * projects) and the tasks of the chosen list on the right, unfinished before completed, in the
  * chosen order (0 default, 1 priority, 2 title, as the task queries take it).
  */
-public class TasksFragment extends Fragment implements View.OnClickListener, ViewRefresh, FragmentInterface {
+public class TasksFragment extends Fragment implements View.OnClickListener, ViewRefresh, FragmentInterface, ArrangeProjectInterface {
     private static final String UNCOMPLETED = "Uncompleted";
     private static final String COMPLETED = "Completed";
     private static final long HOURS_24 = 24L * 60 * 60 * 1000;
@@ -62,7 +67,12 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
     private String projectPk;
 
     private TextView inboxNum, todayNum, dueNum, titleTv, specialTv;
-    private View noDataLayout, specialLayout;
+    private View noDataLayout, specialLayout, doneView;
+    private DragSortController sortController;
+    private boolean isSort;
+    /** Bulk edit: the tasks tapped meanwhile are marked with setEdit and acted on together. */
+    private boolean isEdit;
+    private View editBar;
     private ExpandableListView taskListView;
     private final ArrayList<Tasksdao> projectList = new ArrayList<>();
     private ProjectAdapter projectAdapter;
@@ -90,22 +100,56 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
         noDataLayout = root.findViewById(R.id.task_nolv_lin);
         specialLayout = root.findViewById(R.id.special_layout);
         specialTv = root.findViewById(R.id.special_tv);
+        editBar = root.findViewById(R.id.task_long_click_layout);
         for (int id : new int[]{R.id.inbox_rl, R.id.today_rl, R.id.due_rl, R.id.task_add_new,
-                R.id.sort_by_due_date_tv, R.id.sort_by_priority_tv, R.id.sort_by_alphabet_tv}) {
+                R.id.sort_by_due_date_tv, R.id.sort_by_priority_tv, R.id.sort_by_alphabet_tv,
+                R.id.edit_tv, R.id.close_iv, R.id.com_iv, R.id.due_date_iv, R.id.move_iv, R.id.delete_iv}) {
             root.findViewById(id).setOnClickListener(this);
         }
 
-        ListView projectListView = root.findViewById(R.id.task_lv);
+        DragSortListView projectListView = root.findViewById(R.id.task_lv);
         projectAdapter = new ProjectAdapter(mActivity, projectList);
         projectListView.setAdapter(projectAdapter);
         projectListView.setOnItemClickListener((parent, view, position, id) -> {
-            if (position < projectList.size()) {
+            if (!isSort && position < projectList.size()) {
                 whichView = 0;
                 projectPk = projectList.get(position).getTpLocalPK();
                 titleTv.setText(projectList.get(position).getTpTitle());
                 loadTasks();
             }
         });
+        // A long press on a list offers rename, delete and rearrange, as on the phone.
+        projectListView.setOnItemLongClickListener((parent, view, position, id) -> {
+            if (!isSort && position < projectList.size()) {
+                new LongClickDialog(mActivity, projectList.get(position), null, true, this, db, doSetting).setArrangeProjectImpl(this);
+            }
+            return true;
+        });
+        sortController = new DragSortController(projectListView) {
+            @Override
+            public View onCreateFloatView(int position) {
+                return projectAdapter.getView(position, null, projectListView);
+            }
+        };
+        sortController.setDragHandleId(R.id.list_sort_rl);
+        sortController.setSortEnabled(false);
+        projectListView.setFloatViewManager(sortController);
+        projectListView.setOnTouchListener(sortController);
+        // The order is the record dates, newest first: the dragged list takes the date of the
+        // place it is dropped on, and the lists between move by one.
+        projectListView.setDropListener((from, to) -> {
+            long[] dates = new long[projectList.size()];
+            for (int i = 0; i < dates.length; i++) {
+                dates[i] = projectList.get(i).getTpRecordDate();
+            }
+            projectList.add(to, projectList.remove(from));
+            for (int i = 0; i < dates.length; i++) {
+                projectList.get(i).setTpRecordDate(dates[i]);
+            }
+            projectAdapter.notifyDataSetChanged();
+        });
+        doneView = root.findViewById(R.id.done_iv);
+        doneView.setOnClickListener(this);
 
         taskListView = root.findViewById(R.id.task_sel_lv);
         taskListView.setGroupIndicator(null);
@@ -114,6 +158,11 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
         taskListView.setAdapter(taskAdapter);
         taskListView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
             Tasksdao task = (Tasksdao) taskAdapter.getChild(groupPosition, childPosition);
+            if (isEdit) {
+                task.setEdit(!task.isEdit());
+                taskAdapter.notifyDataSetChanged();
+                return true;
+            }
             Intent intent = new Intent(mActivity, NewTaskView.class);
             intent.putExtra("update", 1);
             intent.putExtra("tpLocalPK", task.getTpLocalPK());
@@ -137,7 +186,57 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.inbox_rl || id == R.id.today_rl || id == R.id.due_rl) {
+        if (id == R.id.done_iv) {
+            // Leaves rearranging and stores the new order.
+            isSort = false;
+            sortController.setSortEnabled(false);
+            projectAdapter.isSort(false);
+            doneView.setVisibility(View.GONE);
+            for (Tasksdao project : projectList) {
+                db.updateCreateTime(project);
+            }
+        } else if (id == R.id.edit_tv || id == R.id.close_iv) {
+            setEdit(id == R.id.edit_tv);
+        } else if (isEdit && id == R.id.com_iv) {
+            for (Tasksdao task : selected()) {
+                if (task.getTpStatus() != 4) {
+                    db.statusChange(task, doSetting);
+                }
+            }
+            setEdit(false);
+        } else if (isEdit && id == R.id.delete_iv) {
+            for (Tasksdao task : selected()) {
+                db.updateDeleteTask(task, true);
+            }
+            setEdit(false);
+        } else if (isEdit && id == R.id.due_date_iv) {
+            // As on the phone, the picked day is stored as midnight UTC.
+            GregorianCalendar today = new GregorianCalendar(TimeZone.getTimeZone(gTimeZone));
+            new DatePickerDialog(mActivity, (view, year, month, day) -> {
+                GregorianCalendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+                utc.clear();
+                utc.set(year, month, day);
+                ArrayList<Tasksdao> tasks = selected();
+                for (Tasksdao task : tasks) {
+                    db.updateTasksDueDate(task, utc.getTimeInMillis());
+                }
+                db.updateDateList(tasks);
+                setEdit(false);
+            }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
+        } else if (isEdit && id == R.id.move_iv) {
+            String[] titles = new String[projectList.size()];
+            for (int i = 0; i < titles.length; i++) {
+                titles[i] = projectList.get(i).getTpTitle();
+            }
+            new AlertDialog.Builder(mActivity).setTitle(R.string.move).setItems(titles, (dialog, which) -> {
+                ArrayList<Tasksdao> tasks = selected();
+                for (Tasksdao task : tasks) {
+                    db.updateTasksMoveProject(task, projectList.get(which).getTpLocalPK());
+                }
+                db.updateDateList(tasks);
+                setEdit(false);
+            }).show();
+        } else if (id == R.id.inbox_rl || id == R.id.today_rl || id == R.id.due_rl) {
             whichView = id == R.id.inbox_rl ? 1 : id == R.id.today_rl ? 2 : 3;
             titleTv.setText(id == R.id.inbox_rl ? R.string.inbox : id == R.id.today_rl ? R.string.today : R.string.due_soon);
             loadTasks();
@@ -156,6 +255,32 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
             intent.putExtra("startdate", new GregorianCalendar(TimeZone.getTimeZone(gTimeZone)).getTimeInMillis());
             startActivity(intent);
         }
+    }
+
+    private ArrayList<Tasksdao> selected() {
+        ArrayList<Tasksdao> tasks = new ArrayList<>();
+        for (ArrayList<Tasksdao> group : taskMap.values()) {
+            for (Tasksdao task : group) {
+                if (task.isEdit()) {
+                    tasks.add(task);
+                }
+            }
+        }
+        return tasks;
+    }
+
+    private void setEdit(boolean edit) {
+        isEdit = edit;
+        editBar.setVisibility(edit ? View.VISIBLE : View.GONE);
+        viewRefresh();
+    }
+
+    @Override
+    public void arrangeProject() {
+        isSort = true;
+        sortController.setSortEnabled(true);
+        projectAdapter.isSort(true);
+        doneView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -215,6 +340,7 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
                 inboxOpen++;
             }
         }
+        projectList.sort((a, b) -> Long.compare(b.getTpRecordDate(), a.getTpRecordDate()));
         projectAdapter.notifyDataSetChanged();
         inboxNum.setText(inboxOverdue + "/" + inboxOpen);
         todayNum.setText(todayOverdue + "/" + todayOpen);
@@ -256,7 +382,7 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
             groupData.add(COMPLETED);
         }
         noDataLayout.setVisibility(groupData.isEmpty() ? View.VISIBLE : View.GONE);
-        taskAdapter.setData(groupData, taskMap, false);
+        taskAdapter.setData(groupData, taskMap, isEdit);
     }
 
     /**

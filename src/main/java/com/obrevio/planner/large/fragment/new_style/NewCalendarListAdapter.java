@@ -207,6 +207,7 @@ public class NewCalendarListAdapter extends BaseExpandableListAdapter {
         holder.calendar_display_name.setText(name);
 
         CalenIconView calenIconView = new CalenIconView(context,null,calendar.getCalendar_color());
+        holder.calendarColorLayout.removeAllViews();
         holder.calendarColorLayout.addView(calenIconView);
 
         calenIconView.setOnClickListener(new View.OnClickListener() {

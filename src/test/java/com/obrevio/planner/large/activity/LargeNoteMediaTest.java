@@ -1,0 +1,99 @@
+package com.obrevio.planner.large.activity;
+
+import static com.obrevio.planner.activity.NoteMediaTest.steps;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.obrevio.planner.Device;
+import com.obrevio.planner.R;
+import com.obrevio.planner.activity.NoteMediaTest;
+import com.obrevio.planner.activity.SharePreViewActivity;
+import com.obrevio.planner.album.activity.SelectImageActivity;
+import com.obrevio.planner.dao.Notesdao;
+import com.obrevio.planner.db.PlannerDb;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+/** The note media jobs on a tablet, from the app's start: Notes pane, add, then the note's tools. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+public class LargeNoteMediaTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Device device = new Device(new PrintStream(OutputStream.nullOutputStream()));
+
+    private NoteView newNote() throws Exception {
+        device.launch();
+        // the second back closes the ads-consent dialog
+        steps(device, NoteMediaTest.ONBOARDING + " back wait:1200 click:mainview_notes_iv wait:1200 click:note_add_new wait:500");
+        return (NoteView) device.top();
+    }
+
+    /** J38 on a tablet: an album picture and a camera photo are added, the first is deleted in the preview, the note keeps the photo. */
+    @Test
+    public void photosFromAlbumCameraAndPreview() throws Exception {
+        NoteMediaTest.placePictures(0xFF3366CC);
+        NoteView note = newNote();
+        steps(device, "text:title_et=Desk click:toolbar_photo_layout click:longclickdelete_rl allow wait:500");
+        GridView grid = device.top().findViewById(R.id.image_recycle);
+        assertTrue(device.top() instanceof SelectImageActivity);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_checked_layout).performClick();
+        steps(device, "click:save_layout click:image2_layout click:longclickedit_rl");
+        NoteMediaTest.cameraTakesPhoto(note, 1);
+        steps(device, "click:image1_layout");
+        assertTrue(device.top() instanceof NoteImagePreview);
+        assertTrue(device.top().findViewById(R.id.viewpager).getHeight() > 0);
+        steps(device, "click:note_pre_image_delete_layout click:note_pre_image_back_layout click:home_iv");
+        Notesdao saved = null;
+        for (Notesdao n : PlannerDb.getInstance(app).getAllNotesReal("")) if (String.valueOf(n.getTitle()).contains("Desk")) saved = n;
+        String[] uuids = saved.getImageFiles().split(",");
+        assertEquals(1, uuids.length);
+        assertTrue(new File(note.getExternalFilesDir(null) + "/ImageFolder", uuids[0] + "_s").length() > 0);
+    }
+
+    /** J39 on a tablet: a memo runs through the recorder and encoder to its .aac file and plays back. */
+    @Test
+    public void voiceMemoRecordAndPlay() throws Exception {
+        NoteView note = newNote();
+        steps(device, "select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1");
+        File[] files = new File(note.getExternalFilesDir(null), "AudioFolder").listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().endsWith(".aac") && files[0].length() > 6400);
+        steps(device, "click:audio_play_icon_layout wait:300");
+        android.media.MediaPlayer player = ReflectionHelpers.getField(note, "player");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+    }
+
+    /** J40 on a tablet: Share -> PDF from the toolbar's menu opens the preview on the written PDF, which is sent on. */
+    @Test
+    public void shareNoteAsPdf() throws Exception {
+        NoteView note = newNote();
+        steps(device, "text:title_et=Desk select:richEditor=0,0 text:richEditor=lamp click:share_iv");
+        ((androidx.appcompat.widget.PopupMenu) ReflectionHelpers.getField(note, "popupMenu")).getMenu().performIdentifierAction(R.id.item_share_pdf, 0);
+        SharePreViewActivity pdf = (SharePreViewActivity) NoteMediaTest.waitForScreen(device, SharePreViewActivity.class);
+        com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(pdf.getIntent().getStringExtra("filePath"));
+        String text = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(reader, 1);
+        reader.close();
+        assertTrue(text, text.contains("Desk") && text.contains("lamp"));
+        device.find("more_tv").performClick();
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/pdf", send.getType());
+    }
+}

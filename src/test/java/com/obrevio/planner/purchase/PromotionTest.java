@@ -1,0 +1,173 @@
+package com.obrevio.planner.purchase;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.obrevio.planner.Device;
+import com.obrevio.planner.MyApplication;
+import com.obrevio.planner.R;
+import com.obrevio.planner.activity.NewGoldActivity;
+import com.obrevio.planner.activity.NewMainActivity;
+import com.obrevio.planner.large.activity.PromotionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The paywall from the settings, the holiday promotion and the renewal prompts, from the app's start for a new
+ * user who has bought nothing (billing never connects, so a buy click launches no purchase).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")
+public class PromotionTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Device device = new Device(new PrintStream(OutputStream.nullOutputStream()));
+
+    private void steps(String... steps) throws Exception {
+        for (String s : steps) device.step(s);
+    }
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    private void assertUnpaid() {
+        assertFalse(prefs().getBoolean("isgold", false));
+        assertEquals(2, MyApplication.shoufei);
+    }
+
+    @After
+    public void saleOver() {
+        MyApplication.isChristmasDay = false;
+    }
+
+    private void toMain() throws Exception {
+        device.launch();
+        steps("click:continue_tv", "click:subs_cancel_iv", "click:allow_tv", "allow", "back");
+    }
+
+    /** The tablet asks for ad consent once per install (the consent stand-in keeps the answer). */
+    private void answerConsentIfAsked() throws Exception {
+        try {
+            steps("clicktext:No,%20see%20ads%20that%20are%20less%20relevant");
+        } catch (IllegalArgumentException alreadyAnswered) {
+            // asked in an earlier start
+        }
+    }
+
+    /** J78 tablet: the settings' upgrade row opens the paywall with its plans; a plan chosen and bought stays unpaid. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void tabletPaywallFromSettings() throws Exception {
+        toMain();
+        answerConsentIfAsked();
+        steps("click:open_drawer_iv", "wait:1200",
+                "item:tablet_left_lv:6", "wait:1200", "click:upgrade_layout");
+        assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.NewGoldActivity);
+        assertTrue(device.find("gold_layout").isShown());
+        assertTrue(device.find("year_layout").isSelected());
+        steps("click:one_month_layout", "click:premium_bottom_upgrade_tv");
+        assertTrue(device.find("one_month_layout").isSelected());
+        assertFalse(device.find("year_layout").isSelected());
+        assertFalse(device.top().isFinishing());
+        assertUnpaid();
+    }
+
+    /** J79 tablet: in the holiday sale the next start shows the sale dialog, and the gift opens the promotion; buying from either stays unpaid. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void holidayPromotion() throws Exception {
+        // What the start's holiday check keeps while the sale runs.
+        prefs().edit().putBoolean("isChristmasDay", true).commit();
+        toMain();
+        device.launch();
+        assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.MainActivity);
+        steps("wait:300");
+        Dialog sale = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.buy) != null) sale = d;
+        sale.findViewById(R.id.buy).performClick();
+        assertTrue(sale.isShowing());
+        sale.findViewById(R.id.cancel_iv).performClick();
+        device.settle();
+        assertFalse(prefs().getBoolean("show_christmas_pop", true));
+        assertUnpaid();
+
+        device.find("festival_iv").performClick();
+        device.settle();
+        assertTrue(String.valueOf(device.top()), device.top() instanceof PromotionActivity);
+        steps("click:promotion_buy");
+        assertTrue(device.top() instanceof PromotionActivity);
+        assertUnpaid();
+        steps("click:promotion_back_layout");
+        assertTrue(device.top() instanceof com.obrevio.planner.large.activity.MainActivity);
+    }
+
+    /**
+     * J81: when the store reports nothing bought, a new user gets no prompt, and a lapsed subscription gets the
+     * renewal prompt, whose button opens the paywall; buying there stays unpaid.
+     */
+    @Test
+    public void renewalPrompt() throws Exception {
+        toMain();
+        NewMainActivity main = (NewMainActivity) device.top();
+        // The store's answer to the purchase queries (subscriptions, then in-app items): nothing bought.
+        main.onNoPurchase();
+        main.onNoPurchase();
+        device.settle();
+        assertTrue(device.top() instanceof NewMainActivity);
+        assertUnpaid();
+
+        prefs().edit().putLong("purchase", System.currentTimeMillis() - 24 * 3600 * 1000L).commit();
+        main.onNoPurchase();
+        main.onNoPurchase();
+        device.settle();
+        AlertDialog renew = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(renew.isShowing());
+        renew.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.settle();
+        assertTrue(String.valueOf(device.top()), device.top() instanceof NewGoldActivity);
+        assertEquals(6, device.top().getIntent().getIntExtra("from", -1));
+        steps("click:premium_bottom_upgrade_tv");
+        assertTrue(device.top() instanceof NewGoldActivity);
+        assertUnpaid();
+    }
+
+    /** J81 tablet: a lapsed subscription gets the renewal prompt; "remind me next time" leaves the user free, with no paywall. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void tabletRenewalPromptPutOff() throws Exception {
+        toMain();
+        answerConsentIfAsked();
+        prefs().edit().putLong("purchase", System.currentTimeMillis() - 24 * 3600 * 1000L).commit();
+        com.obrevio.planner.large.activity.MainActivity main = (com.obrevio.planner.large.activity.MainActivity) device.top();
+        main.onNoPurchase();
+        main.onNoPurchase();
+        device.settle();
+        AlertDialog renew = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(renew.isShowing());
+        renew.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        device.settle();
+        assertFalse(renew.isShowing());
+        assertTrue(device.top() instanceof com.obrevio.planner.large.activity.MainActivity);
+        assertEquals(2, MyApplication.vipStatus);
+        assertUnpaid();
+    }
+}

@@ -1,0 +1,268 @@
+package com.obrevio.planner.tasks;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.DatePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrevio.planner.Device;
+import com.obrevio.planner.R;
+import com.obrevio.planner.activity.NewGoldActivity;
+import com.obrevio.planner.dao.Tasksdao;
+import com.obrevio.planner.db.PlannerDb;
+import com.obrevio.planner.helper.DateFormatHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Calendar;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The list jobs from the app's start (fresh install, onboarding, main screen): lists renamed,
+ * rearranged and deleted, bulk edits, the long-click dialog, and the repeat gate on a tablet.
+ * The lists stand in the database as a sync of an older account leaves them: a new user may not make one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")
+public class TaskListJobsTest {
+    private static final long DAY = 86400000L;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Device device = new Device(new PrintStream(OutputStream.nullOutputStream()));
+    private final PlannerDb db = PlannerDb.getInstance(app);
+
+    private void steps(String... steps) throws Exception {
+        for (String s : steps) device.step(s);
+    }
+
+    private void start() throws Exception {
+        device.launch();
+        steps("click:continue_tv", "click:subs_cancel_iv", "click:allow_tv", "allow", "allow", "back", "wait:1200");
+    }
+
+    /** A tablet asks for ads consent on its main screen; a phone doesn't. */
+    private void consent() throws Exception {
+        try {
+            steps("clicktext:No, see ads that are less relevant");
+        } catch (IllegalArgumentException phone) {
+        }
+    }
+
+    private static long today() {
+        Calendar c = Calendar.getInstance();
+        return DateFormatHelper.getDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private Tasksdao insert(String title, int isProject, String fk, long due, long recordDate) {
+        Tasksdao t = new Tasksdao();
+        t.setTpTitle(title);
+        t.setTpIsProject(isProject);
+        t.setTpLocalFK(fk);
+        t.setTpLocalPK(UUID.randomUUID().toString());
+        t.setTpDueDate(due);
+        t.setTpDueDateNo(due == 0 ? 0 : 1);
+        t.setTpPriority("B01");
+        t.setTpRecordDate(recordDate);
+        db.insertTasks(t, true, false);
+        return t;
+    }
+
+    private Tasksdao stored(String title) {
+        for (Tasksdao t : db.getAllTasksReal("")) if (title.equals(t.getTpTitle())) return t;
+        throw new AssertionError("no task " + title);
+    }
+
+    private View lists() {
+        return laidOut("task_lv");
+    }
+
+    /** A list on the task screen; the tablet's main layout, a placeholder, leaves its pane no height, so it gets one here. */
+    private View laidOut(String id) {
+        View list = device.find(id);
+        if (list.getHeight() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 640, 600);
+        }
+        return list;
+    }
+
+    private void longClick(String text) throws Exception {
+        lists();
+        device.findText(text).performLongClick();
+        device.settle();
+    }
+
+    /** A finger on the drag handle of list row `from`, moved onto row `to` and lifted. */
+    private void drag(int from, int to) throws Exception {
+        View list = lists();
+        View row = ((android.view.ViewGroup) list).getChildAt(from);
+        View handle = row.findViewById(R.id.list_sort_rl);
+        int[] l = new int[2], h = new int[2];
+        list.getLocationOnScreen(l);
+        handle.getLocationOnScreen(h);
+        float x = h[0] - l[0] + 1, y = h[1] - l[1] + 1;
+        float y2 = y + ((android.view.ViewGroup) list).getChildAt(to).getTop() - row.getTop();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y2, 0));
+        device.settle();
+    }
+
+    /** J29: the task home's long-click dialog renames a list, rearranges the lists by dragging, and deletes one. */
+    @Test
+    public void renameRearrangeAndDeleteLists() throws Exception {
+        listJobs("click:navigation_task", "toolbar_done_tv");
+    }
+
+    /** J29 on a tablet: the same dialog on TasksFragment's lists; rearranging ends with its done button. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void tabletRenameRearrangeAndDeleteLists() throws Exception {
+        listJobs("click:task_layout", "done_iv");
+    }
+
+    private void listJobs(String openTasks, String done) throws Exception {
+        start();
+        long now = System.currentTimeMillis();
+        insert("Home", 1, null, 0, now - 2000);
+        Tasksdao work = insert("Work", 1, null, 0, now - 1000);
+        insert("Call Ann", 2, work.getTpLocalPK(), today(), now);
+        steps(openTasks, "wait:1200");
+        consent();
+
+        longClick("Home");
+        steps("click:task_edit", "text:send_name=House", "click:button1");
+        assertEquals("House", stored("House").getTpTitle());
+
+        longClick("House");
+        steps("click:task_rearrange");
+        assertEquals(View.VISIBLE, device.find(done).getVisibility());
+        drag(1, 0);
+        steps("click:" + done);
+        assertTrue(stored("House").getTpRecordDate() > stored("Work").getTpRecordDate());
+
+        longClick("Work");
+        steps("click:task_delete", "click:ok", "wait:300");
+        assertEquals(1, stored("Work").getIsDelete());
+        assertEquals(1, stored("Call Ann").getIsDelete());
+        assertEquals(1, db.getAllProjects("").size());
+    }
+
+    /** J33: the search's long-click dialog completes a task, its subtasks with it (a task with subtasks is found by them). */
+    @Test
+    public void completeFromTheLongClickDialog() throws Exception {
+        start();
+        Tasksdao t = insert("Pack bags", 0, null, today(), System.currentTimeMillis());
+        t.setSub_tasks("[{\"title\":\"Socks\",\"status\":false}]");
+        db.updateTasksAll(t, t.getTpLocalPK(), true);
+        steps("click:navigation_task", "wait:1200", "click:toolbar_search_iv", "item:tabs:1", "text:search_et=Socks");
+        RecyclerView results = (RecyclerView) device.find("search_recycler");
+        // the search runs off the main thread
+        for (int i = 0; i < 50 && (results.getAdapter() == null || results.getAdapter().getItemCount() < 2); i++) device.waitFor(100);
+        results.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        device.settle();
+        steps("click:task_completed");
+        assertEquals(4, stored("Pack bags").getTpStatus());
+        assertTrue(stored("Pack bags").getSub_tasks().contains("\"status\":true"));
+    }
+
+    /** J34: in the inbox's edit mode the chosen tasks are moved to a list, given a due date and completed. */
+    @Test
+    public void bulkMoveDueDateAndComplete() throws Exception {
+        start();
+        Tasksdao home = insert("Home", 1, null, 0, System.currentTimeMillis());
+        insert("Zebra fence", 0, null, today(), System.currentTimeMillis());
+        insert("Apple tart", 0, null, today() + DAY, System.currentTimeMillis());
+        steps("click:navigation_task", "wait:1200", "click:inbox_rl");
+
+        steps("click:toolbar_edit_tv", "clicktext:Zebra fence");
+        shadowOf(device.top()).clickMenuItem(2);
+        device.settle();
+        steps("item:choice_item_lv:0", "click:button1");
+        assertEquals(2, stored("Zebra fence").getTpIsProject());
+        assertEquals(home.getTpLocalPK(), stored("Zebra fence").getTpLocalFK());
+
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DAY_OF_MONTH, 7);
+        steps("click:toolbar_edit_tv", "clicktext:Apple tart");
+        shadowOf(device.top()).clickMenuItem(1);
+        device.settle();
+        ((DatePicker) device.find("datePicker")).updateDate(week.get(Calendar.YEAR), week.get(Calendar.MONTH), week.get(Calendar.DAY_OF_MONTH));
+        steps("click:button1");
+        assertEquals(today() + 7 * DAY, stored("Apple tart").getTpDueDate());
+
+        steps("click:toolbar_edit_tv", "clicktext:Apple tart");
+        shadowOf(device.top()).clickMenuItem(0);
+        device.settle();
+        assertEquals(4, stored("Apple tart").getTpStatus());
+        assertEquals(0, stored("Zebra fence").getTpStatus());
+    }
+
+    /** J34 on a tablet: TasksFragment's edit mode moves, re-dates, completes and deletes the chosen tasks. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void tabletBulkEdit() throws Exception {
+        start();
+        Tasksdao home = insert("Home", 1, null, 0, System.currentTimeMillis());
+        insert("Zebra fence", 0, null, today(), System.currentTimeMillis());
+        insert("Apple tart", 0, null, today() + DAY, System.currentTimeMillis());
+        insert("Mango pie", 0, null, today(), System.currentTimeMillis());
+        steps("click:task_layout", "wait:1200");
+        consent();
+
+        pick("Zebra fence");
+        steps("click:move_iv", "clicktext:Home");
+        assertEquals(home.getTpLocalPK(), stored("Zebra fence").getTpLocalFK());
+        assertEquals(2, stored("Zebra fence").getTpIsProject());
+
+        pick("Apple tart");
+        steps("click:due_date_iv");
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DAY_OF_MONTH, 7);
+        ((DatePicker) device.find("datePicker")).updateDate(week.get(Calendar.YEAR), week.get(Calendar.MONTH), week.get(Calendar.DAY_OF_MONTH));
+        steps("click:button1");
+        assertEquals(today() + 7 * DAY, stored("Apple tart").getTpDueDate());
+
+        pick("Apple tart");
+        steps("click:delete_iv");
+        assertEquals(1, stored("Apple tart").getIsDelete());
+        assertEquals(0, stored("Zebra fence").getIsDelete());
+
+        pick("Mango pie");
+        steps("click:com_iv");
+        assertEquals(4, stored("Mango pie").getTpStatus());
+    }
+
+    /** Enters edit mode and chooses one task. */
+    private void pick(String title) throws Exception {
+        steps("click:edit_tv");
+        laidOut("task_sel_lv");
+        steps("clicktext:" + title);
+    }
+
+    /** J32 on a tablet: the editor that the task home's add button opens keeps the repeat rule behind the paywall. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void tabletRepeatOpensThePaywall() throws Exception {
+        start();
+        steps("click:task_layout", "wait:500", "click:task_add_new", "text:task_title_et=Gym");
+        assertEquals(View.VISIBLE, device.find("repeat_pro_layout").getVisibility());
+        steps("click:task_repeat_layout");
+        assertTrue(String.valueOf(device.top()), device.top() instanceof NewGoldActivity);
+    }
+}
