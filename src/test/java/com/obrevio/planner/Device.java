@@ -329,7 +329,7 @@ public class Device {
             }
             case "wait": waitFor(Long.parseLong(arg)); break;
             case "allow": case "deny": answerPermissions(verb.equals("allow")); break;
-            case "alarms": if (arg.equals("next")) fireNextAlarm(); else fireAlarms(); break;
+            case "alarms": fireAlarms(arg.isEmpty() ? 0 : Long.parseLong(arg) * 60000); break;
             case "notification": tapNotification(arg); break;
             case "notifications": printNotifications(); break;
             case "widget": widget(arg); break;
@@ -433,10 +433,15 @@ public class Device {
 
     /** Sends each alarm that is due by now, as the alarm clock does. */
     public int fireAlarms() throws Exception {
+        return fireAlarms(0);
+    }
+
+    /** Sends each alarm that is due within ahead ms, as the alarm clock does when that time has passed. */
+    public int fireAlarms(long ahead) throws Exception {
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager s = shadowOf(am);
         int fired = 0;
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis() + ahead;
         for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(s.getScheduledAlarms())) {
             if (alarm.getTriggerAtMs() > now || alarm.operation == null) continue;
             PendingIntent pi = alarm.operation;
@@ -449,20 +454,6 @@ public class Device {
         }
         out.println("  [" + fired + " alarms fired, " + s.getScheduledAlarms().size() + " still set]");
         return fired;
-    }
-
-    /** Lets the clock reach the app's next alarm: sends the earliest one, due or not. */
-    private void fireNextAlarm() throws Exception {
-        ShadowAlarmManager.ScheduledAlarm next = null;
-        for (ShadowAlarmManager.ScheduledAlarm a : appAlarms()) {
-            if (a.operation != null && (next == null || a.getTriggerAtMs() < next.getTriggerAtMs())) next = a;
-        }
-        if (next == null) throw new IllegalStateException("no alarm is set");
-        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        am.cancel(next.operation);
-        if (next.getIntervalMs() > 0) am.setRepeating(next.getType(), next.getTriggerAtMs() + next.getIntervalMs(), next.getIntervalMs(), next.operation);
-        out.println("  [alarm " + shadowOf(next.operation).getSavedIntent() + " set for " + new java.util.Date(next.getTriggerAtMs()) + "]");
-        next.operation.send();
     }
 
     /** Taps notification N (in the order printed), or its action with that title: N[:ACTION]. */
