@@ -43,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
+    /** Idles the main looper until done holds, for up to 30 s of the server's time. */
+    static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,16 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J74, and J76's expired session met by the sync, against the local Parse server (server/parse-server.sh start). */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
-
-    private static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
-    }
 
     @Test
     public void tasksNotesAndFocusGoUpAndComeBackDownOnAFreshInstall() throws Exception {
@@ -85,7 +74,7 @@ public class CloudSyncTest {
         db.insertFocus(focus, true);
 
         ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
-        assertTrue("local rows marked synced", waitUntil(() -> db.getNeedUpdateTask(uid).isEmpty()
+        assertTrue("local rows marked synced", AccountJobsTest.waitUntil(() -> db.getNeedUpdateTask(uid).isEmpty()
                 && db.getNeedUpdateNote(uid).isEmpty() && db.getNeedUpdateFocus(uid).isEmpty()));
         List<PlannerData> up = PlannerData.getQuery().whereEqualTo("dataUserID", uid)
                 .whereContainedIn("dataPrimaryKey", Arrays.asList(task.getTpLocalPK(), note.getLocalPK())).find();
@@ -102,7 +91,7 @@ public class CloudSyncTest {
                 .putLong(uid + "lastsynctime", 0).putLong(uid + "lastsynctime_focus", 0).commit();
         assertTrue(db.getAllTasksReal(uid).isEmpty());
         Robolectric.buildActivity(NewMainActivity.class).setup();
-        assertTrue("server rows downloaded", waitUntil(() -> db.getAllTasksReal(uid).stream().anyMatch(t -> t.getTpLocalPK().equals(task.getTpLocalPK()))
+        assertTrue("server rows downloaded", AccountJobsTest.waitUntil(() -> db.getAllTasksReal(uid).stream().anyMatch(t -> t.getTpLocalPK().equals(task.getTpLocalPK()))
                 && !db.getNotesById(note.getLocalPK()).isEmpty() && !db.getFocusItemById(focus.getPrimaryKey()).isEmpty()));
         assertTrue(db.getAllTasksReal(uid).stream().anyMatch(t -> "Buy milk".equals(t.getTpTitle())));
         assertEquals("Reading", db.getFocusItemById(focus.getPrimaryKey()).get(0).getTitle());
@@ -134,7 +123,7 @@ public class CloudSyncTest {
         Robolectric.buildActivity(NewMainActivity.class).setup();
         String expired = "The session of " + uid + "@example.com has expired. Please sign in again.";
         AlertDialog[] dialog = new AlertDialog[1];
-        assertTrue(waitUntil(() -> (dialog[0] = ShadowDialog.getShownDialogs().stream()
+        assertTrue(AccountJobsTest.waitUntil(() -> (dialog[0] = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof AlertDialog && expired.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
                 .map(d -> (AlertDialog) d).findFirst().orElse(null)) != null));
         dialog[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();

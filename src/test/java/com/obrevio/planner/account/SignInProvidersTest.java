@@ -55,7 +55,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -69,16 +68,6 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 /** J71 (sign-in services that sign nobody in) and J75 (a new account's status and starter content). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInProvidersTest {
-
-    private static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
-    }
 
     private static SharedPreferences prefs(Application app) {
         return app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
@@ -114,20 +103,20 @@ public class SignInProvidersTest {
         String email = "fay-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         // The first start, signed out, puts the starter content on the device.
         Robolectric.buildActivity(NewMainActivity.class).setup().pause().stop().destroy();
-        assertTrue(waitUntil(() -> !PlannerDb.getInstance(app).getAllTasksReal("").isEmpty()));
+        assertTrue(AccountJobsTest.waitUntil(() -> !PlannerDb.getInstance(app).getAllTasksReal("").isEmpty()));
         Intent create = new Intent(app, CreateOrSignActivity.class).putExtra("iscreate", 1);
         CreateOrSignActivity sign = Robolectric.buildActivity(CreateOrSignActivity.class, create).setup().get();
         ((EditText) sign.findViewById(R.id.name_et)).setText("Fay");
         ((EditText) sign.findViewById(R.id.email_et)).setText(email);
         ((EditText) sign.findViewById(R.id.password_et)).setText("secret-1");
         sign.findViewById(R.id.sign_tv).performClick();
-        assertTrue(waitUntil(sign::isFinishing));
+        assertTrue(AccountJobsTest.waitUntil(sign::isFinishing));
         String uid = prefs(app).getString("userID", "");
 
         Robolectric.buildActivity(NewMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         List<String> keys = Arrays.asList("Planner_default_task_0", "Planner_default_task_1",
                 "Planner_default_task_2", "Planner_default_note_0");
-        assertTrue(waitUntil(() -> {
+        assertTrue(AccountJobsTest.waitUntil(() -> {
             try {
                 return PlannerData.getQuery().whereEqualTo("dataUserID", uid).whereContainedIn("dataPrimaryKey", keys)
                         .count() == 4 && PlannerPomodoro.getQuery().whereEqualTo("p_user_id", uid)
@@ -161,7 +150,7 @@ public class SignInProvidersTest {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         String register = app.getString(R.string.twitter_register);
         AlertDialog[] dialog = new AlertDialog[1];
-        assertTrue(waitUntil(() -> (dialog[0] = ShadowDialog.getShownDialogs().stream()
+        assertTrue(AccountJobsTest.waitUntil(() -> (dialog[0] = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof AlertDialog && d.isShowing()
                         && register.equals(((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()))
                 .map(d -> (AlertDialog) d).findFirst().orElse(null)) != null));
@@ -180,7 +169,7 @@ public class SignInProvidersTest {
         ((EditText) login.get().findViewById(R.id.password_et)).setText("secret-1");
         ((EditText) login.get().findViewById(R.id.confirm_password_et)).setText("secret-1");
         login.get().findViewById(R.id.create_account_tv).performClick();
-        assertTrue(waitUntil(login.get()::isFinishing));
+        assertTrue(AccountJobsTest.waitUntil(login.get()::isFinishing));
 
         assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
         assertEquals("Parse", prefs(app).getString("servertype", ""));
@@ -223,7 +212,7 @@ public class SignInProvidersTest {
         shadowOf(profile).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
 
         ParseFile[] icon = new ParseFile[1];
-        assertTrue(waitUntil(() -> {
+        assertTrue(AccountJobsTest.waitUntil(() -> {
             try {
                 return (icon[0] = ParseUser.getQuery().whereEqualTo("userID", uid).getFirst().getParseFile("userIconFile")) != null;
             } catch (Exception e) {
@@ -286,7 +275,7 @@ public class SignInProvidersTest {
         File bucket = new File(app.getFilesDir(), "s3/planner-note-files");
         File storedPhoto = new File(bucket, "ImageFolder/" + photoId);
         File storedVoice = new File(bucket, "AudioFolder/" + voiceId + ".aac");
-        assertTrue(waitUntil(() -> storedPhoto.isFile() && storedVoice.isFile()));
+        assertTrue(AccountJobsTest.waitUntil(() -> storedPhoto.isFile() && storedVoice.isFile()));
         assertArrayEquals(sound, Files.readAllBytes(storedVoice.toPath()));
         Bitmap back = BitmapFactory.decodeFile(storedPhoto.getPath());
         assertEquals(320, back.getWidth());

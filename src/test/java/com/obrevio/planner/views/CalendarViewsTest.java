@@ -63,8 +63,8 @@ public class CalendarViewsTest {
     private final Device device = new Device(System.out);
     private Calendar today;
 
-    @Before
-    public void setUp() {
+    /** Past the first-run screens, with calendar access and a local calendar "Home"; its id. */
+    static long homeCalendar(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.POST_NOTIFICATIONS);
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
@@ -80,8 +80,13 @@ public class CalendarViewsTest {
         cal.put("calendar_access_level", 700);
         cal.put("ownerAccount", "LOCAL");
         cal.put("visible", 1);
+        return new CalendarHelper().insertCalendar(app, "LOCAL", "LOCAL", cal);
+    }
+
+    @Before
+    public void setUp() {
         CalendarHelper helper = new CalendarHelper();
-        long calId = helper.insertCalendar(app, "LOCAL", "LOCAL", cal);
+        long calId = homeCalendar(app);
         today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 10);
         today.set(Calendar.MINUTE, 0);

@@ -2,9 +2,7 @@ package com.obrevio.planner.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.os.SystemClock;
@@ -65,22 +63,7 @@ public class MoreCalendarViewsTest {
 
     @Before
     public void setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
-                Manifest.permission.POST_NOTIFICATIONS);
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
-                .putBoolean("user_check_new_subscription", true).putBoolean("hasskip", true)
-                .putString("_version_info", Utils.getVersion(app)).commit();
-        ContentValues cal = new ContentValues();
-        cal.put("name", "Home");
-        cal.put("calendar_displayName", "Home");
-        cal.put("account_name", "LOCAL");
-        cal.put("account_type", "LOCAL");
-        cal.put("calendar_color", 0xff3f51b5);
-        cal.put("calendar_timezone", TimeZone.getDefault().getID());
-        cal.put("calendar_access_level", 700);
-        cal.put("ownerAccount", "LOCAL");
-        cal.put("visible", 1);
-        calId = helper.insertCalendar(app, "LOCAL", "LOCAL", cal);
+        calId = CalendarViewsTest.homeCalendar(app);
         today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 10);
         today.set(Calendar.MINUTE, 0);
