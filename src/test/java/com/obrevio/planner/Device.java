@@ -279,6 +279,14 @@ public class Device {
         v.performClick();
     }
 
+    /** The first-run screens of a fresh install, up to the main screen, as a new user who allows calendar access passes them. */
+    public static final String ONBOARDING = "click:continue_tv click:subs_cancel_iv click:allow_tv allow allow back wait:1200";
+
+    /** Carries out steps: each argument one step, or several separated by spaces. */
+    public void steps(String... steps) throws Exception {
+        for (String s : steps) for (String one : s.split(" ")) step(one);
+    }
+
     /** Carries out one step of the start command; see README. */
     public void step(String step) throws Exception {
         out.println("> " + step);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import com.obrevio.planner.R;
 import com.obrevio.planner.dao.Tasksdao;
-import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.db.PlannerDb;
 
 import org.junit.Test;
@@ -48,15 +46,7 @@ public class EditorDefaultsTest {
     @Test
     public void eventDurationDefault() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        ContentValues c = new ContentValues();
-        c.put("name", "Home");
-        c.put("calendar_displayName", "Home");
-        c.put("calendar_color", 0xff3a2d6a);
-        c.put("calendar_timezone", "UTC");
-        c.put("calendar_access_level", 700);
-        c.put("ownerAccount", "");
-        c.put("visible", 1);
-        new CalendarHelper().insertCalendar(app, "LOCAL", "LOCAL", c);
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
 
         ((ListPreference) page(1).findPreference("default_duration")).setValue("6");
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,7 +3,6 @@ package com.obrevio.planner.activity;
 import android.Manifest;
 import android.app.Application;
 import android.app.DialogFragment;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -41,18 +40,7 @@ public class EventOptionsTest {
     public void repeatTimeZoneAndAttendees() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CONTACTS);
         CalendarHelper calendars = new CalendarHelper();
-        ContentValues c = new ContentValues();
-        c.put("name", "Home");
-        c.put("calendar_displayName", "Home");
-        c.put("account_name", "LOCAL");
-        c.put("account_type", "LOCAL");
-        c.put("calendar_color", 0xff3a2d6a);
-        c.put("calendar_timezone", "UTC");
-        c.put("calendar_access_level", 700);
-        c.put("ownerAccount", "");
-        c.put("sync_events", 1);
-        c.put("visible", 1);
-        calendars.insertCalendar(app, "LOCAL", "LOCAL", c);
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
 
         // The main screen's add button starts the editor with this bundle.
         GregorianCalendar day = new GregorianCalendar(2026, 11, 16, 10, 0);

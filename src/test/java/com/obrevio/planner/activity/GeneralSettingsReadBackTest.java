@@ -1,14 +1,12 @@
 package com.obrevio.planner.activity;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import com.obrevio.planner.Device;
 import com.obrevio.planner.MyApplication;
 import com.obrevio.planner.R;
-import com.obrevio.planner.db.CalendarHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,10 +33,6 @@ public class GeneralSettingsReadBackTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Device device = new Device(new PrintStream(OutputStream.nullOutputStream()));
 
-    private void steps(String... steps) throws Exception {
-        for (String s : steps) device.step(s);
-    }
-
     @After
     public void lightAgain() {
         MyApplication.isDarkMode = false;
@@ -46,26 +40,17 @@ public class GeneralSettingsReadBackTest {
 
     @Test
     public void clockZoneAndDarkModeShow() throws Exception {
-        ContentValues c = new ContentValues();
-        c.put("name", "Home");
-        c.put("calendar_displayName", "Home");
-        c.put("calendar_color", 0xff3a2d6a);
-        c.put("calendar_timezone", "UTC");
-        c.put("calendar_access_level", 700);
-        c.put("ownerAccount", "");
-        c.put("sync_events", 1);
-        c.put("visible", 1);
-        new CalendarHelper().insertCalendar(app, "LOCAL", "LOCAL", c);
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
 
         device.launch();
-        steps("click:continue_tv", "click:subs_cancel_iv", "click:allow_tv", "allow", "allow", "back", "wait:1200",
+        device.steps(Device.ONBOARDING,
                 "click:toolbar_home_iv", "wait:1200", "click:setting_rl", "wait:1200", "click:general_layout",
                 "clicktext:Time%20format", "clicktext:Timezone%20pr", "text:searchBox=Tokyo", "item:timezonelist:0",
                 "clicktext:Dark%20mode", "back", "back", "wait:1200");
         assertEquals(app.getColor(R.color.new_bg_color_dark), ((ColorDrawable) device.find("toolbar_layout").getBackground()).getColor());
         assertTrue(MyApplication.isDarkMode);
 
-        steps("click:navigation_add", "wait:1200", "click:bottom_event_layout");
+        device.steps("click:navigation_add", "wait:1200", "click:bottom_event_layout");
         assertTrue(String.valueOf(device.top()), device.top() instanceof EventView);
         String from = ((TextView) device.find("from_tv")).getText().toString();
         int tokyoHour = new GregorianCalendar(TimeZone.getTimeZone("Asia/Tokyo")).get(GregorianCalendar.HOUR_OF_DAY);

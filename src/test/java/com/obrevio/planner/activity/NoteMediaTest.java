@@ -45,17 +45,12 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")
 public class NoteMediaTest {
-    public static final String ONBOARDING = "click:continue_tv click:subs_cancel_iv click:allow_tv allow allow back wait:1200";
     private final Application app = RuntimeEnvironment.getApplication();
     private final Device device = new Device(new PrintStream(OutputStream.nullOutputStream()));
 
-    public static void steps(Device device, String steps) throws Exception {
-        for (String s : steps.split(" ")) device.step(s);
-    }
-
     private NoteView newNote() throws Exception {
         device.launch();
-        steps(device, ONBOARDING + " click:navigation_note wait:1200 click:navigation_add wait:500");
+        device.steps(Device.ONBOARDING + " click:navigation_note wait:1200 click:navigation_add wait:500");
         return (NoteView) device.top();
     }
 
@@ -90,7 +85,7 @@ public class NoteMediaTest {
     @Test
     public void formattedNoteFromStart() throws Exception {
         newNote();
-        steps(device, "text:title_et=Trip select:richEditor=0,0 click:text_style_tv click:h1_iv text:richEditor=Plan%0A"
+        device.steps("text:title_et=Trip select:richEditor=0,0 click:text_style_tv click:h1_iv text:richEditor=Plan%0A"
                 + " click:h1_iv click:b_iv text:richEditor=bold click:b_iv text:richEditor=%20red%0A click:text_align_iv"
                 + " click:bullet_iv text:richEditor=milk select:richEditor=10,13 click:color_fc_iv wait:300"
                 + " item:font_color_recycler:3 click:apply_tv click:home_iv wait:1200 item:note_recycle_view:1");
@@ -108,7 +103,7 @@ public class NoteMediaTest {
     public void photosFromAlbumCameraAndPreview() throws Exception {
         placePictures(0xFF3366CC, 0xFFCC6633);
         NoteView note = newNote();
-        steps(device, "text:title_et=Holiday click:toolbar_photo_layout click:longclickdelete_rl allow wait:500");
+        device.steps("text:title_et=Holiday click:toolbar_photo_layout click:longclickdelete_rl allow wait:500");
         SelectImageActivity album = (SelectImageActivity) device.top();
         GridView grid = album.findViewById(com.obrevio.planner.R.id.image_recycle);
         assertEquals(2, grid.getAdapter().getCount());
@@ -116,16 +111,16 @@ public class NoteMediaTest {
         grid.getAdapter().getView(1, null, grid).findViewById(com.obrevio.planner.R.id.photo_iv).performClick();
         device.settle();
         assertTrue(device.top() instanceof ImageShowActivity);
-        steps(device, "click:image_checked_layout click:save_layout");
+        device.steps("click:image_checked_layout click:save_layout");
         assertEquals(note, device.top());
-        steps(device, "click:image3_layout click:longclickedit_rl");
+        device.steps("click:image3_layout click:longclickedit_rl");
         cameraTakesPhoto(note, 1);
-        steps(device, "click:image1_layout");
+        device.steps("click:image1_layout");
         assertTrue(device.top() instanceof NoteImagePreview);
         assertTrue(device.top().findViewById(com.obrevio.planner.R.id.viewpager).getHeight() > 0);
-        steps(device, "click:image_delete_rl back");
+        device.steps("click:image_delete_rl back");
         assertEquals(note, device.top());
-        steps(device, "click:home_iv");
+        device.steps("click:home_iv");
         ArrayList<Notesdao> all = PlannerDb.getInstance(app).getAllNotesReal("");
         Notesdao saved = null;
         for (Notesdao n : all) if (String.valueOf(n.getTitle()).contains("Holiday")) saved = n;
@@ -144,7 +139,7 @@ public class NoteMediaTest {
         n.setImageFiles("a,b,c,d,e,f,g,h,i,j,");
         PlannerDb.getInstance(app).insertNotes(n, true);
         newNote();
-        steps(device, "click:toolbar_photo_layout");
+        device.steps("click:toolbar_photo_layout");
         assertTrue(device.top() instanceof NewGoldActivity);
         assertEquals(3, device.top().getIntent().getIntExtra("from", -1));
     }
@@ -153,7 +148,7 @@ public class NoteMediaTest {
     @Test
     public void voiceMemoRecordPlayAndShare() throws Exception {
         NoteView note = newNote();
-        steps(device, "select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1");
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1");
         File[] files = new File(note.getExternalFilesDir(null), "AudioFolder").listFiles();
         assertEquals(1, files.length);
         byte[] head = new byte[2];
@@ -161,7 +156,7 @@ public class NoteMediaTest {
         assertTrue(files[0].length() > 6400);
         assertEquals((byte) 0xFF, head[0]);
         assertEquals((byte) 0xF1, head[1]);
-        steps(device, "click:audio_play_icon_layout wait:300");
+        device.steps("click:audio_play_icon_layout wait:300");
         android.media.MediaPlayer player = ReflectionHelpers.getField(note, "player");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         device.find("more_iv").performClick();
@@ -184,7 +179,7 @@ public class NoteMediaTest {
     @Test
     public void shareNoteAsPdfAndPicture() throws Exception {
         newNote();
-        steps(device, "text:title_et=Trip select:richEditor=0,0 click:text_style_tv click:b_iv text:richEditor=pack%20bags click:more_iv click:pdf_layout");
+        device.steps("text:title_et=Trip select:richEditor=0,0 click:text_style_tv click:b_iv text:richEditor=pack%20bags click:more_iv click:pdf_layout");
         SharePreViewActivity pdf = (SharePreViewActivity) waitForScreen(device, SharePreViewActivity.class);
         assertEquals(0, pdf.getIntent().getIntExtra("type", -1));
         com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(pdf.getIntent().getStringExtra("filePath"));
@@ -195,7 +190,7 @@ public class NoteMediaTest {
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", send.getType());
         assertTrue(String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("planner_pro_note.pdf"));
-        steps(device, "click:home_iv click:more_iv click:image_layout");
+        device.steps("click:home_iv click:more_iv click:image_layout");
         SharePreViewActivity picture = (SharePreViewActivity) waitForScreen(device, SharePreViewActivity.class);
         assertEquals(1, picture.getIntent().getIntExtra("type", -1));
         Bitmap shot = android.graphics.BitmapFactory.decodeFile(picture.getIntent().getStringExtra("filePath"));

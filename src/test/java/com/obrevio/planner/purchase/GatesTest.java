@@ -47,13 +47,9 @@ public class GatesTest {
         MyApplication.shoufei = 2;
         MyApplication.isShowBannerAds = true;
         device.launch();
-        steps("click:continue_tv", "click:subs_cancel_iv", "click:allow_tv", "allow", "back");
+        device.steps("click:continue_tv", "click:subs_cancel_iv", "click:allow_tv", "allow", "back");
         assertTrue(String.valueOf(device.top()), device.top() instanceof NewMainActivity
                 || device.top() instanceof com.obrevio.planner.large.activity.MainActivity);
-    }
-
-    private void steps(String... steps) throws Exception {
-        for (String s : steps) device.step(s);
     }
 
     private SharedPreferences prefs() {
@@ -81,16 +77,16 @@ public class GatesTest {
         it.putExtras(b);
         Robolectric.buildActivity(TaskView.class, it).setup();
         assertEquals(View.VISIBLE, device.find("repeat_pro_layout").getVisibility());
-        steps("click:task_repeat_layout");
+        device.steps("click:task_repeat_layout");
         assertPaywallOnTop();
     }
 
     /** Export gate and J78: the drawer's export opens the paywall, not the export; a purchase click with no billing service leaves the user free. */
     @Test
     public void exportOpensThePaywallAndAPurchaseClickStaysUnpaid() throws Exception {
-        steps("click:toolbar_home_iv", "wait:1200", "click:export_rl");
+        device.steps("click:toolbar_home_iv", "wait:1200", "click:export_rl");
         assertPaywallOnTop();
-        steps("click:year_layout", "click:premium_bottom_upgrade_tv");
+        device.steps("click:year_layout", "click:premium_bottom_upgrade_tv");
         assertPaywallOnTop();
         assertFalse(device.top().isFinishing());
         assertFalse(prefs().getBoolean("isgold", false));
@@ -109,9 +105,9 @@ public class GatesTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletExportOpensThePaywallAndAPurchaseClickStaysUnpaid() throws Exception {
-        steps("click:open_drawer_iv", "wait:1200", "item:tablet_left_lv:5");
+        device.steps("click:open_drawer_iv", "wait:1200", "item:tablet_left_lv:5");
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.NewGoldActivity);
-        steps("click:year_layout", "click:premium_bottom_upgrade_tv");
+        device.steps("click:year_layout", "click:premium_bottom_upgrade_tv");
         assertFalse(device.top().isFinishing());
         assertFalse(prefs().getBoolean("isgold", false));
         assertEquals(2, MyApplication.shoufei);

@@ -41,10 +41,6 @@ public class PromotionTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Device device = new Device(new PrintStream(OutputStream.nullOutputStream()));
 
-    private void steps(String... steps) throws Exception {
-        for (String s : steps) device.step(s);
-    }
-
     private SharedPreferences prefs() {
         return app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
@@ -61,13 +57,13 @@ public class PromotionTest {
 
     private void toMain() throws Exception {
         device.launch();
-        steps("click:continue_tv", "click:subs_cancel_iv", "click:allow_tv", "allow", "back");
+        device.steps("click:continue_tv", "click:subs_cancel_iv", "click:allow_tv", "allow", "back");
     }
 
     /** The tablet asks for ad consent once per install (the consent stand-in keeps the answer). */
     private void answerConsentIfAsked() throws Exception {
         try {
-            steps("clicktext:No,%20see%20ads%20that%20are%20less%20relevant");
+            device.steps("clicktext:No,%20see%20ads%20that%20are%20less%20relevant");
         } catch (IllegalArgumentException alreadyAnswered) {
             // asked in an earlier start
         }
@@ -79,12 +75,12 @@ public class PromotionTest {
     public void tabletPaywallFromSettings() throws Exception {
         toMain();
         answerConsentIfAsked();
-        steps("click:open_drawer_iv", "wait:1200",
+        device.steps("click:open_drawer_iv", "wait:1200",
                 "item:tablet_left_lv:6", "wait:1200", "click:upgrade_layout");
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.NewGoldActivity);
         assertTrue(device.find("gold_layout").isShown());
         assertTrue(device.find("year_layout").isSelected());
-        steps("click:one_month_layout", "click:premium_bottom_upgrade_tv");
+        device.steps("click:one_month_layout", "click:premium_bottom_upgrade_tv");
         assertTrue(device.find("one_month_layout").isSelected());
         assertFalse(device.find("year_layout").isSelected());
         assertFalse(device.top().isFinishing());
@@ -100,7 +96,7 @@ public class PromotionTest {
         toMain();
         device.launch();
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.MainActivity);
-        steps("wait:300");
+        device.steps("wait:300");
         Dialog sale = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.buy) != null) sale = d;
         sale.findViewById(R.id.buy).performClick();
@@ -113,10 +109,10 @@ public class PromotionTest {
         device.find("festival_iv").performClick();
         device.settle();
         assertTrue(String.valueOf(device.top()), device.top() instanceof PromotionActivity);
-        steps("click:promotion_buy");
+        device.steps("click:promotion_buy");
         assertTrue(device.top() instanceof PromotionActivity);
         assertUnpaid();
-        steps("click:promotion_back_layout");
+        device.steps("click:promotion_back_layout");
         assertTrue(device.top() instanceof com.obrevio.planner.large.activity.MainActivity);
     }
 
@@ -145,7 +141,7 @@ public class PromotionTest {
         device.settle();
         assertTrue(String.valueOf(device.top()), device.top() instanceof NewGoldActivity);
         assertEquals(6, device.top().getIntent().getIntExtra("from", -1));
-        steps("click:premium_bottom_upgrade_tv");
+        device.steps("click:premium_bottom_upgrade_tv");
         assertTrue(device.top() instanceof NewGoldActivity);
         assertUnpaid();
     }

@@ -56,10 +56,6 @@ public class TaskJobsTest {
         return Robolectric.buildActivity(TaskView.class, it).setup().get();
     }
 
-    private void steps(String... steps) throws Exception {
-        for (String s : steps) device.step(s);
-    }
-
     private void addSubTask(String title) throws Exception {
         TextView et = (TextView) device.find("sub_task_title_et");
         et.setText(title);
@@ -74,10 +70,10 @@ public class TaskJobsTest {
     @Test
     public void createTask() throws Exception {
         newTaskScreen();
-        steps("text:task_title_et=Buy%20milk", "text:task_desc_et=Two%20litres");
+        device.steps("text:task_title_et=Buy%20milk", "text:task_desc_et=Two%20litres");
         addSubTask("Skim");
         addSubTask("Whole");
-        steps("click:save_tv");
+        device.steps("click:save_tv");
         ArrayList<Tasksdao> rows = rows();
         assertEquals(1, rows.size());
         Tasksdao t = rows.get(0);
@@ -92,7 +88,7 @@ public class TaskJobsTest {
     @Test
     public void blankTitleCannotBeSaved() throws Exception {
         newTaskScreen();
-        steps("text:task_title_et=%20%20");
+        device.steps("text:task_title_et=%20%20");
         assertFalse(device.find("save_tv").isEnabled());
         assertFalse(device.find("save_new_tv").isEnabled());
     }
@@ -100,9 +96,9 @@ public class TaskJobsTest {
     @Test
     public void createListFromTheEditorAndFileTheTaskInIt() throws Exception {
         newTaskScreen();
-        steps("text:task_title_et=Pack", "click:task_list_layout");
+        device.steps("text:task_title_et=Pack", "click:task_list_layout");
         android.widget.ListView lists = (android.widget.ListView) device.find("status_pop_lv");
-        steps("item:status_pop_lv:" + (lists.getCount() - 1), "text:send_name=Trip", "click:button1", "click:save_tv");
+        device.steps("item:status_pop_lv:" + (lists.getCount() - 1), "text:send_name=Trip", "click:button1", "click:save_tv");
         Tasksdao list = null, task = null;
         for (Tasksdao t : rows()) {
             if (t.getTpIsProject() == 1) list = t; else task = t;
@@ -117,9 +113,9 @@ public class TaskJobsTest {
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("_version_info", "5.2.0").commit();
         newTaskScreen();
-        steps("click:task_list_layout");
+        device.steps("click:task_list_layout");
         android.widget.ListView lists = (android.widget.ListView) device.find("status_pop_lv");
-        steps("item:status_pop_lv:" + (lists.getCount() - 1));
+        device.steps("item:status_pop_lv:" + (lists.getCount() - 1));
         assertTrue(device.top() instanceof NewGoldActivity);
         for (Tasksdao t : rows()) assertFalse(t.getTpIsProject() == 1);
     }
@@ -135,14 +131,14 @@ public class TaskJobsTest {
     @Test
     public void editThenDeleteTask() throws Exception {
         newTaskScreen();
-        steps("text:task_title_et=Call%20Ann", "click:save_tv");
+        device.steps("text:task_title_et=Call%20Ann", "click:save_tv");
         String pk = rows().get(0).getTpLocalPK();
         editScreen(pk);
         assertEquals("Call Ann", ((EditText) device.find("task_title_et")).getText().toString());
-        steps("text:task_title_et=Call%20Bob", "click:save_tv");
+        device.steps("text:task_title_et=Call%20Bob", "click:save_tv");
         assertEquals("Call Bob", rows().get(0).getTpTitle());
         TaskView a = editScreen(pk);
-        steps("click:task_delete_rl", "click:ok");
+        device.steps("click:task_delete_rl", "click:ok");
         assertEquals(1, rows().get(0).getIsDelete());
         assertTrue(PlannerDb.getInstance(app).getAllTasks("", 1).isEmpty());
         assertTrue(a.isFinishing());
@@ -151,14 +147,14 @@ public class TaskJobsTest {
     /** Saves a task due tomorrow with the default reminder, fires its alarm and returns the notification. */
     private Notification remindedTask() throws Exception {
         newTaskScreen();
-        steps("text:task_title_et=Water%20plants");
+        device.steps("text:task_title_et=Water%20plants");
         addSubTask("Fern");
-        steps("click:due_date_layout");
+        device.steps("click:due_date_layout");
         java.util.Calendar tomorrow = java.util.Calendar.getInstance();
         tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
         ((android.widget.DatePicker) device.find("datePicker")).updateDate(tomorrow.get(java.util.Calendar.YEAR),
                 tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
-        steps("click:button1", "click:save_tv");
+        device.steps("click:button1", "click:save_tv");
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (int i = 0; i < 100 && device.appAlarms().isEmpty(); i++) Thread.sleep(50);
         assertEquals(1, device.appAlarms().size());
@@ -221,7 +217,7 @@ public class TaskJobsTest {
         threeTasksInTwoLists();
         insert("Late", 0, "x3", today() - DAY, "B01");
         NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class, new Intent(app, NewMainActivity.class)).setup().get();
-        steps("click:navigation_task", "wait:500");
+        device.steps("click:navigation_task", "wait:500");
         // the three welcome tasks the first start adds are due today
         assertEquals("1/6", ((TextView) a.findViewById(R.id.inbox_num)).getText().toString());
         assertEquals("1/5", ((TextView) a.findViewById(R.id.today_num)).getText().toString());
@@ -264,7 +260,7 @@ public class TaskJobsTest {
     public void completeTaskFromTheList() throws Exception {
         threeTasksInTwoLists();
         TaskListActivity inbox = listScreen(1, null);
-        steps("click:taskitem_comp_rl");
+        device.steps("click:taskitem_comp_rl");
         for (Tasksdao t : rows()) assertEquals(t.getTpTitle(), t.getTpTitle().equals("Zebra") ? 4 : 0, t.getTpStatus());
     }
 
@@ -274,7 +270,7 @@ public class TaskJobsTest {
         t.setSub_tasks("[{\"title\":\"Socks\",\"status\":false},{\"title\":\"Hat\",\"status\":false}]");
         PlannerDb.getInstance(app).updateTasksAll(t, t.getTpLocalPK(), true);
         listScreen(1, null);
-        steps("click:completed_iv_layout");
+        device.steps("click:completed_iv_layout");
         String subTasks = rows().get(0).getSub_tasks();
         assertTrue(subTasks, subTasks.contains("{\"status\":true,\"title\":\"Socks\"}") || subTasks.contains("{\"title\":\"Socks\",\"status\":true}"));
         assertTrue(subTasks, subTasks.contains("false"));
@@ -284,10 +280,10 @@ public class TaskJobsTest {
     public void bulkDeleteTwoTasks() throws Exception {
         threeTasksInTwoLists();
         TaskListActivity inbox = listScreen(1, null);
-        steps("click:toolbar_edit_tv", "item:task_lv:1", "item:task_lv:2");
+        device.steps("click:toolbar_edit_tv", "item:task_lv:1", "item:task_lv:2");
         shadowOf(inbox).clickMenuItem(3);
         device.settle();
-        steps("click:ok");
+        device.steps("click:ok");
         for (Tasksdao t : rows()) assertEquals(t.getTpTitle(), t.getTpIsProject() == 0 ? 1 : 0, t.getIsDelete());
     }
 
@@ -297,7 +293,7 @@ public class TaskJobsTest {
         n.actions[1].actionIntent.send();
         device.settle();
         long before = System.currentTimeMillis();
-        steps("item:tasknotification_lv:1");
+        device.steps("item:tasknotification_lv:1");
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, device.appAlarms().size());
         org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm again = device.appAlarms().get(0);

@@ -45,19 +45,15 @@ public class TaskListJobsTest {
     private final Device device = new Device(new PrintStream(OutputStream.nullOutputStream()));
     private final PlannerDb db = PlannerDb.getInstance(app);
 
-    private void steps(String... steps) throws Exception {
-        for (String s : steps) device.step(s);
-    }
-
     private void start() throws Exception {
         device.launch();
-        steps("click:continue_tv", "click:subs_cancel_iv", "click:allow_tv", "allow", "allow", "back", "wait:1200");
+        device.steps(Device.ONBOARDING);
     }
 
     /** A tablet asks for ads consent on its main screen; a phone doesn't. */
     private void consent() throws Exception {
         try {
-            steps("clicktext:No, see ads that are less relevant");
+            device.steps("clicktext:No,%20see%20ads%20that%20are%20less%20relevant");
         } catch (IllegalArgumentException phone) {
         }
     }
@@ -142,22 +138,22 @@ public class TaskListJobsTest {
         insert("Home", 1, null, 0, now - 2000);
         Tasksdao work = insert("Work", 1, null, 0, now - 1000);
         insert("Call Ann", 2, work.getTpLocalPK(), today(), now);
-        steps(openTasks, "wait:1200");
+        device.steps(openTasks, "wait:1200");
         consent();
 
         longClick("Home");
-        steps("click:task_edit", "text:send_name=House", "click:button1");
+        device.steps("click:task_edit", "text:send_name=House", "click:button1");
         assertEquals("House", stored("House").getTpTitle());
 
         longClick("House");
-        steps("click:task_rearrange");
+        device.steps("click:task_rearrange");
         assertEquals(View.VISIBLE, device.find(done).getVisibility());
         drag(1, 0);
-        steps("click:" + done);
+        device.steps("click:" + done);
         assertTrue(stored("House").getTpRecordDate() > stored("Work").getTpRecordDate());
 
         longClick("Work");
-        steps("click:task_delete", "click:ok", "wait:300");
+        device.steps("click:task_delete", "click:ok", "wait:300");
         assertEquals(1, stored("Work").getIsDelete());
         assertEquals(1, stored("Call Ann").getIsDelete());
         assertEquals(1, db.getAllProjects("").size());
@@ -170,13 +166,13 @@ public class TaskListJobsTest {
         Tasksdao t = insert("Pack bags", 0, null, today(), System.currentTimeMillis());
         t.setSub_tasks("[{\"title\":\"Socks\",\"status\":false}]");
         db.updateTasksAll(t, t.getTpLocalPK(), true);
-        steps("click:navigation_task", "wait:1200", "click:toolbar_search_iv", "item:tabs:1", "text:search_et=Socks");
+        device.steps("click:navigation_task", "wait:1200", "click:toolbar_search_iv", "item:tabs:1", "text:search_et=Socks");
         RecyclerView results = (RecyclerView) device.find("search_recycler");
         // the search runs off the main thread
         for (int i = 0; i < 50 && (results.getAdapter() == null || results.getAdapter().getItemCount() < 2); i++) device.waitFor(100);
         results.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         device.settle();
-        steps("click:task_completed");
+        device.steps("click:task_completed");
         assertEquals(4, stored("Pack bags").getTpStatus());
         assertTrue(stored("Pack bags").getSub_tasks().contains("\"status\":true"));
     }
@@ -188,25 +184,25 @@ public class TaskListJobsTest {
         Tasksdao home = insert("Home", 1, null, 0, System.currentTimeMillis());
         insert("Zebra fence", 0, null, today(), System.currentTimeMillis());
         insert("Apple tart", 0, null, today() + DAY, System.currentTimeMillis());
-        steps("click:navigation_task", "wait:1200", "click:inbox_rl");
+        device.steps("click:navigation_task", "wait:1200", "click:inbox_rl");
 
-        steps("click:toolbar_edit_tv", "clicktext:Zebra fence");
+        device.steps("click:toolbar_edit_tv", "clicktext:Zebra%20fence");
         shadowOf(device.top()).clickMenuItem(2);
         device.settle();
-        steps("item:choice_item_lv:0", "click:button1");
+        device.steps("item:choice_item_lv:0", "click:button1");
         assertEquals(2, stored("Zebra fence").getTpIsProject());
         assertEquals(home.getTpLocalPK(), stored("Zebra fence").getTpLocalFK());
 
         Calendar week = Calendar.getInstance();
         week.add(Calendar.DAY_OF_MONTH, 7);
-        steps("click:toolbar_edit_tv", "clicktext:Apple tart");
+        device.steps("click:toolbar_edit_tv", "clicktext:Apple%20tart");
         shadowOf(device.top()).clickMenuItem(1);
         device.settle();
         ((DatePicker) device.find("datePicker")).updateDate(week.get(Calendar.YEAR), week.get(Calendar.MONTH), week.get(Calendar.DAY_OF_MONTH));
-        steps("click:button1");
+        device.steps("click:button1");
         assertEquals(today() + 7 * DAY, stored("Apple tart").getTpDueDate());
 
-        steps("click:toolbar_edit_tv", "clicktext:Apple tart");
+        device.steps("click:toolbar_edit_tv", "clicktext:Apple%20tart");
         shadowOf(device.top()).clickMenuItem(0);
         device.settle();
         assertEquals(4, stored("Apple tart").getTpStatus());
@@ -222,37 +218,37 @@ public class TaskListJobsTest {
         insert("Zebra fence", 0, null, today(), System.currentTimeMillis());
         insert("Apple tart", 0, null, today() + DAY, System.currentTimeMillis());
         insert("Mango pie", 0, null, today(), System.currentTimeMillis());
-        steps("click:task_layout", "wait:1200");
+        device.steps("click:task_layout", "wait:1200");
         consent();
 
         pick("Zebra fence");
-        steps("click:move_iv", "clicktext:Home");
+        device.steps("click:move_iv", "clicktext:Home");
         assertEquals(home.getTpLocalPK(), stored("Zebra fence").getTpLocalFK());
         assertEquals(2, stored("Zebra fence").getTpIsProject());
 
         pick("Apple tart");
-        steps("click:due_date_iv");
+        device.steps("click:due_date_iv");
         Calendar week = Calendar.getInstance();
         week.add(Calendar.DAY_OF_MONTH, 7);
         ((DatePicker) device.find("datePicker")).updateDate(week.get(Calendar.YEAR), week.get(Calendar.MONTH), week.get(Calendar.DAY_OF_MONTH));
-        steps("click:button1");
+        device.steps("click:button1");
         assertEquals(today() + 7 * DAY, stored("Apple tart").getTpDueDate());
 
         pick("Apple tart");
-        steps("click:delete_iv");
+        device.steps("click:delete_iv");
         assertEquals(1, stored("Apple tart").getIsDelete());
         assertEquals(0, stored("Zebra fence").getIsDelete());
 
         pick("Mango pie");
-        steps("click:com_iv");
+        device.steps("click:com_iv");
         assertEquals(4, stored("Mango pie").getTpStatus());
     }
 
     /** Enters edit mode and chooses one task. */
     private void pick(String title) throws Exception {
-        steps("click:edit_tv");
+        device.steps("click:edit_tv");
         laidOut("task_sel_lv");
-        steps("clicktext:" + title);
+        device.steps("clicktext:" + title.replace(" ", "%20"));
     }
 
     /** J32 on a tablet: the editor that the task home's add button opens keeps the repeat rule behind the paywall. */
@@ -260,9 +256,9 @@ public class TaskListJobsTest {
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletRepeatOpensThePaywall() throws Exception {
         start();
-        steps("click:task_layout", "wait:500", "click:task_add_new", "text:task_title_et=Gym");
+        device.steps("click:task_layout", "wait:500", "click:task_add_new", "text:task_title_et=Gym");
         assertEquals(View.VISIBLE, device.find("repeat_pro_layout").getVisibility());
-        steps("click:task_repeat_layout");
+        device.steps("click:task_repeat_layout");
         assertTrue(String.valueOf(device.top()), device.top() instanceof NewGoldActivity);
     }
 }

@@ -1,6 +1,5 @@
 package com.obrevio.planner.large.activity;
 
-import static com.obrevio.planner.activity.NoteMediaTest.steps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,7 @@ public class LargeNoteMediaTest {
     private NoteView newNote() throws Exception {
         device.launch();
         // the second back closes the ads-consent dialog
-        steps(device, NoteMediaTest.ONBOARDING + " back wait:1200 click:mainview_notes_iv wait:1200 click:note_add_new wait:500");
+        device.steps(Device.ONBOARDING + " back wait:1200 click:mainview_notes_iv wait:1200 click:note_add_new wait:500");
         return (NoteView) device.top();
     }
 
@@ -50,16 +49,16 @@ public class LargeNoteMediaTest {
     public void photosFromAlbumCameraAndPreview() throws Exception {
         NoteMediaTest.placePictures(0xFF3366CC);
         NoteView note = newNote();
-        steps(device, "text:title_et=Desk click:toolbar_photo_layout click:longclickdelete_rl allow wait:500");
+        device.steps("text:title_et=Desk click:toolbar_photo_layout click:longclickdelete_rl allow wait:500");
         GridView grid = device.top().findViewById(R.id.image_recycle);
         assertTrue(device.top() instanceof SelectImageActivity);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_checked_layout).performClick();
-        steps(device, "click:save_layout click:image2_layout click:longclickedit_rl");
+        device.steps("click:save_layout click:image2_layout click:longclickedit_rl");
         NoteMediaTest.cameraTakesPhoto(note, 1);
-        steps(device, "click:image1_layout");
+        device.steps("click:image1_layout");
         assertTrue(device.top() instanceof NoteImagePreview);
         assertTrue(device.top().findViewById(R.id.viewpager).getHeight() > 0);
-        steps(device, "click:note_pre_image_delete_layout click:note_pre_image_back_layout click:home_iv");
+        device.steps("click:note_pre_image_delete_layout click:note_pre_image_back_layout click:home_iv");
         Notesdao saved = null;
         for (Notesdao n : PlannerDb.getInstance(app).getAllNotesReal("")) if (String.valueOf(n.getTitle()).contains("Desk")) saved = n;
         String[] uuids = saved.getImageFiles().split(",");
@@ -71,11 +70,11 @@ public class LargeNoteMediaTest {
     @Test
     public void voiceMemoRecordAndPlay() throws Exception {
         NoteView note = newNote();
-        steps(device, "select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1");
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1");
         File[] files = new File(note.getExternalFilesDir(null), "AudioFolder").listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".aac") && files[0].length() > 6400);
-        steps(device, "click:audio_play_icon_layout wait:300");
+        device.steps("click:audio_play_icon_layout wait:300");
         android.media.MediaPlayer player = ReflectionHelpers.getField(note, "player");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
@@ -84,7 +83,7 @@ public class LargeNoteMediaTest {
     @Test
     public void shareNoteAsPdf() throws Exception {
         NoteView note = newNote();
-        steps(device, "text:title_et=Desk select:richEditor=0,0 text:richEditor=lamp click:share_iv");
+        device.steps("text:title_et=Desk select:richEditor=0,0 text:richEditor=lamp click:share_iv");
         ((androidx.appcompat.widget.PopupMenu) ReflectionHelpers.getField(note, "popupMenu")).getMenu().performIdentifierAction(R.id.item_share_pdf, 0);
         SharePreViewActivity pdf = (SharePreViewActivity) NoteMediaTest.waitForScreen(device, SharePreViewActivity.class);
         com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(pdf.getIntent().getStringExtra("filePath"));
