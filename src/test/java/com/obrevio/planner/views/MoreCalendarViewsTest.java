@@ -285,7 +285,7 @@ public class MoreCalendarViewsTest {
         first.set(Calendar.DAY_OF_MONTH, 1);
         first.add(Calendar.DATE, -(first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
         View cell = null;
-        for (View v : shown(ViewGroup.class)) if (v.getId() == device.idOf("date_layout1") && ((View) v.getParent()).getId() == device.idOf("mini_container1")) cell = v;
+        for (View v : shown(ViewGroup.class)) if (v.getId() == device.idOf("mini_container1")) cell = v.findViewById(device.idOf("date_layout1"));
         longPress(cell, 10, 10);
         device.step("wait:300");
         device.step("click:event_layout");
