@@ -26,6 +26,7 @@ import java.util.Set;
  * Calendars, Events, Reminders, Attendees and CalendarCache in SQLite, with the CalendarContract
  * columns; an Events query also returns the columns of the event's calendar, as Android's does.
  * A deleted event that a sync adapter knows (_sync_id) is only marked deleted, as on a device.
+ * An all-day event's DTSTART and DTEND are stored at midnight UTC of their day, as Android's are.
  */
 public class CalendarProviderStub extends ContentProvider {
     public static final String AUTHORITY = CalendarContract.AUTHORITY;
@@ -176,11 +177,21 @@ public class CalendarProviderStub extends ContentProvider {
         }
         if (table.equals("Events") && !v.containsKey(CalendarContract.Events.CALENDAR_ID))
             throw new IllegalArgumentException("Events need a calendar_id");
+        if (table.equals("Events")) fixAllDayTime(v, v.getAsInteger(CalendarContract.Events.ALL_DAY));
         long id = db.insertOrThrow(table, null, v);
         if (table.equals("Reminders")) setFlag(db, "hasAlarm", v.getAsLong(CalendarContract.Reminders.EVENT_ID));
         if (table.equals("Attendees")) setFlag(db, "hasAttendeeData", v.getAsLong(CalendarContract.Attendees.EVENT_ID));
         notifyChange(uri);
         return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), id);
+    }
+
+    /** Android's provider moves an all-day event's start and end to midnight UTC of their day. */
+    private static void fixAllDayTime(ContentValues v, Integer allDay) {
+        if (allDay == null || allDay == 0) return;
+        for (String col : new String[]{CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND}) {
+            Long t = v.getAsLong(col);
+            if (t != null) v.put(col, Math.floorDiv(t, 86400000L) * 86400000L);
+        }
     }
 
     private static void setFlag(SQLiteDatabase db, String column, Long eventId) {
@@ -197,6 +208,16 @@ public class CalendarProviderStub extends ContentProvider {
         if ((table.equals("Events") || table.equals("Calendars")) && !isSyncAdapter(uri) && !v.containsKey("dirty"))
             v.put("dirty", 1);
         if (table.equals("CalendarCache")) v.remove("_id");
+        if (table.equals("Events") && (v.containsKey(CalendarContract.Events.DTSTART) || v.containsKey(CalendarContract.Events.DTEND))) {
+            Integer allDay = v.getAsInteger(CalendarContract.Events.ALL_DAY);
+            if (allDay == null) {
+                try (Cursor c = helper.getReadableDatabase().query("Events", new String[]{"MAX(allDay)"},
+                        where(uri, selection), selectionArgs, null, null, null)) {
+                    if (c.moveToFirst()) allDay = c.getInt(0);
+                }
+            }
+            fixAllDayTime(v, allDay);
+        }
         int n = helper.getWritableDatabase().update(table, v, where(uri, selection), selectionArgs);
         notifyChange(uri);
         return n;

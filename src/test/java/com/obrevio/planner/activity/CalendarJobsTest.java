@@ -140,6 +140,8 @@ public class CalendarJobsTest {
         utcMidnight.clear();
         utcMidnight.set(2026, 11, 16);
         assertEquals(utcMidnight.getTimeInMillis(), (long) e.getAsLong("dtstart"));
+        // the provider ends an all-day event at the next midnight UTC, so the day views keep it to its day
+        assertEquals(utcMidnight.getTimeInMillis() + 86400000L, (long) e.getAsLong("dtend"));
         assertEquals(MyApplication.COLOR_RGB_EVENT[4], (int) e.getAsInteger("eventColor"));
         assertEquals(CalendarContract.Events.AVAILABILITY_FREE, (int) e.getAsInteger("availability"));
         assertEquals(CalendarContract.Events.ACCESS_PRIVATE, (int) e.getAsInteger("accessLevel"));
