@@ -166,6 +166,9 @@ public class NoteMediaTest {
         assertEquals(1, streams.size());
         assertTrue(streams.get(0).toString(), streams.get(0).getPath().endsWith("/AudioFolder/Recording 1.aac"));
         assertEquals(files[0].length(), new File(files[0].getParent(), "Recording 1.aac").length());
+        device.steps("click:home_iv wait:1200"); // saved, and listed with its audio tile
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) device.find("note_recycle_view");
+        assertTrue(list.getChildCount() > 1 && list.getChildAt(1).findViewById(com.obrevio.planner.R.id.image_layout).isShown());
     }
 
     /** Waits, as the person at the screen does, for the worker thread to open the next screen. */
