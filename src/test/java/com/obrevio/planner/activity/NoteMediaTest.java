@@ -178,17 +178,18 @@ public class NoteMediaTest {
         return device.top();
     }
 
-    /** J40: a note shared as PDF (its text read back from the file) and sent from the preview, then as a picture. */
+    /** J40: a note with a heading shared as PDF (its text read back from the file) and sent from the preview, then as a picture. */
     @Test
     public void shareNoteAsPdfAndPicture() throws Exception {
         newNote();
-        device.steps("text:title_et=Trip select:richEditor=0,0 click:text_style_tv click:b_iv text:richEditor=pack%20bags click:more_iv click:pdf_layout");
+        device.steps("text:title_et=Trip select:richEditor=0,0 click:text_style_tv click:h1_iv text:richEditor=Soup%0A"
+                + " click:h1_iv click:b_iv text:richEditor=pack%20bags click:more_iv click:pdf_layout");
         SharePreViewActivity pdf = (SharePreViewActivity) waitForScreen(device, SharePreViewActivity.class);
         assertEquals(0, pdf.getIntent().getIntExtra("type", -1));
         com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(pdf.getIntent().getStringExtra("filePath"));
         String text = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(reader, 1);
         reader.close();
-        assertTrue(text, text.contains("Trip") && text.contains("pack bags"));
+        assertTrue(text, text.contains("Trip") && text.contains("Soup") && text.contains("pack bags"));
         device.find("more_tv").performClick();
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", send.getType());

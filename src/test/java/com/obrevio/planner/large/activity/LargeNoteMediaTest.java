@@ -79,17 +79,17 @@ public class LargeNoteMediaTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 
-    /** J40 on a tablet: Share -> PDF from the toolbar's menu opens the preview on the written PDF, which is sent on. */
+    /** J40 on a tablet: Share -> PDF from the toolbar's menu opens the preview on the written PDF, with a heading and the line after it, which is sent on. */
     @Test
     public void shareNoteAsPdf() throws Exception {
         NoteView note = newNote();
-        device.steps("text:title_et=Desk select:richEditor=0,0 text:richEditor=lamp click:share_iv");
+        device.steps("text:title_et=Desk select:richEditor=0,0 click:text_style_tv click:h1_iv text:richEditor=Soup%0A click:h1_iv text:richEditor=lamp click:share_iv");
         ((androidx.appcompat.widget.PopupMenu) ReflectionHelpers.getField(note, "popupMenu")).getMenu().performIdentifierAction(R.id.item_share_pdf, 0);
         SharePreViewActivity pdf = (SharePreViewActivity) NoteMediaTest.waitForScreen(device, SharePreViewActivity.class);
         com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(pdf.getIntent().getStringExtra("filePath"));
         String text = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(reader, 1);
         reader.close();
-        assertTrue(text, text.contains("Desk") && text.contains("lamp"));
+        assertTrue(text, text.contains("Desk") && text.contains("Soup") && text.contains("lamp"));
         device.find("more_tv").performClick();
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

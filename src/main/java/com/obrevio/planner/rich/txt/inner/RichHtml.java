@@ -67,7 +67,7 @@ public class RichHtml {
                     openList = listTag;
                 }
                 out.append("<li").append(blockStyle(text, start, end)).append(">");
-                withinParagraph(out, text, start, end, false);
+                withinParagraph(out, text, start, end);
                 out.append("</li>");
             } else if (isBlank(text, start, end)) {
                 out.append("<br>");
@@ -81,8 +81,7 @@ public class RichHtml {
                     tag = "h2";
                 }
                 out.append("<").append(tag).append(blockStyle(text, start, end)).append(">");
-                // a heading is bold by itself, so its bold is not written again
-                withinParagraph(out, text, start, end, !tag.equals("p"));
+                withinParagraph(out, text, start, end);
                 out.append("</").append(tag).append(">");
             }
             if (end == len) {
@@ -111,7 +110,7 @@ public class RichHtml {
         return style.length() == 0 ? "" : " style=\"" + style + "\"";
     }
 
-    private static void withinParagraph(StringBuilder out, Spanned text, int start, int end, boolean heading) {
+    private static void withinParagraph(StringBuilder out, Spanned text, int start, int end) {
         int next;
         for (int i = start; i < end; i = next) {
             next = text.nextSpanTransition(i, end, CharacterStyle.class);
@@ -124,7 +123,7 @@ public class RichHtml {
                 }
                 if (span instanceof StyleSpan) {
                     int style = ((StyleSpan) span).getStyle();
-                    if (!heading && (style == Typeface.BOLD || style == Typeface.BOLD_ITALIC)) {
+                    if (style == Typeface.BOLD || style == Typeface.BOLD_ITALIC) {
                         addOnce(tags, "b");
                     }
                     if (style == Typeface.ITALIC || style == Typeface.BOLD_ITALIC) {

@@ -80,7 +80,7 @@ public class RichHtmlTest {
 
     @Test
     public void headingsAreBoldAndSizedAndSurviveRoundTrip() {
-        String html = "<h1>Title</h1><h2>Sub</h2><p>body</p>";
+        String html = "<h1><b>Title</b></h1><h2><b>Sub</b></h2><p>body</p>"; // the heading styles' bold is kept, as the PDF export splits on it
         Spanned text = read(html);
         assertEquals("Title\nSub\nbody\n", text.toString());
         assertSpan(text, AreHeadOneSpan.class, 0, 5);
