@@ -18,6 +18,7 @@ import com.obrevio.planner.dao.Notesdao;
 import com.obrevio.planner.dao.Settingsdao;
 import com.obrevio.planner.dao.SubTaskDao;
 import com.obrevio.planner.dao.Tasksdao;
+import com.obrevio.planner.notification.FocusReminderService;
 import com.obrevio.planner.notification.TaskNotificationService;
 
 import java.util.ArrayList;
@@ -844,6 +845,16 @@ public class PlannerDb {
             markLocal(item);
         }
         db().insert("focus", null, focusValues(item));
+        scheduleFocusReminders();
+    }
+
+    /** Restarts the focus reminder service, which sets the alarms of the plans' reminders again. */
+    private void scheduleFocusReminders() {
+        try {
+            context.startService(new Intent(context, FocusReminderService.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -860,6 +871,7 @@ public class PlannerDb {
             v.remove("syncDate");
         }
         db().update("focus", v, "primaryKey=?", args(item.getPrimaryKey()));
+        scheduleFocusReminders();
     }
 
     /** Soft delete of a plan; its session records stay in the history. */
@@ -872,6 +884,7 @@ public class PlannerDb {
         }
         item.setDelete(1);
         db().update("focus", v, "primaryKey=?", args(item.getPrimaryKey()));
+        scheduleFocusReminders();
     }
 
     public void updateFocusSyncStatus(FocusItem item) {

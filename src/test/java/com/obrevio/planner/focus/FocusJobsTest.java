@@ -34,7 +34,6 @@ import com.obrevio.planner.focus.count_down.CountDownTimerDataModel;
 import com.obrevio.planner.focus.count_down.TimerState;
 import com.obrevio.planner.large.activity.LargeFocusCountDownActivity;
 import com.obrevio.planner.large.activity.MainActivity;
-import com.obrevio.planner.notification.FocusReminderService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -216,7 +215,7 @@ public class FocusJobsTest {
         assertEquals(10, records.get(0).getFocusTime()); // the seconds that ran, not the ones left
     }
 
-    /** J48: a plan's one-time reminder is set as an alarm by FocusReminderService and, when due, shows and switches off. */
+    /** J48: a saved plan's one-time reminder is set as an alarm by FocusReminderService and, when due, shows and switches off. */
     @Test
     public void planReminderAlarmShowsNotification() throws Exception {
         long at = System.currentTimeMillis() + 5 * 60_000L;
@@ -228,8 +227,7 @@ public class FocusJobsTest {
         plan.setAmount(1);
         plan.setFocusTime(25);
         plan.setReminders("[{\"date\":\"" + date + "\",\"week\":\"0000000\",\"on\":1}]");
-        PlannerDb.getInstance(app).insertFocus(plan, true);
-        app.startService(new Intent(app, FocusReminderService.class));
+        PlannerDb.getInstance(app).insertFocus(plan, true); // restarts FocusReminderService
         device.settle();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         // The service schedules on its own thread, which reads the wall clock.

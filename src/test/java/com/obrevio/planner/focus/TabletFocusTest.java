@@ -24,7 +24,6 @@ import com.obrevio.planner.large.activity.LargeFocusCountDownActivity;
 import com.obrevio.planner.large.activity.LargeFocusItemActivity;
 import com.obrevio.planner.large.activity.LargeFocusItemReminderActivity;
 import com.obrevio.planner.large.activity.MainActivity;
-import com.obrevio.planner.notification.FocusReminderService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,8 +141,8 @@ public class TabletFocusTest {
         assertEquals(1, db.getAllFocusItem("").size()); // the sample plan a first run adds
     }
 
-    /** J48 on a tablet: a reminder set in LargeFocusItemReminderActivity is saved with the plan, and
-     *  FocusReminderService sets the alarm for it whose firing shows the reminder. */
+    /** J48 on a tablet: a reminder set in LargeFocusItemReminderActivity is saved with the plan, whose
+     *  saving has FocusReminderService set the alarm for it; its firing shows the reminder. */
     @Test
     public void planReminderFromReminderScreen() throws Exception {
         sp.edit().putBoolean("setting_use_new_style", false).commit();
@@ -167,8 +166,7 @@ public class TabletFocusTest {
         assertEquals("Reading", plan.getTitle());
         assertTrue(plan.getReminders(), plan.getReminders().contains("\"week\":\"1000000\""));
 
-        app.startService(new Intent(app, FocusReminderService.class));
-        device.settle();
+        // saving the plan restarted FocusReminderService, which sets the alarm
         for (int i = 0; i < 50 && device.appAlarms().isEmpty(); i++) Thread.sleep(100);
         ShadowAlarmManager.ScheduledAlarm alarm = device.appAlarms().get(0);
         Calendar at = Calendar.getInstance();
