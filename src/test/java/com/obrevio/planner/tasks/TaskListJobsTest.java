@@ -5,6 +5,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -249,6 +254,40 @@ public class TaskListJobsTest {
         device.steps("click:edit_tv");
         laidOut("task_sel_lv");
         device.steps("clicktext:" + title.replace(" ", "%20"));
+    }
+
+    /** J27 and J28 on a tablet: the task home orders the inbox by title and by priority; a new user's "Add a project" row opens the paywall. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void tabletSortAndAddProjectGate() throws Exception {
+        start();
+        List<String> mine = Arrays.asList("Apple pie", "Mango jam", "Zebra cake");
+        String[] priorities = {"C01", "A01", "B01"};
+        for (int i = 0; i < 3; i++) {
+            Tasksdao t = insert(mine.get(i), 0, null, 0, System.currentTimeMillis());
+            t.setTpPriority(priorities[i]);
+            db.updateTasksAll(t, t.getTpLocalPK(), true);
+        }
+        device.steps("click:task_layout", "wait:1200");
+        consent();
+        device.steps("click:sort_by_alphabet_tv");
+        assertEquals(mine, shownOf(mine));
+        device.steps("click:sort_by_priority_tv");
+        assertEquals(Arrays.asList("Mango jam", "Zebra cake", "Apple pie"), shownOf(mine));
+        lists();
+        device.steps("clicktext:Add%20a%20project");
+        assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.NewGoldActivity);
+    }
+
+    /** The titles among {@code titles} in the order the tablet's task list shows its open tasks. */
+    private List<String> shownOf(List<String> titles) {
+        ExpandableListAdapter tasks = ((ExpandableListView) device.find("task_sel_lv")).getExpandableListAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < tasks.getChildrenCount(0); i++) {
+            String title = ((Tasksdao) tasks.getChild(0, i)).getTpTitle();
+            if (titles.contains(title)) shown.add(title);
+        }
+        return shown;
     }
 
     /** J32 on a tablet: the editor that the task home's add button opens keeps the repeat rule behind the paywall. */

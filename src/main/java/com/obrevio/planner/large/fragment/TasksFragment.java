@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -28,23 +31,28 @@ import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.draglistview.DragSortController;
 import com.obrevio.planner.draglistview.DragSortListView;
 import com.obrevio.planner.helper.DateTrans;
+import com.obrevio.planner.helper.FirebaseEventHelper;
 import com.obrevio.planner.helper.LongClickDialog;
+import com.obrevio.planner.helper.Utils;
 import com.obrevio.planner.implement.FragmentInterface;
 import com.obrevio.planner.implement.ViewRefresh;
+import com.obrevio.planner.large.activity.NewGoldActivity;
 import com.obrevio.planner.large.activity.NewTaskView;
 import com.obrevio.planner.large.adapter.TaskExpendAdapter;
 import com.obrevio.planner.large.impl.ArrangeProjectInterface;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 import java.util.TreeMap;
+import java.util.UUID;
 
 /**
  * Tasks on a tablet: the lists on the left (Inbox, Today, Due Soon with their counts, then the
  * projects) and the tasks of the chosen list on the right, unfinished before completed, in the
- * chosen order (0 default, 1 priority, 2 title, as the task queries take it).
+ * chosen order (0 default, 1 priority, 2 title), sorted as the phone's list sorts them.
  */
 public class TasksFragment extends Fragment implements View.OnClickListener, ViewRefresh, FragmentInterface, ArrangeProjectInterface {
     private static final String UNCOMPLETED = "Uncompleted";
@@ -103,7 +111,8 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
         editBar = root.findViewById(R.id.task_long_click_layout);
         for (int id : new int[]{R.id.inbox_rl, R.id.today_rl, R.id.due_rl, R.id.task_add_new,
                 R.id.sort_by_due_date_tv, R.id.sort_by_priority_tv, R.id.sort_by_alphabet_tv,
-                R.id.edit_tv, R.id.close_iv, R.id.com_iv, R.id.due_date_iv, R.id.move_iv, R.id.delete_iv}) {
+                R.id.edit_tv, R.id.close_iv, R.id.com_iv, R.id.due_date_iv, R.id.move_iv, R.id.delete_iv,
+                R.id.addproject, R.id.add_project_layout}) {
             root.findViewById(id).setOnClickListener(this);
         }
 
@@ -116,6 +125,8 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
                 projectPk = projectList.get(position).getTpLocalPK();
                 titleTv.setText(projectList.get(position).getTpTitle());
                 loadTasks();
+            } else if (!isSort) {
+                addProject(); // the "Add a project" row after the lists, as on the phone
             }
         });
         // A long press on a list offers rename, delete and rearrange, as on the phone.
@@ -243,6 +254,8 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
         } else if (id == R.id.sort_by_due_date_tv || id == R.id.sort_by_priority_tv || id == R.id.sort_by_alphabet_tv) {
             sortWhich = id == R.id.sort_by_due_date_tv ? 0 : id == R.id.sort_by_priority_tv ? 1 : 2;
             loadTasks();
+        } else if (id == R.id.addproject || id == R.id.add_project_layout) {
+            addProject();
         } else if (id == R.id.task_add_new) {
             // As on the phone: inside a project the editor gets mode 3 and the project key.
             Intent intent = new Intent(mActivity, NewTaskView.class);
@@ -255,6 +268,66 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
             intent.putExtra("startdate", new GregorianCalendar(TimeZone.getTimeZone(gTimeZone)).getTimeInMillis());
             startActivity(intent);
         }
+    }
+
+    /**
+     * As the phone's TaskFragment.addProject: while MyApplication.shoufei is 2 the list limit holds
+     * (none for a user new since 5.0.5, 20 with a stored version or for a 2019 user, else the count
+     * kept at the first sync plus 20) and reaching it opens the paywall; otherwise the name dialog.
+     */
+    private void addProject() {
+        if (MyApplication.shoufei == 2) {
+            String versionInfo = sp.getString(userID + "_version_info", "");
+            int limit = !TextUtils.isEmpty(versionInfo) ? (Utils.isNewUser(versionInfo, "5.0.5") ? 0 : 20)
+                    : MyApplication.isNewUser_2019 ? 20 : sp.getInt(userID + "_first_save_project_count", 0) + 20;
+            if (db.getAllProjectsCount(userID).size() >= limit) {
+                FirebaseEventHelper.getInstance(mActivity).LogEvent(4, -1, 4, -1);
+                startActivity(new Intent(mActivity, NewGoldActivity.class).putExtra("from", 4));
+                return;
+            }
+        }
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.changenamedialog, null);
+        EditText name = view.findViewById(R.id.send_name);
+        View clear = view.findViewById(R.id.clear_iv);
+        ((TextView) view.findViewById(R.id.title_tv)).setText(R.string.new_project);
+        name.setHint(R.string.project_name);
+        AlertDialog dialog = new AlertDialog.Builder(mActivity).setView(view)
+                .setPositiveButton(R.string.ok, (d, which) -> saveProject(name.getText().toString()))
+                .setNegativeButton(R.string.cancel, null).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        clear.setOnClickListener(v -> name.setText(""));
+        name.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                boolean named = !TextUtils.isEmpty(text.toString().trim());
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(named);
+                clear.setVisibility(named ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+            }
+        });
+    }
+
+    /** As the phone's TaskFragment.saveProject: a new list, newest first among the lists. */
+    private void saveProject(String title) {
+        long now = System.currentTimeMillis();
+        Tasksdao project = new Tasksdao();
+        project.setIsDelete(0);
+        project.setTpLastUpdateDate(now);
+        project.setTpLocalPK(UUID.randomUUID().toString());
+        project.setTpIsProject(1);
+        project.setTpRecordDate(now);
+        project.setTpTitle(title);
+        db.insertTasks(project, true, false);
+        FirebaseEventHelper.getInstance(mActivity).LogUserEvent(10, 3);
+        sp.edit().putBoolean(userID + "_created_project", true).apply();
+        viewRefresh();
     }
 
     private ArrayList<Tasksdao> selected() {
@@ -364,6 +437,7 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
                 tasks = db.getInboxTasks(userID, showCompleted, sortWhich, Integer.MAX_VALUE, 0);
                 break;
         }
+        tasks.sort(order());
         taskMap.clear();
         groupData.clear();
         for (Tasksdao task : tasks) {
@@ -383,6 +457,20 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
         }
         noDataLayout.setVisibility(groupData.isEmpty() ? View.VISIBLE : View.GONE);
         taskAdapter.setData(groupData, taskMap, isEdit);
+    }
+
+    /**
+     * The phone's orders (TaskListFragment's comparator): 0 by due date then title, 1 by priority,
+     * 2 by title; then the due date, then the record date.
+     */
+    private Comparator<Tasksdao> order() {
+        Comparator<String> text = Comparator.nullsLast(Comparator.naturalOrder());
+        Comparator<Tasksdao> due = Comparator.comparingInt(Tasksdao::getTpDueDateNo).reversed()
+                .thenComparingLong(Tasksdao::getTpDueDate);
+        Comparator<Tasksdao> first = sortWhich == 1 ? Comparator.comparing(Tasksdao::getTpPriority, text)
+                : sortWhich == 2 ? Comparator.comparing(Tasksdao::getTpTitle, text)
+                : due.thenComparing(Tasksdao::getTpTitle, text);
+        return first.thenComparing(due).thenComparingLong(Tasksdao::getTpRecordDate);
     }
 
     /**
