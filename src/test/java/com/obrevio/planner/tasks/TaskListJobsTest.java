@@ -91,12 +91,12 @@ public class TaskListJobsTest {
         return laidOut("task_lv");
     }
 
-    /** A list on the task screen; the tablet's main layout, a placeholder, leaves its pane no height, so it gets one here. */
+    /** A list on the task screen; the tablet's main layout leaves its pane too short for all the rows, so it gets a height here. */
     private View laidOut(String id) {
         View list = device.find(id);
-        if (list.getHeight() == 0) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 640, 600);
+        if (list.getHeight() < 1600) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 640, 1600);
         }
         return list;
     }
