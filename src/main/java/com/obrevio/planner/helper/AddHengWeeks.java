@@ -328,6 +328,9 @@ public class AddHengWeeks implements DialogClick, ViewRefresh {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
+                // Another instance built before this one loaded may have drawn here already.
+                mMyFrame.removeAllViews();
+                weekBottomLayout.removeAllViews();
                 for (int i = 0; i < mGreList.size(); i++) {
                     // mMap and mDownList are filled in mRunnable2 in mGreList order, one entry per
                     // day, so index i refers to the same day in all three lists.

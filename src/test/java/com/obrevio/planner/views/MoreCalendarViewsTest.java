@@ -195,7 +195,9 @@ public class MoreCalendarViewsTest {
         device.step("wait:1000");
         List<String> week = texts(device.find("viewpager")); // this week and the next and last
         assertTrue(week.toString(), week.contains("Team meeting")); // one bar over both days
-        device.step("wait:1500");
+        device.steps("item:viewpager:6001", "item:viewpager:6000", "wait:500"); // two redraws of this week at once
+        assertEquals(1, shown(View.class).stream().filter(v -> v.getId() == device.idOf("bottom_rl")).count()); // today's counts once
+        device.step("wait:1000");
         assertTrue(device.top() instanceof NewGoldActivity);
     }
 
