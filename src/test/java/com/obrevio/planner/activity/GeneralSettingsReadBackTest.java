@@ -45,7 +45,7 @@ public class GeneralSettingsReadBackTest {
         device.launch();
         device.steps(Device.ONBOARDING,
                 "click:toolbar_home_iv", "wait:1200", "click:setting_rl", "wait:1200", "click:general_layout",
-                "clicktext:Time%20format", "clicktext:Timezone%20pr", "text:searchBox=Tokyo", "item:timezonelist:0",
+                "clicktext:24-hour%20time", "clicktext:24-hour%20time", "clicktext:Time%20zone", "text:searchBox=Tokyo", "item:timezonelist:0",
                 "clicktext:Dark%20mode", "back", "back", "wait:1200");
         assertEquals(app.getColor(R.color.new_bg_color_dark), ((ColorDrawable) device.find("toolbar_layout").getBackground()).getColor());
         assertTrue(MyApplication.isDarkMode);
