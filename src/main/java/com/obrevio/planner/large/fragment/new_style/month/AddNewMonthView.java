@@ -202,7 +202,7 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
         // Width left for the grid after fixed horizontal margins. If dip2px doubles its argument,
         // a 1600 px wide display gives 1600 - 144 - 48 - 16 = 1392.
         calendarWidth = outMetrics.widthPixels - Utils.dip2px(context, 72) - Utils.dip2px(context, 24) - Utils.dip2px(context, 8);
-        int calendarHeight = outMetrics.heightPixels - Utils.getStatusBarHeight(context) - Utils.getNavigationBarHeight(context) - Utils.dip2px(context, 56) - -Utils.dip2px(context, 44) - Utils.dip2px(context, 56) - Utils.dip2px(context, 4);
+        int calendarHeight = outMetrics.heightPixels - Utils.getStatusBarHeight(context) - Utils.getNavigationBarHeight(context) - Utils.dip2px(context, 56) - Utils.dip2px(context, 44) - Utils.dip2px(context, 56) - Utils.dip2px(context, 4);
         // The special strip and the banner ad each take fixed vertical space from the grid.
         // getMaxNoteNum drops one more note line in the same cases.
         if (MyApplication.isShowSpecial) {
