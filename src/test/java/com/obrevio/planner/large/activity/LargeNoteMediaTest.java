@@ -39,8 +39,8 @@ public class LargeNoteMediaTest {
 
     private NoteView newNote() throws Exception {
         device.launch();
-        // the second back closes the ads-consent dialog
-        device.steps(Device.ONBOARDING + " back wait:1200 click:mainview_notes_iv wait:1200 click:note_add_new wait:500");
+        // the second back closes the ads-consent dialog; the new style reaches notes from its side rail
+        device.steps(Device.ONBOARDING + " back wait:1200 click:note_iv wait:1200 click:note_add_new wait:500");
         return (NoteView) device.top();
     }
 
