@@ -133,7 +133,10 @@ public class Device {
                     start(next, rc);
                 } else {
                     out.println("  [outside the app: " + next + (next.getExtras() == null ? "" : " " + next.getExtras()) + "]");
-                    if (top != null && rc >= 0) deliverResult(top, rc, Activity.RESULT_CANCELED, null);
+                    // the device's gallery and camera answer; anything else comes back cancelled
+                    android.app.Instrumentation.ActivityResult answer = host.GalleryCameraStub.answer(app, next);
+                    if (top != null && rc >= 0) deliverResult(top, rc, answer == null ? Activity.RESULT_CANCELED
+                            : answer.getResultCode(), answer == null ? null : answer.getResultData());
                 }
             }
             Intent svc = shadowOf(app).getNextStartedService();

@@ -5,6 +5,7 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaFormat;
 import android.os.Environment;
 import android.os.IBinder;
@@ -29,13 +30,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import host.CalendarProviderStub;
 import host.MediaStoreStub;
+import host.NetworkTimeStub;
+import host.PlayBillingStub;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, before the app's own start: Android would hold the system calendar provider and
- * media store, mounted storage, a microphone, an AAC encoder and playable sounds, and hand out a bound
- * service's binder; Robolectric does none of it by itself. Everything else is MyApplication's.
+ * media store, mounted storage, a microphone, an AAC encoder and playable sounds, the network time,
+ * the Play Store's billing service, and hand out a bound service's binder; Robolectric does none of
+ * it by itself. Everything else is MyApplication's.
  */
 public class HostApplication extends MyApplication {
     @Override
@@ -43,6 +47,12 @@ public class HostApplication extends MyApplication {
         Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
         Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        NetworkTimeStub.install();
+        // the Play Store's billing service, found by its action and bound by the billing client
+        ComponentName play = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        shadowOf(getPackageManager()).addServiceIfNotPresent(play);
+        shadowOf(getPackageManager()).addIntentFilterForService(play, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        shadowOf(this).setComponentNameAndServiceForBindService(play, new PlayBillingStub());
         // the microphone gives silence in real time; the encoder passes the samples through as frames
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override

@@ -47,11 +47,9 @@ public class CloudSyncTest {
         user.put("userID", uid);
         user.put("serverType", "Parse");
         user.signUp();
-        // As CreateOrSignActivity leaves a signed-in device; the sync runs only once the network
-        // time is known (Utils.refreshChristmasNotification), which this offline host can't fetch.
+        // As CreateOrSignActivity leaves a signed-in device
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-                .putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse")
-                .putLong("network_time_difference", 0).commit();
+                .putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse").commit();
 
         PlannerDb db = PlannerDb.getInstance(app);
         long now = System.currentTimeMillis();
@@ -109,8 +107,7 @@ public class CloudSyncTest {
         user.put("showEmail", uid + "@example.com");
         user.signUp();
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-                .putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse")
-                .putLong("network_time_difference", 0).commit();
+                .putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse").commit();
         Tasksdao task = new Tasksdao();
         task.setTpLocalPK(UUID.randomUUID().toString());
         task.setTpTitle("Mine");
