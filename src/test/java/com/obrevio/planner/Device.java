@@ -186,8 +186,10 @@ public class Device {
         if (intent.getComponent() == null) {
             ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
             if (r == null) return;
-            intent.setClassName(app, r.serviceInfo.name);
+            intent.setClassName(r.serviceInfo.packageName, r.serviceInfo.name);
         }
+        // another app's service (the Play Store's billing service) runs there: the host hands out its binder
+        if (!app.getPackageName().equals(intent.getComponent().getPackageName())) return;
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         ServiceController<? extends Service> c = services.get(cls);
         if (c == null) {

@@ -51,8 +51,9 @@ public class HostApplication extends MyApplication {
         // the Play Store's billing service, found by its action and bound by the billing client
         ComponentName play = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         shadowOf(getPackageManager()).addServiceIfNotPresent(play);
-        shadowOf(getPackageManager()).addIntentFilterForService(play, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
-        shadowOf(this).setComponentNameAndServiceForBindService(play, new PlayBillingStub());
+        Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setComponent(play).setPackage(play.getPackageName());
+        shadowOf(getPackageManager()).addIntentFilterForService(play, new IntentFilter(billing.getAction()));
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(billing, play, new PlayBillingStub());
         // the microphone gives silence in real time; the encoder passes the samples through as frames
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override

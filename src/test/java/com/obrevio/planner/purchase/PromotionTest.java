@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The paywall from the settings, the holiday promotion and the renewal prompts, from the app's start for a new
- * user who has bought nothing (billing never connects, so a buy click launches no purchase).
+ * user who has bought nothing (the store answers unpaid and refuses a purchase).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,24 +117,20 @@ public class PromotionTest {
     }
 
     /**
-     * J81: when the store reports nothing bought, a new user gets no prompt, and a lapsed subscription gets the
-     * renewal prompt, whose button opens the paywall; buying there stays unpaid.
+     * J81: the store (Play billing) reports nothing bought: a new user gets no prompt, and at the next start a
+     * lapsed subscription gets the renewal prompt, whose button opens the paywall; buying there stays unpaid.
      */
     @Test
     public void renewalPrompt() throws Exception {
         toMain();
-        NewMainActivity main = (NewMainActivity) device.top();
-        // The store's answer to the purchase queries (subscriptions, then in-app items): nothing bought.
-        main.onNoPurchase();
-        main.onNoPurchase();
-        device.settle();
+        device.steps("wait:1200");
         assertTrue(device.top() instanceof NewMainActivity);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertUnpaid();
 
         prefs().edit().putLong("purchase", System.currentTimeMillis() - 24 * 3600 * 1000L).commit();
-        main.onNoPurchase();
-        main.onNoPurchase();
-        device.settle();
+        device.launch();
+        device.steps("wait:1200");
         AlertDialog renew = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(renew.isShowing());
         renew.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
