@@ -3,6 +3,7 @@ package host;
 import java.io.IOException;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.UnknownHostException;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.time.Instant;
@@ -14,6 +15,7 @@ import java.time.format.DateTimeFormatter;
  * (https://www.google.com/, https://www.amazon.com/), which this offline host can't reach: a
  * request to them is answered on the host with a Date header from the device's clock, and nothing
  * else. Every other https request goes to Java's own handler. The start harness installs it, once a JVM.
+ * A test's own call can take the device offline (system property host.offline=true): then they can't be reached.
  */
 public class NetworkTimeStub extends URLStreamHandler {
     private final URL plain;
@@ -43,7 +45,8 @@ public class NetworkTimeStub extends URLStreamHandler {
         return answers(u) ? new DateOnly(u) : new URL(plain, u.toExternalForm()).openConnection(p);
     }
 
-    private static boolean answers(URL u) {
+    private static boolean answers(URL u) throws UnknownHostException {
+        if (Boolean.getBoolean("host.offline")) throw new UnknownHostException(u.getHost());
         return "www.google.com".equals(u.getHost()) || "www.amazon.com".equals(u.getHost());
     }
 

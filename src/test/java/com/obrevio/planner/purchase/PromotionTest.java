@@ -53,6 +53,7 @@ public class PromotionTest {
     @After
     public void saleOver() {
         MyApplication.isChristmasDay = false;
+        System.clearProperty("host.offline");
     }
 
     private void toMain() throws Exception {
@@ -91,8 +92,9 @@ public class PromotionTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void holidayPromotion() throws Exception {
-        // What the start's holiday check keeps while the sale runs.
+        // What the start's holiday check stored while the sale ran; offline, the device keeps it.
         prefs().edit().putBoolean("isChristmasDay", true).commit();
+        System.setProperty("host.offline", "true");
         toMain();
         device.launch();
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.MainActivity);
