@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.widget.GridView;
 
@@ -32,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,19 +68,6 @@ public class NoteMediaTest {
         }
     }
 
-    /** The camera app: writes a photo into the file the note handed it and answers OK. */
-    public static void cameraTakesPhoto(android.app.Activity note, int requestCode) throws Exception {
-        File[] shots = new File(note.getExternalFilesDir(null), "ImageFolder").listFiles((d, n) -> n.endsWith(".jpg"));
-        Bitmap bmp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(0xFF2E7D32);
-        try (FileOutputStream out = new FileOutputStream(shots[shots.length - 1])) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ReflectionHelpers.callInstanceMethod(android.app.Activity.class, note, "onActivityResult",
-                ClassParameter.from(int.class, requestCode), ClassParameter.from(int.class, android.app.Activity.RESULT_OK),
-                ClassParameter.from(Intent.class, null));
-    }
-
     /** Issue 8 / J37: heading, bold, a colour and a bullet list written from the start keep their spans when the note is reopened from the list. */
     @Test
     public void formattedNoteFromStart() throws Exception {
@@ -114,7 +101,6 @@ public class NoteMediaTest {
         device.steps("click:image_checked_layout click:save_layout");
         assertEquals(note, device.top());
         device.steps("click:image3_layout click:longclickedit_rl");
-        cameraTakesPhoto(note, 1);
         device.steps("click:image1_layout");
         assertTrue(device.top() instanceof NoteImagePreview);
         assertTrue(device.top().findViewById(com.obrevio.planner.R.id.viewpager).getHeight() > 0);
@@ -175,7 +161,7 @@ public class NoteMediaTest {
         return device.top();
     }
 
-    /** J40: a note shared as PDF (its text read back from the file) and sent from the preview, then as a picture. */
+    /** J40: a note shared as PDF (its text read back from the file) and sent from the preview, then as a picture saved to the device's pictures. */
     @Test
     public void shareNoteAsPdfAndPicture() throws Exception {
         newNote();
@@ -195,5 +181,14 @@ public class NoteMediaTest {
         assertEquals(1, picture.getIntent().getIntExtra("type", -1));
         Bitmap shot = android.graphics.BitmapFactory.decodeFile(picture.getIntent().getStringExtra("filePath"));
         assertTrue(shot.getWidth() > 0 && shot.getHeight() > 0);
+        device.steps("click:save_img_tv allow");
+        try (android.database.Cursor listed = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_id", MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.ORIENTATION,
+                        MediaStore.Images.Media.DATE_ADDED}, null, null, null)) {
+            assertEquals(1, listed.getCount());
+        }
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "planner_note_image.jpg");
+        Bitmap back = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(shot.getWidth(), back.getWidth());
     }
 }

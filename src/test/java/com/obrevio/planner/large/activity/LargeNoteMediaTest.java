@@ -54,7 +54,6 @@ public class LargeNoteMediaTest {
         assertTrue(device.top() instanceof SelectImageActivity);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_checked_layout).performClick();
         device.steps("click:save_layout click:image2_layout click:longclickedit_rl");
-        NoteMediaTest.cameraTakesPhoto(note, 1);
         device.steps("click:image1_layout");
         assertTrue(device.top() instanceof NoteImagePreview);
         assertTrue(device.top().findViewById(R.id.viewpager).getHeight() > 0);
