@@ -3,6 +3,7 @@ package com.obrevio.planner.account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -29,6 +31,8 @@ import com.obrevio.planner.table.PlannerData;
 import com.obrevio.planner.table.PlannerPomodoro;
 import com.parse.ParseFile;
 import com.parse.ParseUser;
+
+import host.GalleryCameraStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,7 +182,7 @@ public class SignInProvidersTest {
         assertEquals("Parse", moved.getString("serverType"));
     }
 
-    /** Issue 4's file upload: the avatar picked, cropped by CropPhotoActivity and saved as a ParseFile. */
+    /** J73 / issue 4's file upload: the avatar picked from the gallery, cropped by CropPhotoActivity and saved as a ParseFile. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = RealGetBitmap.class)
@@ -191,11 +195,12 @@ public class SignInProvidersTest {
         user.put("userID", uid);
         user.signUp();
         prefs(app).edit().putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse").commit();
-        // The photo that the gallery hands back: a red picture.
-        File photo = new File(app.getCacheDir(), "picked.png");
+        // A red picture in the device's pictures, which the gallery hands back.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
         Bitmap red = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "red.png"))) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
@@ -203,8 +208,8 @@ public class SignInProvidersTest {
         profile.findViewById(R.id.user_icon_rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.longclickdelete_rl).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Instrumentation.ActivityResult picked = GalleryCameraStub.answer(app, pick);
+        shadowOf(profile).receiveResult(pick, picked.getResultCode(), picked.getResultData());
         Intent crop = shadowOf(profile).getNextStartedActivity();
         ActivityController<CropPhotoActivity> cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop).setup();
         cropper.get().findViewById(R.id.save_rl).performClick();
