@@ -144,17 +144,19 @@ public class PromotionTest {
         assertUnpaid();
     }
 
-    /** J81 tablet: a lapsed subscription gets the renewal prompt; "remind me next time" leaves the user free, with no paywall. */
+    /**
+     * J81 tablet: the store reports nothing bought, so at the next start a lapsed subscription gets the renewal
+     * prompt; "remind me next time" leaves the user free, with no paywall.
+     */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletRenewalPromptPutOff() throws Exception {
         toMain();
         answerConsentIfAsked();
         prefs().edit().putLong("purchase", System.currentTimeMillis() - 24 * 3600 * 1000L).commit();
-        com.obrevio.planner.large.activity.MainActivity main = (com.obrevio.planner.large.activity.MainActivity) device.top();
-        main.onNoPurchase();
-        main.onNoPurchase();
-        device.settle();
+        device.launch();
+        device.steps("wait:1200");
+        assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.MainActivity);
         AlertDialog renew = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(renew.isShowing());
         renew.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
