@@ -133,7 +133,10 @@ public class Device {
                     start(next, rc);
                 } else {
                     out.println("  [outside the app: " + next + (next.getExtras() == null ? "" : " " + next.getExtras()) + "]");
-                    if (top != null && rc >= 0) deliverResult(top, rc, Activity.RESULT_CANCELED, null);
+                    // the device's gallery and camera answer; anything else comes back cancelled
+                    android.app.Instrumentation.ActivityResult answer = host.GalleryCameraStub.answer(app, next);
+                    if (top != null && rc >= 0) deliverResult(top, rc, answer == null ? Activity.RESULT_CANCELED
+                            : answer.getResultCode(), answer == null ? null : answer.getResultData());
                 }
             }
             Intent svc = shadowOf(app).getNextStartedService();
@@ -183,8 +186,10 @@ public class Device {
         if (intent.getComponent() == null) {
             ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
             if (r == null) return;
-            intent.setClassName(app, r.serviceInfo.name);
+            intent.setClassName(r.serviceInfo.packageName, r.serviceInfo.name);
         }
+        // another app's service (the Play Store's billing service) runs there: the host hands out its binder
+        if (!app.getPackageName().equals(intent.getComponent().getPackageName())) return;
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         ServiceController<? extends Service> c = services.get(cls);
         if (c == null) {
@@ -336,6 +341,7 @@ public class Device {
                 break;
             }
             case "wait": waitFor(Long.parseLong(arg)); break;
+            case "launch": launch(); break;
             case "allow": case "deny": answerPermissions(verb.equals("allow")); break;
             case "alarms": fireAlarms(arg.isEmpty() ? 0 : Long.parseLong(arg) * 60000); break;
             case "notification": tapNotification(arg); break;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The paywall from the settings, the holiday promotion and the renewal prompts, from the app's start for a new
- * user who has bought nothing (billing never connects, so a buy click launches no purchase).
+ * user who has bought nothing (the store answers unpaid and refuses a purchase).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +53,7 @@ public class PromotionTest {
     @After
     public void saleOver() {
         MyApplication.isChristmasDay = false;
+        System.clearProperty("host.offline");
     }
 
     private void toMain() throws Exception {
@@ -91,8 +92,9 @@ public class PromotionTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void holidayPromotion() throws Exception {
-        // What the start's holiday check keeps while the sale runs.
+        // What the start's holiday check stored while the sale ran; offline, the device keeps it.
         prefs().edit().putBoolean("isChristmasDay", true).commit();
+        System.setProperty("host.offline", "true");
         toMain();
         device.launch();
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.MainActivity);
@@ -117,24 +119,20 @@ public class PromotionTest {
     }
 
     /**
-     * J81: when the store reports nothing bought, a new user gets no prompt, and a lapsed subscription gets the
-     * renewal prompt, whose button opens the paywall; buying there stays unpaid.
+     * J81: the store (Play billing) reports nothing bought: a new user gets no prompt, and at the next start a
+     * lapsed subscription gets the renewal prompt, whose button opens the paywall; buying there stays unpaid.
      */
     @Test
     public void renewalPrompt() throws Exception {
         toMain();
-        NewMainActivity main = (NewMainActivity) device.top();
-        // The store's answer to the purchase queries (subscriptions, then in-app items): nothing bought.
-        main.onNoPurchase();
-        main.onNoPurchase();
-        device.settle();
+        device.steps("wait:1200");
         assertTrue(device.top() instanceof NewMainActivity);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertUnpaid();
 
         prefs().edit().putLong("purchase", System.currentTimeMillis() - 24 * 3600 * 1000L).commit();
-        main.onNoPurchase();
-        main.onNoPurchase();
-        device.settle();
+        device.launch();
+        device.steps("wait:1200");
         AlertDialog renew = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(renew.isShowing());
         renew.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -146,17 +144,19 @@ public class PromotionTest {
         assertUnpaid();
     }
 
-    /** J81 tablet: a lapsed subscription gets the renewal prompt; "remind me next time" leaves the user free, with no paywall. */
+    /**
+     * J81 tablet: the store reports nothing bought, so at the next start a lapsed subscription gets the renewal
+     * prompt; "remind me next time" leaves the user free, with no paywall.
+     */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletRenewalPromptPutOff() throws Exception {
         toMain();
         answerConsentIfAsked();
         prefs().edit().putLong("purchase", System.currentTimeMillis() - 24 * 3600 * 1000L).commit();
-        com.obrevio.planner.large.activity.MainActivity main = (com.obrevio.planner.large.activity.MainActivity) device.top();
-        main.onNoPurchase();
-        main.onNoPurchase();
-        device.settle();
+        device.launch();
+        device.steps("wait:1200");
+        assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.MainActivity);
         AlertDialog renew = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(renew.isShowing());
         renew.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
