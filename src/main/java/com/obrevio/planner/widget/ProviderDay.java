@@ -128,7 +128,7 @@ public class ProviderDay extends AppWidgetProvider {
         Intent launch = null;
         switch (intent.getIntExtra("code", 0)) {
             case 1:
-                launch = WidgetHelper.editEventIntent(context, sp, 1, 0, (DOEvent) intent.getSerializableExtra("event"));
+                launch = WidgetHelper.editEventIntent(context, sp, 1, 1, (DOEvent) intent.getSerializableExtra("event"));
                 break;
             case 2:
                 Tasksdao task = (Tasksdao) intent.getSerializableExtra("task");

@@ -16,6 +16,7 @@ import com.obrevio.planner.Device;
 import com.obrevio.planner.R;
 import com.obrevio.planner.TestItems;
 import com.obrevio.planner.activity.DayActivity;
+import com.obrevio.planner.activity.EventDetailActivity;
 import com.obrevio.planner.activity.NewMainActivity;
 import com.obrevio.planner.activity.TaskView;
 import com.obrevio.planner.activity.WidgetSettingDayActivity;
@@ -138,8 +139,9 @@ public class WidgetJobsTest {
 
         steps("widget:ProviderDay:completed_iv_layout:" + row(ProviderDay.class, R.id.day_lv, "Add sub tasks to a task"));
         assertTrue(stored("Swipe a task to complete it").getSub_tasks().contains("true"));
-        steps("widget:ProviderDay:day_lv:" + row(ProviderDay.class, R.id.day_lv, "Dentist"));
-        assertEquals("Dentist", ((DOEvent) device.top().getIntent().getSerializableExtra("doevent")).getTitle());
+        steps("widget:ProviderDay:day_lv:" + row(ProviderDay.class, R.id.day_lv, "Dentist"), "wait:300");
+        assertTrue("" + device.top(), device.top() instanceof EventDetailActivity);
+        assertEquals("Dentist", ((DOEvent) device.top().getIntent().getSerializableExtra("doEvent")).getTitle());
     }
     private String text(Class<?> provider, int id) {
         return ((TextView) widgetView(provider).findViewById(id)).getText().toString();
