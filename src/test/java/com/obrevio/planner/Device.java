@@ -272,11 +272,181 @@ public class Device {
             }
             if (c.isClickable()) {
                 if (!c.isEnabled()) throw new IllegalStateException("view is disabled: " + c);
+                waitOutClickGuard(c);
                 c.performClick();
                 return;
             }
         }
         v.performClick();
+    }
+
+    /**
+     * A person's taps are seconds apart: where the app's single-click guard (it reads the wall clock) saw a
+     * tap less than its interval ago, the wall clock passes that interval first, whatever the machine's speed.
+     */
+    private static void waitOutClickGuard(View v) {
+        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+        Object listener = info == null ? null : ReflectionHelpers.getField(info, "mOnClickListener");
+        long last = listener instanceof com.obrevio.planner.implement.OnSingleClickListener
+                ? ReflectionHelpers.<Long>getField(listener, "lastClickTime") : 0;
+        long wait = Math.max(last + com.obrevio.planner.implement.OnSingleClickListener.MIN_CLICK_DELAY_TIME + 1,
+                ReflectionHelpers.<Long>getStaticField(com.obrevio.planner.helper.Utils.class, "lastClickTime") + 500)
+                - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The launcher starts the app again on the same install: its activities are closed, its data stays. */
+    private void relaunch() throws Exception {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i);
+            if (i == stack.size()) c.pause();
+            c.stop().destroy();
+        }
+        requestCodes.clear();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the closed task's pending starts go with it
+        }
+        launch();
+    }
+
+    /** A finger down at a point of the window, held (as long as a long-press takes, or briefly), then lifted. */
+    private void press(View root, float x, float y, boolean hold) {
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(hold ? android.view.ViewConfiguration.getLongPressTimeout() + 100 : 50);
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger moved from one point of the window to another: down, held for holdMs, moved in steps, lifted. */
+    private void gesture(View root, float x0, float y0, float x1, float y1, long holdMs, int moves) throws Exception {
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        idle(holdMs);
+        for (int i = 1; i <= moves; i++) {
+            float f = i / (float) moves;
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0));
+            idle(20);
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        for (int i = 0; i < 10; i++) {
+            idle(50);
+            settle();
+        }
+    }
+
+    private static void idle(long ms) {
+        for (long done = 0; done < ms; done += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - done)));
+    }
+
+    /** swipe:EDGE from that edge of the screen (left, right, top, bottom) to its middle; swipe:ID:DIR across a view (left, right, up, down). */
+    private void swipe(String arg) throws Exception {
+        List<View> ws = windows();
+        View root = ws.get(ws.size() - 1);
+        String[] a = arg.split(":");
+        String dir = a[a.length - 1];
+        if (a.length == 1) {
+            float w = root.getWidth(), h = root.getHeight();
+            float x0 = dir.equals("left") ? 1 : dir.equals("right") ? w - 2 : w / 2;
+            float y0 = dir.equals("top") ? 1 : dir.equals("bottom") ? h - 2 : h / 2;
+            gesture(root, x0, y0, w / 2, h / 2, 0, 12);
+            return;
+        }
+        View v = find(a[0]);
+        root = v.getRootView();
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        float cx = p[0] + v.getWidth() / 2f, cy = p[1] + v.getHeight() / 2f, dx = v.getWidth() * 0.35f, dy = v.getHeight() * 0.35f;
+        switch (dir) {
+            case "left": gesture(root, cx + dx, cy, cx - dx, cy, 0, 12); break;
+            case "right": gesture(root, cx - dx, cy, cx + dx, cy, 0, 12); break;
+            case "up": gesture(root, cx, cy + dy, cx, cy - dy, 0, 12); break;
+            case "down": gesture(root, cx, cy - dy, cx, cy + dy, 0, 12); break;
+            default: throw new IllegalArgumentException("no direction " + dir);
+        }
+    }
+
+    /**
+     * Drags row FROM of a list to where row TO stands, by its HANDLE view where given, else by the row: a
+     * RecyclerView's row is held for a long-press first, as its touch helpers start a drag.
+     */
+    private void drag(View list, int from, int to, int handle) throws Exception {
+        View a = row(list, from), b = row(list, to);
+        View grip = handle == 0 ? a : findShown(a, handle);
+        if (grip == null) throw new IllegalArgumentException("no handle in row " + from);
+        int[] p = new int[2], q = new int[2];
+        grip.getLocationInWindow(p);
+        b.getLocationInWindow(q);
+        float x = p[0] + grip.getWidth() / 2f, y = p[1] + grip.getHeight() / 2f;
+        int[] r = new int[2];
+        a.getLocationInWindow(r);
+        // the row goes a quarter past the other row's place, as a finger overshoots
+        float y1 = y + (q[1] - r[1]) + Math.signum(to - from) * a.getHeight() / 4f;
+        long hold = list instanceof RecyclerView ? android.view.ViewConfiguration.getLongPressTimeout() + 100 : 100;
+        gesture(list.getRootView(), x, y, x, y1, hold, 8 * Math.max(1, Math.abs(to - from)));
+    }
+
+    private static View row(View list, int n) {
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder h = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+            if (h == null) throw new IllegalArgumentException("row " + n + " is not on the screen");
+            return h.itemView;
+        }
+        View v = list instanceof AdapterView ? ((ViewGroup) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition())
+                : ((ViewGroup) list).getChildAt(n);
+        if (v == null) throw new IllegalArgumentException("row " + n + " is not on the screen");
+        return v;
+    }
+
+    /** Sets a NumberPicker (a number, or one of its shown values), a TimePicker (H:MM), a DatePicker or CalendarView (Y-M-D), as a person turns or taps it. */
+    private void setPicker(View v, String value) {
+        if (v instanceof android.widget.NumberPicker) {
+            android.widget.NumberPicker np = (android.widget.NumberPicker) v;
+            String[] shown = np.getDisplayedValues();
+            int n = shown != null && List.of(shown).contains(value) ? np.getMinValue() + List.of(shown).indexOf(value) : Integer.parseInt(value);
+            ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, np, "setValueInternal",
+                    ClassParameter.from(int.class, n), ClassParameter.from(boolean.class, true));
+        } else if (v instanceof android.widget.TimePicker) {
+            String[] hm = value.split(":");
+            ((android.widget.TimePicker) v).setHour(Integer.parseInt(hm[0]));
+            ((android.widget.TimePicker) v).setMinute(Integer.parseInt(hm[1]));
+        } else if (v instanceof android.widget.DatePicker) {
+            String[] ymd = value.split("-");
+            ((android.widget.DatePicker) v).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        } else if (v instanceof android.widget.CalendarView) {
+            String[] ymd = value.split("-");
+            int y = Integer.parseInt(ymd[0]), m = Integer.parseInt(ymd[1]) - 1, d = Integer.parseInt(ymd[2]);
+            ((android.widget.CalendarView) v).setDate(new java.util.GregorianCalendar(y, m, d).getTimeInMillis(), false, true);
+            // a tap on the day tells the view's listener, which setDate alone does not
+            android.widget.CalendarView.OnDateChangeListener l = ReflectionHelpers.getField(
+                    ReflectionHelpers.getField(v, "mDelegate"), "mOnDateChangeListener");
+            if (l != null) l.onSelectedDayChange((android.widget.CalendarView) v, y, m, d);
+        } else {
+            throw new IllegalArgumentException("not a picker: " + v);
+        }
+    }
+
+    /** The shown view of an action bar's (or toolbar's) menu item with that title. */
+    private static View menuItemView(View v, String title) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        try {
+            Object item = v.getClass().getMethod("getItemData").invoke(v);
+            if (item instanceof android.view.MenuItem && title.contentEquals(((android.view.MenuItem) item).getTitle())) return v;
+        } catch (ReflectiveOperationException ignored) {
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = menuItemView(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The first-run screens of a fresh install, up to the main screen, as a new user who allows calendar access passes them. */
@@ -296,7 +466,44 @@ public class Device {
         switch (verb) {
             case "click": clickOn(find(arg)); break;
             case "clicktext": clickOn(findText(arg)); break;
-            case "longclick": find(arg).performLongClick(); break;
+            case "longclick": {
+                int at = arg.indexOf('@');
+                if (at < 0) {
+                    find(arg).performLongClick();
+                } else {
+                    String[] xy = arg.substring(at + 1).split(",");
+                    View v = find(arg.substring(0, at));
+                    float dp = app.getResources().getDisplayMetrics().density;
+                    int[] p = new int[2];
+                    v.getLocationInWindow(p);
+                    press(v.getRootView(), p[0] + Float.parseFloat(xy[0]) * dp, p[1] + Float.parseFloat(xy[1]) * dp, true);
+                }
+                break;
+            }
+            case "key": {
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg.toUpperCase());
+                if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + arg);
+                List<View> ws = windows();
+                View w = ws.get(ws.size() - 1);
+                // as the on-screen keyboard sends a key
+                int flags = KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE;
+                long t = android.os.SystemClock.uptimeMillis();
+                w.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0, 0, android.view.KeyCharacterMap.VIRTUAL_KEYBOARD, 0, flags));
+                w.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, code, 0, 0, android.view.KeyCharacterMap.VIRTUAL_KEYBOARD, 0, flags));
+                break;
+            }
+            case "set": {
+                int eq = arg.indexOf('=');
+                setPicker(find(arg.substring(0, eq)), arg.substring(eq + 1));
+                break;
+            }
+            case "drag": {
+                String[] d = arg.split(":");
+                drag(find(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]), d.length > 3 ? idOf(d[3]) : 0);
+                break;
+            }
+            case "swipe": swipe(arg); break;
+            case "relaunch": relaunch(); break;
             case "text": {
                 int eq = arg.indexOf('=');
                 View v = find(arg.substring(0, eq));
@@ -327,7 +534,16 @@ public class Device {
                 item(find(arg.substring(0, c2)), Integer.parseInt(arg.substring(c2 + 1)));
                 break;
             }
-            case "menu": shadowOf(top()).clickMenuItem(idOf(arg)); break;
+            case "menu": {
+                if (app.getResources().getIdentifier(arg, "id", app.getPackageName()) != 0) {
+                    shadowOf(top()).clickMenuItem(idOf(arg));
+                } else { // an item that the code gives no id: tap the one that shows that title
+                    View item = menuItemView(windows().get(windows().size() - 1), arg);
+                    if (item == null) throw new IllegalArgumentException("no menu item " + arg + " on the screen");
+                    clickOn(item);
+                }
+                break;
+            }
             case "back": {
                 List<View> ws = windows();
                 View w = ws.get(ws.size() - 1);
