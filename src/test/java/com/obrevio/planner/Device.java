@@ -64,6 +64,8 @@ public class Device {
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final PrintStream out;
+    /** The widget that the last widget step showed, while no other step (but wait) came after it. */
+    private int shownWidget;
 
     public Device(PrintStream out) {
         this.out = out;
@@ -463,6 +465,7 @@ public class Device {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
         String arg = colon < 0 ? "" : URLDecoder.decode(step.substring(colon + 1), StandardCharsets.UTF_8);
+        if (!verb.equals("shot") && !verb.equals("wait")) shownWidget = 0;
         switch (verb) {
             case "click": clickOn(find(arg)); break;
             case "clicktext": clickOn(findText(arg)); break;
@@ -746,6 +749,7 @@ public class Device {
             v = shadowOf(awm).getViewFor(id);
             fillLists(id, v);
         }
+        shownWidget = id;
         out.println("  widget " + cls.getSimpleName() + " #" + id + ":");
         print(v, "    ");
     }
@@ -856,14 +860,44 @@ public class Device {
     }
 
     private void shot(String file) throws Exception {
-        List<View> ws = windows();
-        View w = ws.get(ws.size() - 1);
-        Bitmap b = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
-        w.draw(new Canvas(b));
+        Bitmap b;
+        if (shownWidget != 0) {
+            b = widgetShot(shownWidget);
+        } else {
+            List<View> ws = windows();
+            View w = ws.get(ws.size() - 1);
+            b = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
+            w.draw(new Canvas(b));
+        }
         try (FileOutputStream f = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
         out.println("  [wrote " + file + "]");
+    }
+
+    /** The widget as the home screen shows it: at the minimum size of its provider info, over a grey wallpaper. */
+    private Bitmap widgetShot(int id) throws Exception {
+        AppWidgetManager awm = AppWidgetManager.getInstance(app);
+        View v = shadowOf(awm).getViewFor(id);
+        ComponentName cn = ReflectionHelpers.getField(((Map<?, ?>) ReflectionHelpers.getField(shadowOf(awm), "widgetInfos")).get(id), "providerComponent");
+        int w = 0, h = 0;
+        int xml = app.getPackageManager().getReceiverInfo(cn, PackageManager.GET_META_DATA).metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        try (XmlResourceParser p = app.getResources().getXml(xml)) {
+            while (p.next() != XmlResourceParser.END_DOCUMENT) {
+                if (p.getEventType() != XmlResourceParser.START_TAG || !p.getName().equals("appwidget-provider")) continue;
+                android.content.res.TypedArray a = app.getResources().obtainAttributes(p, new int[]{android.R.attr.minWidth, android.R.attr.minHeight});
+                w = a.getDimensionPixelSize(0, 0);
+                h = a.getDimensionPixelSize(1, 0);
+                a.recycle();
+            }
+        }
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(0xff808080);
+        v.draw(c);
+        return b;
     }
 
     /** Runs every step of app.args, separated by spaces; values may use %20 for a space. */
