@@ -336,13 +336,20 @@ public class Device {
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                     android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0));
             idle(20);
+            frame(root);
         }
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                 android.view.MotionEvent.ACTION_UP, x1, y1, 0));
-        for (int i = 0; i < 10; i++) {
-            idle(50);
-            settle();
+        for (int i = 0; i < 30; i++) {
+            idle(20);
+            frame(root);
         }
+        settle();
+    }
+
+    /** The screen draws a frame: views that scroll or settle by a drag move on. */
+    private static void frame(View root) {
+        if (root.isAttachedToWindow()) root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
     }
 
     private static void idle(long ms) {
