@@ -321,7 +321,7 @@ public class Device {
     private void press(View root, float x, float y, boolean hold) {
         long down = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(hold ? android.view.ViewConfiguration.getLongPressTimeout() + 100 : 50);
+        idle(hold ? android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 200 : 50);
         long now = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
@@ -399,7 +399,7 @@ public class Device {
         a.getLocationInWindow(r);
         // the row goes a quarter past the other row's place, as a finger overshoots
         float y1 = y + (q[1] - r[1]) + Math.signum(to - from) * a.getHeight() / 4f;
-        long hold = list instanceof RecyclerView ? android.view.ViewConfiguration.getLongPressTimeout() + 100 : 100;
+        long hold = list instanceof RecyclerView ? android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 200 : 100;
         gesture(list.getRootView(), x, y, x, y1, hold, 8 * Math.max(1, Math.abs(to - from)));
     }
 
