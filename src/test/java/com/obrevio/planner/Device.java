@@ -352,8 +352,20 @@ public class Device {
         if (root.isAttachedToWindow()) root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
     }
 
+    /**
+     * Lets ms pass while a finger is on the screen, running at most a frame's worth of tasks per step: a list that
+     * scrolls by itself while a row is dragged to its edge re-posts its scroll each frame until the finger lifts.
+     */
     private static void idle(long ms) {
-        for (long done = 0; done < ms; done += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - done)));
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        for (int n = 0; n < 200; n++) {
+            Duration next = looper.getNextScheduledTaskTime();
+            if (next.isZero() || next.toMillis() > end) break;
+            looper.runOneTask();
+        }
+        long left = end - android.os.SystemClock.uptimeMillis();
+        if (left > 0) org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(left));
     }
 
     /** swipe:EDGE from that edge of the screen (left, right, top, bottom) to its middle; swipe:ID:DIR across a view (left, right, up, down). */
