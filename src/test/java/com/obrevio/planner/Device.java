@@ -579,7 +579,6 @@ public class Device {
                 break;
             }
             case "wait": waitFor(Long.parseLong(arg)); break;
-            case "launch": launch(); break;
             case "allow": case "deny": answerPermissions(verb.equals("allow")); break;
             case "alarms": fireAlarms(arg.isEmpty() ? 0 : Long.parseLong(arg) * 60000); break;
             case "notification": tapNotification(arg); break;
