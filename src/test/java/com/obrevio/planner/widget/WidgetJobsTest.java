@@ -234,7 +234,7 @@ public class WidgetJobsTest {
         start();
         TestItems.event("Dentist", TestItems.today(10));
         assertTrue(steps("widget:ProviderDay").contains("\"Dentist\""));
-        steps("widget:ProviderDay:setting_iv", "clicktext:Font%20days", "clicktext:Small", "clicktext:Show%20calendars", "clicktext:Mine", "back");
+        steps("widget:ProviderDay:setting_iv", "clicktext:Font%20size", "clicktext:Small", "clicktext:Show%20calendars", "clicktext:Mine", "back");
         assertTrue(device.top() instanceof WidgetSettingDayActivity);
         shadowOf(device.top()).clickMenuItem(1);
         device.settle();
