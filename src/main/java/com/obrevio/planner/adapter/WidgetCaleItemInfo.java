@@ -86,6 +86,7 @@ public class WidgetCaleItemInfo extends BaseAdapter{
         holder.calendar_display_name.setText(show_name);
         CalenIconView calenIconView=new CalenIconView(mContext,null
                 , ((DOCalendar)mGroupItems.get(position)).getCalendar_color());
+        holder.calendarColorLayout.removeAllViews();
         holder.calendarColorLayout.addView(calenIconView);
         // A missing key counts as unchecked.
         if(!sp.getBoolean(((DOCalendar)mGroupItems.get(position)).get_id() +"", false)){
