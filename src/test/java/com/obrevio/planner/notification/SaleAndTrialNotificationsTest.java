@@ -76,7 +76,8 @@ public class SaleAndTrialNotificationsTest {
         device.launch();
         device.step("click:continue_tv");
         assertTrue(device.top() instanceof SubscriptionActivity);
-        device.step("click:free_trial_remind");
+        // the offer picks one of its two plans at random; only plan B (type 1) shows the reminder box
+        if (device.top().getIntent().getIntExtra("type", 0) == 1) device.step("click:free_trial_remind");
         device.step("click:continue_tv");
         assertFalse(prefs().getBoolean("free_trial_remind", false));
         assertEquals(0, alarms(PurchaseAlarmReceiver.class).size());
