@@ -36,9 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
 
-    @Test
-    public void tasksNotesAndFocusGoUpAndComeBackDownOnAFreshInstall() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** A new account on the server, and this device signed in to it as CreateOrSignActivity leaves it; returns its userID. */
+    static String signedInAccount(Application app) throws Exception {
         String uid = UUID.randomUUID().toString();
         ParseUser user = new ParseUser();
         user.setUsername(uid + "@example.com");
@@ -46,10 +45,17 @@ public class CloudSyncTest {
         user.setPassword("secret-1");
         user.put("userID", uid);
         user.put("serverType", "Parse");
+        user.put("showEmail", uid + "@example.com");
         user.signUp();
-        // As CreateOrSignActivity leaves a signed-in device
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse").commit();
+        return uid;
+    }
+
+    @Test
+    public void tasksNotesAndFocusGoUpAndComeBackDownOnAFreshInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String uid = signedInAccount(app);
 
         PlannerDb db = PlannerDb.getInstance(app);
         long now = System.currentTimeMillis();
@@ -99,15 +105,7 @@ public class CloudSyncTest {
     @Test
     public void anExpiredSessionFoundBySyncSignsOutAndClearsTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String uid = UUID.randomUUID().toString();
-        ParseUser user = new ParseUser();
-        user.setUsername(uid + "@example.com");
-        user.setPassword("secret-1");
-        user.put("userID", uid);
-        user.put("showEmail", uid + "@example.com");
-        user.signUp();
-        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-                .putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse").commit();
+        String uid = signedInAccount(app);
         Tasksdao task = new Tasksdao();
         task.setTpLocalPK(UUID.randomUUID().toString());
         task.setTpTitle("Mine");

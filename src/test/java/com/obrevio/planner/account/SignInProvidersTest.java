@@ -149,7 +149,7 @@ public class SignInProvidersTest {
         user.put("serverType", "Twitter");
         user.signUp();
         prefs(app).edit().putString("userID", twitterId).putBoolean("hassingin", true)
-                .putString("servertype", "Twitter").putLong("network_time_difference", 0).commit();
+                .putString("servertype", "Twitter").commit();
 
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         String register = app.getString(R.string.twitter_register);
@@ -188,13 +188,7 @@ public class SignInProvidersTest {
     @Config(shadows = RealGetBitmap.class)
     public void aPickedAvatarIsCroppedAndUploadedAsTheUsersIconFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String uid = UUID.randomUUID().toString();
-        ParseUser user = new ParseUser();
-        user.setUsername(uid + "@example.com");
-        user.setPassword("secret-1");
-        user.put("userID", uid);
-        user.signUp();
-        prefs(app).edit().putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse").commit();
+        String uid = CloudSyncTest.signedInAccount(app);
         // A red picture in the device's pictures, which the gallery hands back.
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -241,14 +235,7 @@ public class SignInProvidersTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSyncUploadsANotesPhotoAndRecordingToS3() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String uid = UUID.randomUUID().toString();
-        ParseUser user = new ParseUser();
-        user.setUsername(uid + "@example.com");
-        user.setPassword("secret-1");
-        user.put("userID", uid);
-        user.signUp();
-        prefs(app).edit().putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse")
-                .putLong("network_time_difference", 0).commit();
+        String uid = CloudSyncTest.signedInAccount(app);
         // As the note editor leaves them: the camera's photo, and a recording in the AudioFolder.
         File photo = new File(app.getCacheDir(), "camera.jpg");
         Bitmap green = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
