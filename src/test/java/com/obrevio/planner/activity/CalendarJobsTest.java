@@ -89,14 +89,20 @@ public class CalendarJobsTest {
         }
     }
 
-    private EventView openEditor(GregorianCalendar day, String title) {
+    /** The intent of the main screen's add button (NewMainActivity, R.id.add_iv). */
+    static Intent newEventIntent(Context context, GregorianCalendar day) {
         Bundle b = new Bundle();
         b.putInt("update", 0);
         b.putInt("allday", 0);
         b.putString("title", "");
         b.putSerializable("calendar", day);
         b.putInt("setting", -1);
-        EventView editor = Robolectric.buildActivity(EventView.class, new Intent(app, EventView.class).putExtras(b)).setup().get();
+        return new Intent(context, EventView.class).putExtras(b);
+    }
+
+    /** The event editor as that add button opens it, with a title typed. */
+    static EventView openEditor(Context context, GregorianCalendar day, String title) {
+        EventView editor = Robolectric.buildActivity(EventView.class, newEventIntent(context, day)).setup().get();
         ((EditText) editor.findViewById(R.id.event_title_et)).setText(title);
         return editor;
     }
@@ -112,7 +118,7 @@ public class CalendarJobsTest {
     @Test
     public void eventOptions() {
         addCalendar(app, "Home", "LOCAL", 1);
-        EventView editor = openEditor(new GregorianCalendar(2026, 11, 16, 12, 0), "Team lunch");
+        EventView editor = openEditor(app, new GregorianCalendar(2026, 11, 16, 12, 0), "Team lunch");
         editor.findViewById(R.id.all_day_checkBox).performClick();
         androidx.recyclerview.widget.RecyclerView reminders = editor.findViewById(R.id.remind_recycler);
         reminders.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));

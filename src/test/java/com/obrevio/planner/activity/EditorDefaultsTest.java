@@ -52,13 +52,7 @@ public class EditorDefaultsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // The main screen's add button.
-        Bundle b = new Bundle();
-        b.putInt("update", 0);
-        b.putInt("allday", 0);
-        b.putString("title", "");
-        b.putSerializable("calendar", new GregorianCalendar());
-        b.putInt("setting", -1);
-        Activity editor = Robolectric.buildActivity(EventView.class, new Intent(app, EventView.class).putExtras(b)).setup().get();
+        Activity editor = Robolectric.buildActivity(EventView.class, CalendarJobsTest.newEventIntent(app, new GregorianCalendar())).setup().get();
         String from = ((TextView) editor.findViewById(R.id.from_tv)).getText().toString();
         String to = ((TextView) editor.findViewById(R.id.to_tv)).getText().toString();
         int fromHour = Integer.parseInt(from.replaceAll(".* (\\d+):\\d\\d.*", "$1"));

@@ -3,8 +3,6 @@ package com.obrevio.planner.activity;
 import android.Manifest;
 import android.app.Application;
 import android.app.DialogFragment;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import com.obrevio.planner.db.CalendarHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,14 +41,7 @@ public class EventOptionsTest {
 
         // The main screen's add button starts the editor with this bundle.
         GregorianCalendar day = new GregorianCalendar(2026, 11, 16, 10, 0);
-        Bundle b = new Bundle();
-        b.putInt("update", 0);
-        b.putInt("allday", 0);
-        b.putString("title", "");
-        b.putSerializable("calendar", day);
-        b.putInt("setting", -1);
-        EventView editor = Robolectric.buildActivity(EventView.class, new Intent(app, EventView.class).putExtras(b)).setup().get();
-        ((EditText) editor.findViewById(R.id.event_title_et)).setText("Standup");
+        EventView editor = CalendarJobsTest.openEditor(app, day, "Standup");
 
         editor.findViewById(R.id.repeat_lin).performClick();
         shadowOf(Looper.getMainLooper()).idle();

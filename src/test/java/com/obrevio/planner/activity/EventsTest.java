@@ -7,9 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -56,41 +54,8 @@ public class EventsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
     }
 
-    /** A local calendar as AddNewCalendarDialog makes it when no account is there. */
-    private long addLocalCalendar(String name) {
-        ContentValues c = new ContentValues();
-        c.put("name", name);
-        c.put("calendar_displayName", name);
-        c.put("account_name", "LOCAL");
-        c.put("account_type", "LOCAL");
-        c.put("calendar_color", 0xff3a2d6a);
-        c.put("calendar_timezone", "UTC");
-        c.put("calendar_access_level", 700);
-        c.put("ownerAccount", "");
-        c.put("sync_events", 1);
-        c.put("visible", 1);
-        return calendars.insertCalendar(app, "LOCAL", "LOCAL", c);
-    }
-
-    /** The intent of the main screen's add button (NewMainActivity, R.id.add_iv). */
-    private Intent newEventIntent(GregorianCalendar day) {
-        Bundle b = new Bundle();
-        b.putInt("update", 0);
-        b.putInt("allday", 0);
-        b.putString("title", "");
-        b.putSerializable("calendar", day);
-        b.putInt("setting", -1);
-        return new Intent(app, EventView.class).putExtras(b);
-    }
-
     private ArrayList<DOEvent> eventsAround(GregorianCalendar day) {
         return calendars.getAllEventsList(app, day.getTimeInMillis() - 86400000L, day.getTimeInMillis() + 86400000L, "", 0);
-    }
-
-    private EventView openEditor(GregorianCalendar day, String title) {
-        EventView editor = Robolectric.buildActivity(EventView.class, newEventIntent(day)).setup().get();
-        ((EditText) editor.findViewById(R.id.event_title_et)).setText(title);
-        return editor;
     }
 
     private void save(EventView editor) {
@@ -101,9 +66,9 @@ public class EventsTest {
     /** J15: a typed title and save put the event in the calendar provider; an empty title can't be saved. */
     @Test
     public void createEvent() {
-        addLocalCalendar("Home");
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
         GregorianCalendar day = new GregorianCalendar(2026, 11, 16, 10, 0);
-        EventView editor = openEditor(day, "  ");
+        EventView editor = CalendarJobsTest.openEditor(app, day, "  ");
         assertFalse(editor.findViewById(R.id.save_tv).isEnabled());
 
         ((EditText) editor.findViewById(R.id.event_title_et)).setText("Dentist");
@@ -134,7 +99,7 @@ public class EventsTest {
 
     /** A weekly event from the editor's repeat dialog (weekly on its weekday, as it opens). */
     private ArrayList<DOEvent> createWeekly(GregorianCalendar day, String title) {
-        EventView editor = openEditor(day, title);
+        EventView editor = CalendarJobsTest.openEditor(app, day, title);
         editor.findViewById(R.id.repeat_lin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.repaet_done_btn).performClick();
@@ -166,7 +131,7 @@ public class EventsTest {
     /** J16: the repeat dialog's weekly rule and the default reminder are stored with the event. */
     @Test
     public void weeklyEventWithReminder() {
-        addLocalCalendar("Home");
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
         ArrayList<DOEvent> events = createWeekly(new GregorianCalendar(2026, 11, 16, 10, 0), "Yoga");
         assertEquals(3, events.size());
         assertTrue(events.get(0).getRrule(), events.get(0).getRrule().startsWith("FREQ=WEEKLY"));
@@ -178,7 +143,7 @@ public class EventsTest {
     /** J17: the detail screen shows the event's title, its reminder and its repeat. */
     @Test
     public void viewEvent() {
-        addLocalCalendar("Home");
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
         DOEvent second = createWeekly(new GregorianCalendar(2026, 11, 16, 10, 0), "Yoga").get(1);
         EventDetailActivity detail = openDetail(second);
         assertEquals("Yoga", ((TextView) detail.findViewById(R.id.event_title_tv)).getText().toString());
@@ -189,9 +154,9 @@ public class EventsTest {
     /** J18: edit from the detail screen opens the editor on the event, and its save updates the event. */
     @Test
     public void editEvent() {
-        addLocalCalendar("Home");
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
         GregorianCalendar day = new GregorianCalendar(2026, 11, 16, 10, 0);
-        save(openEditor(day, "Dentist"));
+        save(CalendarJobsTest.openEditor(app, day, "Dentist"));
         EventDetailActivity detail = openDetail(eventsAround(day).get(0));
         detail.findViewById(R.id.event_edit_iv).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
@@ -210,7 +175,7 @@ public class EventsTest {
     /** J19: deleting "this and following" from the second week ends the series; "all" removes it. */
     @Test
     public void deleteRepeatingEvent() {
-        addLocalCalendar("Home");
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
         GregorianCalendar day = new GregorianCalendar(2026, 11, 16, 10, 0);
         ArrayList<DOEvent> events = createWeekly(day, "Yoga");
 
@@ -227,10 +192,10 @@ public class EventsTest {
     /** J20: the service arms the reminder's alarm, whose broadcast posts the notification that opens the event. */
     @Test
     public void reminderNotification() throws Exception {
-        addLocalCalendar("Home");
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
         GregorianCalendar start = new GregorianCalendar();
         start.add(Calendar.MINUTE, 20);
-        save(openEditor(start, "Dentist"));
+        save(CalendarJobsTest.openEditor(app, start, "Dentist"));
 
         Robolectric.buildService(EventNotificationService.class).create().startCommand(0, 1);
         SharedPreferences runs = app.getSharedPreferences("eventnotification", Context.MODE_PRIVATE);
@@ -257,9 +222,9 @@ public class EventsTest {
     /** J21: the calendar list's check hides the calendar's events and shows them again. */
     @Test
     public void showHideCalendar() {
-        addLocalCalendar("Home");
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
         GregorianCalendar day = new GregorianCalendar(2026, 11, 16, 10, 0);
-        save(openEditor(day, "Dentist"));
+        save(CalendarJobsTest.openEditor(app, day, "Dentist"));
         CalendarListActivity list = Robolectric.buildActivity(CalendarListActivity.class).setup().get();
         ExpandableListView calendarsList = list.findViewById(R.id.CalenInfo_lv);
         View row = calendarsList.getExpandableListAdapter().getChildView(0, 0, false, null, calendarsList);
