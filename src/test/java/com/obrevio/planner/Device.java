@@ -322,11 +322,11 @@ public class Device {
         launch();
     }
 
-    /** A finger down at a point of the window, held (as long as a long-press takes, or briefly), then lifted. */
-    private void press(View root, float x, float y, boolean hold) {
+    /** A finger down at a point of the window, held as long as a long-press takes, then lifted. */
+    private void longPress(View root, float x, float y) {
         long down = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(hold ? android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 200 : 50);
+        idle(android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 200);
         long now = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
@@ -503,7 +503,7 @@ public class Device {
                     float dp = app.getResources().getDisplayMetrics().density;
                     int[] p = new int[2];
                     v.getLocationInWindow(p);
-                    press(v.getRootView(), p[0] + Float.parseFloat(xy[0]) * dp, p[1] + Float.parseFloat(xy[1]) * dp, true);
+                    longPress(v.getRootView(), p[0] + Float.parseFloat(xy[0]) * dp, p[1] + Float.parseFloat(xy[1]) * dp);
                 }
                 break;
             }
