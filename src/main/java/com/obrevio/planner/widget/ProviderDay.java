@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -192,6 +193,26 @@ public class ProviderDay extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_day);
             views.setTextViewText(R.id.day_month, DateFormat.format("MMMM d, yyyy", day));
             views.setTextViewText(R.id.day_week, DateFormat.format("EEEE", day));
+            // The frame takes the theme that ServiceDay gives the rows: "0" light, "1" dark, "2" light
+            // translucent, "3" dark translucent; the head's text is light on the dark ones.
+            String theme = sp.getString("preferences_widget_theme_days", "");
+            switch (theme) {
+                case "0":
+                    views.setInt(R.id.day_layout, "setBackgroundResource", R.drawable.widget_light_drawable);
+                    break;
+                case "1":
+                    views.setInt(R.id.day_layout, "setBackgroundResource", R.drawable.widget_dark_drawable);
+                    break;
+                case "2":
+                    views.setInt(R.id.day_layout, "setBackgroundResource", R.drawable.widget_alphalight_drawable);
+                    break;
+                case "3":
+                    views.setInt(R.id.day_layout, "setBackgroundResource", R.drawable.widget_alphadark_drawable);
+                    break;
+            }
+            boolean dark = theme.equals("1") || theme.equals("3");
+            views.setTextColor(R.id.day_month, dark ? Color.rgb(255, 255, 255) : Color.rgb(0x21, 0x21, 0x21));
+            views.setTextColor(R.id.day_week, dark ? Color.rgb(255, 255, 255) : Color.rgb(0x61, 0x61, 0x61));
             views.setOnClickPendingIntent(R.id.left_day, broadcast(context, "day_press_left", 1, flags));
             views.setOnClickPendingIntent(R.id.right_day, broadcast(context, "day_press_right", 2, flags));
             views.setOnClickPendingIntent(R.id.date_lin, broadcast(context, "day_press_today", 3, flags));

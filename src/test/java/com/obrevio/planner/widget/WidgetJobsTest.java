@@ -4,6 +4,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.CalendarContract;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -242,6 +243,15 @@ public class WidgetJobsTest {
         assertFalse(steps("widget:ProviderDay").contains("\"Dentist\""));
         TextView title = (TextView) widgetView(ProviderDay.class).findViewById(R.id.taskitem_title_tv);
         assertEquals(14f, title.getTextSize() / app.getResources().getDisplayMetrics().density, 0.01f);
+    }
+    /** J56: Dark chosen in the day and the task widget's settings turns each widget's frame dark, as its rows are. */
+    @Test
+    public void darkThemeReachesDayAndTaskWidgetFrames() throws Exception {
+        start();
+        steps("widget:ProviderDay:setting_iv", "clicktext:Theme", "clicktext:Dark", "menu:OK", "widget:ProviderDay",
+                "widget:ProviderTask:setting_iv", "clicktext:Theme", "clicktext:Dark", "menu:OK", "widget:ProviderTask");
+        assertEquals(0xFF303030, ((GradientDrawable) widgetView(ProviderDay.class).getBackground().getCurrent()).getColor().getDefaultColor());
+        assertEquals(0xFF303030, ((GradientDrawable) widgetView(ProviderTask.class).getBackground().getCurrent()).getColor().getDefaultColor());
     }
     /** J58: a task saved in the app reaches the week widget through the app's own refresh, without the host asking for an update. */
     @Test
