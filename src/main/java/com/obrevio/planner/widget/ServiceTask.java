@@ -533,8 +533,6 @@ public class ServiceTask extends RemoteViewsService {
             }
 
             String color = sp.getString("preferences_widget_theme_day","");
-            // There is no case for theme "1" here, so those sub-rows keep the layout's default
-            // line and text colours.
             switch (color){
                 case "0":
                     subTaskViews.setInt(R.id.line, "setBackgroundResource", R.color.widget_lv_light_color);
@@ -544,6 +542,7 @@ public class ServiceTask extends RemoteViewsService {
                     subTaskViews.setInt(R.id.line, "setBackgroundResource", R.color.widget_lv_alpha_color);
                     subTaskViews.setTextColor(R.id.title_tv, Color.rgb(0x29, 0x2C, 0x2F));
                     break;
+                case "1":
                 case "3":
                     subTaskViews.setInt(R.id.line, "setBackgroundResource", R.color.widget_lv_alpha_color);
                     subTaskViews.setTextColor(R.id.title_tv, Color.rgb(0xFF, 0xFF, 0xFF));
