@@ -2,6 +2,7 @@ package com.obrevio.planner.activity;
 
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obrevio.planner.Device;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J63: the 24-hour clock, the time zone and dark mode chosen in the general settings, read back where they show. */
+/** J63: the 24-hour clock, the time zone, dark mode and the start screen chosen in the general settings, read back where they show. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")
@@ -36,6 +37,17 @@ public class GeneralSettingsReadBackTest {
     @After
     public void lightAgain() {
         MyApplication.isDarkMode = false;
+    }
+
+    /** Opens the start screen list and taps the row that reads {@code label}, as a finger on the row does. */
+    private void startWith(String label) throws Exception {
+        device.steps("clicktext:Start%20with");
+        ((View) device.findText(label).getParent()).performClick();
+        device.settle();
+    }
+
+    private String title() {
+        return ((TextView) device.find("toolbar_title_tv")).getText().toString();
     }
 
     @Test
@@ -58,5 +70,28 @@ public class GeneralSettingsReadBackTest {
         assertTrue(from, from.contains(String.format(" %02d:", tokyoHour)) || from.contains(String.format(" %02d:", (tokyoHour + 23) % 24)));
         assertFalse(from, from.contains("AM") || from.contains("PM"));
         assertEquals("GMT+9", ((TextView) device.find("time_zone_right_tv")).getText().toString());
+
+        device.steps("relaunch", "wait:1500", "click:toolbar_home_iv", "wait:1200", "click:setting_rl", "wait:1200", "click:general_layout");
+        startWith("Tasks");
+        device.steps("back", "back", "relaunch", "wait:1500");
+        assertEquals("Tasks", title());
+        // a free user's list has no week view: focus, its fifth row, is the main screen's code 5
+        device.steps("click:toolbar_home_iv", "wait:1200", "click:general_layout");
+        startWith("Focus");
+        device.steps("back", "back", "relaunch", "wait:1500");
+        assertEquals("Focus", title());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void tabletStartsWithTheChosenScreen() throws Exception {
+        device.launch();
+        device.steps(Device.ONBOARDING, "clicktext:No,%20see%20ads%20that%20are%20less%20relevant", "wait:1500",
+                "click:setting_iv", "wait:1200", "click:general_layout");
+        // a fresh tablet starts on the day view, and its setting says so
+        assertTrue(device.findText("Day view").isShown());
+        startWith("Notes");
+        device.steps("back", "back", "wait:1200", "relaunch", "wait:1500");
+        assertEquals("Notes", title());
     }
 }

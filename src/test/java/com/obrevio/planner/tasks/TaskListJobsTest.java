@@ -256,13 +256,13 @@ public class TaskListJobsTest {
         device.steps("clicktext:" + title.replace(" ", "%20"));
     }
 
-    /** J27 and J28 on a tablet: the task home orders the inbox by title and by priority; a new user's "Add a project" row opens the paywall. */
+    /** J27 and J28 on a tablet: the task home orders the inbox by title and by priority (a new A3 below the starter A1); a new user's "Add a project" row opens the paywall. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletSortAndAddProjectGate() throws Exception {
         start();
         List<String> mine = Arrays.asList("Apple pie", "Mango jam", "Zebra cake");
-        String[] priorities = {"C01", "A01", "B01"};
+        String[] priorities = {"C01", "A03", "B01"};
         for (int i = 0; i < 3; i++) {
             Tasksdao t = insert(mine.get(i), 0, null, 0, System.currentTimeMillis());
             t.setTpPriority(priorities[i]);
@@ -273,7 +273,8 @@ public class TaskListJobsTest {
         device.steps("click:sort_by_alphabet_tv");
         assertEquals(mine, shownOf(mine));
         device.steps("click:sort_by_priority_tv");
-        assertEquals(Arrays.asList("Mango jam", "Zebra cake", "Apple pie"), shownOf(mine));
+        List<String> byPriority = Arrays.asList("Tap a task to see its details", "Mango jam", "Zebra cake", "Apple pie");
+        assertEquals(byPriority, shownOf(byPriority));
         lists();
         device.steps("clicktext:Add%20a%20project");
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.NewGoldActivity);
