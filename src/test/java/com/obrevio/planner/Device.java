@@ -890,6 +890,7 @@ public class Device {
         } else {
             List<View> ws = windows();
             View w = ws.get(ws.size() - 1);
+            endPassedAnimations(w);
             b = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
             w.draw(new Canvas(b));
         }
@@ -897,6 +898,19 @@ public class Device {
             b.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
         out.println("  [wrote " + file + "]");
+    }
+
+    /**
+     * Ends the view animations whose time has passed, as a device has drawn them out by now: Robolectric draws only
+     * the first of the views that share one started Animation.
+     */
+    private static void endPassedAnimations(View v) {
+        android.view.animation.Animation a = v.getAnimation();
+        if (a != null && a.hasStarted() && a.getStartTime() + a.getStartOffset() + a.getDuration()
+                <= android.view.animation.AnimationUtils.currentAnimationTimeMillis()) v.clearAnimation();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) endPassedAnimations(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** The widget as the home screen shows it: at the minimum size of its provider info, over a grey wallpaper. */
