@@ -208,8 +208,18 @@ public class MoreCalendarViewsTest {
         launchTablet();
         device.step("click:month_type_tv");
         device.step("wait:1500");
-        List<String> texts = shownTexts();
-        assertEquals(texts.toString(), 2, texts.stream().filter("Team meeting"::equals).count());
+        ViewGroup pages = (ViewGroup) device.find("frame_layout");
+        View page = pages.getChildAt(pages.getChildCount() - 1); // the newest page, drawn over any under it
+        List<String> texts = texts(page);
+        int barWidth = 0;
+        for (View v : shown(TextView.class)) {
+            if (!((TextView) v).getText().toString().equals("Team meeting")) continue;
+            View p = v;
+            while (p != page && p.getParent() instanceof View) p = (View) p.getParent();
+            if (p == page) barWidth += v.getWidth();
+        }
+        int dayWidth = page.findViewById(device.idOf("MiniDate11")).getWidth();
+        assertTrue(texts + " " + barWidth + "/" + dayWidth, barWidth > dayWidth * 1.5 && barWidth < dayWidth * 2.5); // its bars cover the two days once
         assertTrue(texts.toString(), texts.contains("B1\nBuy milk") && texts.contains("Shopping"));
     }
 
