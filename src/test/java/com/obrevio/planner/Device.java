@@ -271,16 +271,16 @@ public class Device {
 
     private static void clickOn(View v) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int pos = list.getPositionForView(c);
-                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                return;
-            }
             if (c.isClickable()) {
                 if (!c.isEnabled()) throw new IllegalStateException("view is disabled: " + c);
                 waitOutClickGuard(c);
                 c.performClick();
+                return;
+            }
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
                 return;
             }
         }
