@@ -557,9 +557,8 @@ public class ServiceTask extends RemoteViewsService {
                 sp = context.getSharedPreferences(context.getPackageName() + "_preferences",
                         Context.MODE_MULTI_PROCESS);
             }
-            // These keys end in "_days", unlike the "_day" keys read by the other set* methods.
-            String color = sp.getString("preferences_widget_theme_days","");
-            String size = sp.getString("preferences_widget_font_days", "");
+            String color = sp.getString("preferences_widget_theme_day","");
+            String size = sp.getString("preferences_widget_font_day", "");
             switch (size) {
                 case "0":
                     noDataItemViews.setTextViewTextSize(R.id.no_data_tv, TypedValue.COMPLEX_UNIT_DIP, 14);
