@@ -2,7 +2,6 @@ package com.obrevio.planner.activity;
 
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.widget.TextView;
 
 import com.obrevio.planner.Device;
@@ -39,11 +38,9 @@ public class GeneralSettingsReadBackTest {
         MyApplication.isDarkMode = false;
     }
 
-    /** Opens the start screen list and taps the row that reads {@code label}, as a finger on the row does. */
+    /** Opens the start screen list and taps the row that reads {@code label}. */
     private void startWith(String label) throws Exception {
-        device.steps("clicktext:Start%20with");
-        ((View) device.findText(label).getParent()).performClick();
-        device.settle();
+        device.steps("clicktext:Start%20with", "clicktext:" + label);
     }
 
     private String title() {
