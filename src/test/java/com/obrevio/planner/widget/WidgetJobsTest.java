@@ -128,10 +128,12 @@ public class WidgetJobsTest {
     public void dayWidgetAddPageAndOpen() throws Exception {
         start();
         localCalendar();
-        String shown = steps("widget:ProviderDay:addevent", "text:event_title_et=Dentist", "click:save_tv", "allow", "alarms", "widget:ProviderDay");
+        GregorianCalendar day = new GregorianCalendar();
+        // it ends at 11:00 today, so it can't run into tomorrow at any hour
+        String shown = steps("widget:ProviderDay:addevent", "text:event_title_et=Dentist", "click:to_layout", "set:calendar=" + DateFormat.format("yyyy-M-d", day),
+                "click:time_tv", "set:timePicker=11:00", "click:button1", "click:button1", "click:save_tv", "allow", "alarms", "widget:ProviderDay");
         assertTrue(shown, shown.contains("\"Dentist\""));
 
-        GregorianCalendar day = new GregorianCalendar();
         day.add(Calendar.DAY_OF_MONTH, 1);
         shown = steps("widget:ProviderDay:right_day");
         assertTrue(shown, shown.contains("\"" + DateFormat.format("MMMM d, yyyy", day) + "\"") && !shown.contains("\"Dentist\""));
