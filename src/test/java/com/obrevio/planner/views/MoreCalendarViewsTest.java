@@ -298,6 +298,8 @@ public class MoreCalendarViewsTest {
         first.add(Calendar.DATE, -(first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
         View cell = null;
         for (View v : shown(ViewGroup.class)) if (v.getId() == device.idOf("mini_container1")) cell = v.findViewById(device.idOf("date_layout1"));
+        Calendar now = Calendar.getInstance(); // the press starts the event at the next half hour: after 23:30, on the next day
+        first.set(Calendar.HOUR_OF_DAY, now.get(Calendar.HOUR_OF_DAY) + (now.get(Calendar.MINUTE) > 30 ? 1 : 0));
         longPress(cell, 10, 10);
         device.step("wait:300");
         device.step("click:event_layout");
