@@ -952,19 +952,18 @@ public class CalendarHelper {
 													.getString(cursor
 															.getColumnIndexOrThrow(CalendarContract.Events.EVENT_TIMEZONE)))) {
 										// The UTC digits are set as wall time in the event zone,
-										// and the zone's raw offset is added back in whole hours,
+										// and the zone's raw offset is added back in minutes,
 										// which lands on the UTC instant. For an offset of +3 h,
-										// 12:00 wall time there is 09:00 UTC, and adding 3 h gives
-										// 12:00 UTC. The integer division keeps whole hours only
-										// (+5:30 gives 5), and the raw offset leaves out daylight
-										// saving.
+										// 12:00 wall time there is 09:00 UTC, and adding 180 min
+										// gives 12:00 UTC; +5:30 adds 330 min. The raw offset
+										// leaves out daylight saving.
 										TimeZone timeZone = TimeZone
 												.getTimeZone(cursor
 														.getString(cursor
 																.getColumnIndexOrThrow(CalendarContract.Events.EVENT_TIMEZONE)));
 										countCalendar.setTimeZone(timeZone);
 										timezoneuntil = timeZone
-												.getRawOffset() / 3600 / 1000;
+												.getRawOffset() / 60 / 1000;
 									}
 									repeatuntilY = Integer
 											.parseInt(repeatuntil
@@ -991,7 +990,7 @@ public class CalendarHelper {
 											repeatuntilS);
 
 									countCalendar
-											.add(GregorianCalendar.HOUR_OF_DAY,
+											.add(GregorianCalendar.MINUTE,
 													timezoneuntil);
 
 								} else {
@@ -1064,7 +1063,7 @@ public class CalendarHelper {
 									countCalendar.setTimeZone(timeZone);
 									timezoneuntil = timeZone
 											.getRawOffset()
-											/ 3600
+											/ 60
 											/ 1000;
 								}
 								repeatuntilY = Integer.parseInt(repeatuntil
@@ -1084,7 +1083,7 @@ public class CalendarHelper {
 								countCalendar.set(repeatuntilY, repeatuntilM,
 										repeatuntilD, repeatuntilH,
 										repeatuntilN, repeatuntilS);
-								countCalendar.add(GregorianCalendar.HOUR_OF_DAY,
+								countCalendar.add(GregorianCalendar.MINUTE,
 										timezoneuntil);
 
 							} else if (repeatuntil.length() > 0
