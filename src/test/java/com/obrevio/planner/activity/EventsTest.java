@@ -196,6 +196,9 @@ public class EventsTest {
         GregorianCalendar start = new GregorianCalendar();
         start.add(Calendar.MINUTE, 20);
         save(CalendarJobsTest.openEditor(app, start, "Dentist"));
+        // The app's zone as the launch (SplashActivity) stores it; the service takes "today" in it.
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("timezone", java.util.TimeZone.getDefault().getID()).commit();
 
         Robolectric.buildService(EventNotificationService.class).create().startCommand(0, 1);
         SharedPreferences runs = app.getSharedPreferences("eventnotification", Context.MODE_PRIVATE);
