@@ -17,11 +17,14 @@ import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -889,15 +892,45 @@ public class Device {
             b = widgetShot(shownWidget);
         } else {
             List<View> ws = windows();
-            View w = ws.get(ws.size() - 1);
-            endPassedAnimations(w);
-            b = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
-            w.draw(new Canvas(b));
+            // a floating window (a dialog, a dialog-themed activity) is shown over the windows beneath it, down to
+            // the one that fills the screen: each where its gravity puts it, the topmost that asks for a dim over it
+            int first = ws.size() - 1, dim = -1;
+            while (floating(ws.get(ws.size() - 1)) && first > 0 && !fills(ws.get(first))) {
+                if (dim < 0 && (((WindowManager.LayoutParams) ws.get(first).getLayoutParams()).flags
+                        & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) dim = first;
+                first--;
+            }
+            View base = ws.get(first);
+            b = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(b);
+            for (int i = first; i < ws.size(); i++) {
+                View w = ws.get(i);
+                endPassedAnimations(w);
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+                if (i == dim) c.drawColor(Math.round(lp.dimAmount * 255) << 24);
+                Rect at = new Rect();
+                Gravity.apply(w == base ? Gravity.TOP | Gravity.LEFT : lp.gravity, w.getWidth(), w.getHeight(),
+                        new Rect(0, 0, b.getWidth(), b.getHeight()), lp.x, lp.y, at);
+                c.save();
+                c.translate(at.left, at.top);
+                w.draw(c);
+                c.restore();
+            }
         }
         try (FileOutputStream f = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
         out.println("  [wrote " + file + "]");
+    }
+
+    /** A dialog's or an activity's window that doesn't fill the screen (not a popup, which is a sub-window). */
+    private static boolean floating(View w) {
+        return ((WindowManager.LayoutParams) w.getLayoutParams()).type < WindowManager.LayoutParams.FIRST_SUB_WINDOW && !fills(w);
+    }
+
+    private static boolean fills(View w) {
+        ViewGroup.LayoutParams lp = w.getLayoutParams();
+        return lp.width == ViewGroup.LayoutParams.MATCH_PARENT && lp.height == ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     /**
