@@ -107,6 +107,7 @@ public class GatesTest {
     public void tabletExportOpensThePaywallAndAPurchaseClickStaysUnpaid() throws Exception {
         device.steps("click:open_drawer_iv", "wait:1200", "item:tablet_left_lv:5");
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.NewGoldActivity);
+        assertTrue(device.top().getWindow().isFloating()); // a dialog over the main screen, not a full screen
         device.steps("click:year_layout", "click:premium_bottom_upgrade_tv");
         assertFalse(device.top().isFinishing());
         assertFalse(prefs().getBoolean("isgold", false));
