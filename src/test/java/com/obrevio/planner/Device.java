@@ -895,7 +895,8 @@ public class Device {
             // a floating window (a dialog, a dialog-themed activity) is shown over the windows beneath it, down to
             // the one that fills the screen: each where its gravity puts it, the topmost that asks for a dim over it
             int first = ws.size() - 1, dim = -1;
-            while (floating(ws.get(ws.size() - 1)) && first > 0 && !fills(ws.get(first))) {
+            boolean overOthers = floating(ws.get(first));
+            while (overOthers && first > 0 && !fills(ws.get(first))) {
                 if (dim < 0 && (((WindowManager.LayoutParams) ws.get(first).getLayoutParams()).flags
                         & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) dim = first;
                 first--;

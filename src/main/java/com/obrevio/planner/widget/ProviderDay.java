@@ -85,6 +85,28 @@ public class ProviderDay extends AppWidgetProvider {
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_MULTI_PROCESS);
     }
 
+    /**
+     * Sets a widget's frame to its theme: "0" light, "1" dark, "2" light translucent, "3" dark translucent.
+     * Returns whether the theme is a dark one.
+     */
+    static boolean setFrame(RemoteViews views, int frame, String theme) {
+        switch (theme) {
+            case "0":
+                views.setInt(frame, "setBackgroundResource", R.drawable.widget_light_drawable);
+                break;
+            case "1":
+                views.setInt(frame, "setBackgroundResource", R.drawable.widget_dark_drawable);
+                break;
+            case "2":
+                views.setInt(frame, "setBackgroundResource", R.drawable.widget_alphalight_drawable);
+                break;
+            case "3":
+                views.setInt(frame, "setBackgroundResource", R.drawable.widget_alphadark_drawable);
+                break;
+        }
+        return theme.equals("1") || theme.equals("3");
+    }
+
     static int pendingFlags() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
@@ -193,24 +215,8 @@ public class ProviderDay extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_day);
             views.setTextViewText(R.id.day_month, DateFormat.format("MMMM d, yyyy", day));
             views.setTextViewText(R.id.day_week, DateFormat.format("EEEE", day));
-            // The frame takes the theme that ServiceDay gives the rows: "0" light, "1" dark, "2" light
-            // translucent, "3" dark translucent; the head's text is light on the dark ones.
-            String theme = sp.getString("preferences_widget_theme_days", "");
-            switch (theme) {
-                case "0":
-                    views.setInt(R.id.day_layout, "setBackgroundResource", R.drawable.widget_light_drawable);
-                    break;
-                case "1":
-                    views.setInt(R.id.day_layout, "setBackgroundResource", R.drawable.widget_dark_drawable);
-                    break;
-                case "2":
-                    views.setInt(R.id.day_layout, "setBackgroundResource", R.drawable.widget_alphalight_drawable);
-                    break;
-                case "3":
-                    views.setInt(R.id.day_layout, "setBackgroundResource", R.drawable.widget_alphadark_drawable);
-                    break;
-            }
-            boolean dark = theme.equals("1") || theme.equals("3");
+            // The frame takes the theme that ServiceDay gives the rows; the head's text is light on the dark ones.
+            boolean dark = setFrame(views, R.id.day_layout, sp.getString("preferences_widget_theme_days", ""));
             views.setTextColor(R.id.day_month, dark ? Color.rgb(255, 255, 255) : Color.rgb(0x21, 0x21, 0x21));
             views.setTextColor(R.id.day_week, dark ? Color.rgb(255, 255, 255) : Color.rgb(0x61, 0x61, 0x61));
             views.setOnClickPendingIntent(R.id.left_day, broadcast(context, "day_press_left", 1, flags));

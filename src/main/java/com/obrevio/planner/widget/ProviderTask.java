@@ -100,24 +100,8 @@ public class ProviderTask extends AppWidgetProvider {
         int flags = ProviderDay.pendingFlags();
         for (int appWidgetId : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_task);
-            // The frame takes the theme that ServiceTask gives the rows: "0" light, "1" dark, "2" light
-            // translucent, "3" dark translucent; the head's text is light on the dark ones.
-            String theme = sp.getString("preferences_widget_theme_day", "");
-            switch (theme) {
-                case "0":
-                    views.setInt(R.id.task_layout, "setBackgroundResource", R.drawable.widget_light_drawable);
-                    break;
-                case "1":
-                    views.setInt(R.id.task_layout, "setBackgroundResource", R.drawable.widget_dark_drawable);
-                    break;
-                case "2":
-                    views.setInt(R.id.task_layout, "setBackgroundResource", R.drawable.widget_alphalight_drawable);
-                    break;
-                case "3":
-                    views.setInt(R.id.task_layout, "setBackgroundResource", R.drawable.widget_alphadark_drawable);
-                    break;
-            }
-            boolean dark = theme.equals("1") || theme.equals("3");
+            // The frame takes the theme that ServiceTask gives the rows; the head's text is light on the dark ones.
+            boolean dark = ProviderDay.setFrame(views, R.id.task_layout, sp.getString("preferences_widget_theme_day", ""));
             views.setTextColor(R.id.widget_task_tv, dark ? Color.rgb(255, 255, 255) : Color.rgb(0x21, 0x21, 0x21));
             Intent service = new Intent(context, ServiceTask.class);
             service.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);

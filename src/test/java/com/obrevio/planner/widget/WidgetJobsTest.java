@@ -246,6 +246,7 @@ public class WidgetJobsTest {
         TextView title = (TextView) widgetView(ProviderDay.class).findViewById(R.id.taskitem_title_tv);
         assertEquals(14f, title.getTextSize() / app.getResources().getDisplayMetrics().density, 0.01f);
     }
+
     /** J56: Dark chosen in the day and the task widget's settings turns each widget's frame dark, as its rows are. */
     @Test
     public void darkThemeReachesDayAndTaskWidgetFrames() throws Exception {
