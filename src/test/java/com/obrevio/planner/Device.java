@@ -136,6 +136,9 @@ public class Device {
                 }
                 if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                     start(next, rc);
+                } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && top != null && groupsGranted(next)) {
+                    // a device grants at once what the user already allowed for the same group, without asking
+                    answerPermissions(true);
                 } else {
                     out.println("  [outside the app: " + next + (next.getExtras() == null ? "" : " " + next.getExtras()) + "]");
                     // the device's gallery and camera answer; anything else comes back cancelled
@@ -659,6 +662,23 @@ public class Device {
             }
             settle();
         }
+    }
+
+    /** The app's runtime permissions that share a group (Android's calendar and storage groups). */
+    private static final Map<String, String> GROUPS = Map.of(
+            "android.permission.READ_CALENDAR", "calendar", "android.permission.WRITE_CALENDAR", "calendar",
+            "android.permission.READ_EXTERNAL_STORAGE", "storage", "android.permission.WRITE_EXTERNAL_STORAGE", "storage");
+
+    /** Whether each permission of a request is granted already or shares its group with one that is. */
+    private boolean groupsGranted(Intent request) {
+        for (String p : request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) {
+            boolean granted = app.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED;
+            for (Map.Entry<String, String> e : GROUPS.entrySet())
+                if (!granted && e.getValue().equals(GROUPS.get(p)))
+                    granted = app.checkSelfPermission(e.getKey()) == PackageManager.PERMISSION_GRANTED;
+            if (!granted) return false;
+        }
+        return true;
     }
 
     private void answerPermissions(boolean allow) {
