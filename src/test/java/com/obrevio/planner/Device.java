@@ -912,10 +912,11 @@ public class Device {
             b = widgetShot(shownWidget);
         } else {
             List<View> ws = windows();
-            // a floating window (a dialog, a dialog-themed activity) is shown over the windows beneath it, down to
-            // the one that fills the screen: each where its gravity puts it, the topmost that asks for a dim over it
+            // a window that doesn't fill the screen (a dialog, a dialog-themed activity, a popup) is shown over the
+            // windows beneath it, down to the one that fills the screen: each where its gravity and position put it,
+            // the topmost that asks for a dim over it
             int first = ws.size() - 1, dim = -1;
-            boolean overOthers = floating(ws.get(first));
+            boolean overOthers = !fills(ws.get(first));
             while (overOthers && first > 0 && !fills(ws.get(first))) {
                 if (dim < 0 && (((WindowManager.LayoutParams) ws.get(first).getLayoutParams()).flags
                         & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) dim = first;
@@ -930,8 +931,8 @@ public class Device {
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
                 if (i == dim) c.drawColor(Math.round(lp.dimAmount * 255) << 24);
                 Rect at = new Rect();
-                Gravity.apply(w == base ? Gravity.TOP | Gravity.LEFT : lp.gravity, w.getWidth(), w.getHeight(),
-                        new Rect(0, 0, b.getWidth(), b.getHeight()), lp.x, lp.y, at);
+                if (w == base) at.set(0, 0, w.getWidth(), w.getHeight());
+                else Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, b.getWidth(), b.getHeight()), lp.x, lp.y, at);
                 c.save();
                 c.translate(at.left, at.top);
                 w.draw(c);
@@ -942,11 +943,6 @@ public class Device {
             b.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
         out.println("  [wrote " + file + "]");
-    }
-
-    /** A dialog's or an activity's window that doesn't fill the screen (not a popup, which is a sub-window). */
-    private static boolean floating(View w) {
-        return ((WindowManager.LayoutParams) w.getLayoutParams()).type < WindowManager.LayoutParams.FIRST_SUB_WINDOW && !fills(w);
     }
 
     private static boolean fills(View w) {
