@@ -131,7 +131,7 @@ public class WidgetJobsTest {
         GregorianCalendar day = new GregorianCalendar();
         // it ends at 11:00 today, so it can't run into tomorrow at any hour
         String shown = steps("widget:ProviderDay:addevent", "text:event_title_et=Dentist", "click:to_layout", "set:calendar=" + DateFormat.format("yyyy-M-d", day),
-                "click:time_tv", "set:timePicker=11:00", "click:button1", "click:button1", "click:save_tv", "allow", "alarms", "widget:ProviderDay");
+                "click:time_tv", "set:timePicker=11:00", "click:button1", "click:button1", "click:save_tv", "alarms", "widget:ProviderDay");
         assertTrue(shown, shown.contains("\"Dentist\""));
 
         day.add(Calendar.DAY_OF_MONTH, 1);
