@@ -2,6 +2,7 @@ package com.obrevio.planner.activity;
 
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.obrevio.planner.Device;
@@ -58,6 +59,11 @@ public class GeneralSettingsReadBackTest {
                 "clicktext:Dark%20mode", "back", "back", "wait:1200");
         assertEquals(app.getColor(R.color.new_bg_color_dark), ((ColorDrawable) device.find("toolbar_layout").getBackground()).getColor());
         assertTrue(MyApplication.isDarkMode);
+        // the words that the code leaves uncoloured take the dark theme's text colour
+        TypedValue text = new TypedValue();
+        device.top().getTheme().resolveAttribute(R.attr.main_text_color, text, true);
+        assertEquals(0xFFEEEEEE, text.data);
+        assertEquals(text.data, ((TextView) device.find("top_navigation_day")).getCurrentTextColor());
 
         device.steps("click:navigation_add", "wait:1200", "click:bottom_event_layout");
         assertTrue(String.valueOf(device.top()), device.top() instanceof EventView);
