@@ -912,12 +912,10 @@ public class Device {
             b = widgetShot(shownWidget);
         } else {
             List<View> ws = windows();
-            // a window that doesn't fill the screen (a dialog, a dialog-themed activity, a popup) is shown over the
-            // windows beneath it, down to the one that fills the screen: each where its gravity and position put it,
-            // the topmost that asks for a dim over it
+            // a dialog, a dialog-themed activity or a popup is shown over the windows beneath it, down to the activity
+            // that fills the screen: each where its gravity and position put it, the topmost that asks for a dim over it
             int first = ws.size() - 1, dim = -1;
-            boolean overOthers = !fills(ws.get(first));
-            while (overOthers && first > 0 && !fills(ws.get(first))) {
+            while (first > 0 && !fills(ws.get(first))) {
                 if (dim < 0 && (((WindowManager.LayoutParams) ws.get(first).getLayoutParams()).flags
                         & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) dim = first;
                 first--;
@@ -945,9 +943,11 @@ public class Device {
         out.println("  [wrote " + file + "]");
     }
 
+    /** An activity's window that fills the screen (a dialog's window may fill it too, around its transparent parts). */
     private static boolean fills(View w) {
-        ViewGroup.LayoutParams lp = w.getLayoutParams();
-        return lp.width == ViewGroup.LayoutParams.MATCH_PARENT && lp.height == ViewGroup.LayoutParams.MATCH_PARENT;
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+        return lp.width == ViewGroup.LayoutParams.MATCH_PARENT && lp.height == ViewGroup.LayoutParams.MATCH_PARENT
+                && lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
     }
 
     /**
