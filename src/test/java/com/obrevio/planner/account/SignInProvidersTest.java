@@ -142,6 +142,8 @@ public class SignInProvidersTest {
         Application app = RuntimeEnvironment.getApplication();
         // An account made by an earlier Twitter sign-in: the Twitter id is its user name.
         String twitterId = UUID.randomUUID().toString().substring(0, 12);
+        // no user of an earlier test (the SDK keeps its current user across tests) signs this request
+        ParseUser.logOut();
         ParseUser user = new ParseUser();
         user.setUsername(twitterId);
         user.setPassword("twitter");
