@@ -29,6 +29,7 @@ import com.obrevio.planner.dao.Notesdao;
 import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.table.PlannerData;
 import com.obrevio.planner.table.PlannerPomodoro;
+import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseUser;
 
@@ -142,14 +143,24 @@ public class SignInProvidersTest {
         Application app = RuntimeEnvironment.getApplication();
         // An account made by an earlier Twitter sign-in: the Twitter id is its user name.
         String twitterId = UUID.randomUUID().toString().substring(0, 12);
-        // no user of an earlier test (the SDK keeps its current user across tests) signs this request
-        ParseUser.logOut();
         ParseUser user = new ParseUser();
         user.setUsername(twitterId);
         user.setPassword("twitter");
         user.put("userID", twitterId);
         user.put("serverType", "Twitter");
-        user.signUp();
+        // the SDK sends its current user's session with a sign-up; the test before leaves its main screen signing
+        // its user in again, which revokes that session meanwhile: sign out and try again until the sign-up is made
+        boolean[] made = {false};
+        assertTrue(AccountJobsTest.waitUntil(() -> {
+            if (!made[0]) try {
+                ParseUser.logOut();
+                user.signUp();
+                made[0] = true;
+            } catch (ParseException revoked) {
+                // tried again on the next round
+            }
+            return made[0];
+        }));
         prefs(app).edit().putString("userID", twitterId).putBoolean("hassingin", true)
                 .putString("servertype", "Twitter").commit();
 
