@@ -143,8 +143,8 @@ public class CheckCalendarPermissionActivity extends AppCompatActivity implement
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10) {
             boolean isAllow;
-            // Only a single-entry result is read as the READ_CALENDAR answer. Any other length,
-            // including an empty array from an interrupted request, is passed on as allowed.
+            // A single-entry result is read as the READ_CALENDAR answer. With several entries every
+            // one must be granted, and an empty array from an interrupted request is not allowed.
             if (grantResults.length == 1) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isAllow = true;
@@ -152,7 +152,12 @@ public class CheckCalendarPermissionActivity extends AppCompatActivity implement
                     isAllow = false;
                 }
             }else {
-                isAllow = true;
+                isAllow = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        isAllow = false;
+                    }
+                }
             }
             toMainActivity(isAllow);
         }
