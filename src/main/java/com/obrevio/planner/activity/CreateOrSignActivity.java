@@ -270,6 +270,7 @@ public class CreateOrSignActivity extends BaseAppCompatActivity implements View.
                     name_et.setVisibility(View.VISIBLE);
                     line_tv.setVisibility(View.VISIBLE);
                 }
+                isAllOk();
                 break;
             case R.id.forget_tv:
                 try {
