@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -255,7 +256,7 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
                 public void onClick(DialogInterface dialogInterface, int which) {
                     firebaseEventHelper.logDeleteAccountEvent(10);
                     // The loading dialog is not dismissed here. It stays up until logOut()
-                    // finishes the activity.
+                    // finishes the activity or a remote step fails.
                     dialog = new DeleteAccountLoadingDialog();
                     dialog.show(getSupportFragmentManager(), "");
                     new MyTask().execute();
@@ -575,6 +576,23 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
         DateFormatHelper.refreshWidgetService(mActivity);
     }
 
+    private void signOutByServerType() {
+        if (serverType.equals("Google")) {
+            signOutFromGooglePlus();
+        } else {
+            if (serverType.equals("Facebook")) {
+                signOutFromFacebook();
+            }
+            logOut();
+        }
+    }
+
+    private void showDeleteFailed(ParseException e) {
+        e.printStackTrace();
+        dialog.dismissAllowingStateLoss();
+        Toast.makeText(mActivity, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+    }
+
     class MyTask extends AsyncTask<Void, Void,Void>{
 
         @Override
@@ -640,7 +658,7 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
 
                                                                 // Twitter accounts are matched on the username
                                                                 // column as well as userID. Every matching user is
-                                                                // deleted, and each delete callback calls logOut().
+                                                                // deleted, and each successful delete calls logOut().
                                                                 if (serverType.equals("Twitter")) {
                                                                     for (ParseUser user : objects) {
                                                                         String username = user.getString("username");
@@ -651,6 +669,10 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
                                                                             user.deleteInBackground(new DeleteCallback() {
                                                                                 @Override
                                                                                 public void done(ParseException e) {
+                                                                                    if (e != null) {
+                                                                                        showDeleteFailed(e);
+                                                                                        return;
+                                                                                    }
                                                                                     logOut();
                                                                                 }
                                                                             });
@@ -664,6 +686,10 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
                                                                     user.deleteInBackground(new DeleteCallback() {
                                                                         @Override
                                                                         public void done(ParseException e) {
+                                                                            if (e != null) {
+                                                                                showDeleteFailed(e);
+                                                                                return;
+                                                                            }
                                                                             // Google calls logOut() from the sign-out callback
                                                                             // instead of here, so logOut() runs only once the
                                                                             // Google client has finished signing out.
@@ -682,19 +708,27 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
 
                                                                 }
 
+                                                            } else {
+                                                                signOutByServerType();
                                                             }
 
+                                                        } else {
+                                                            showDeleteFailed(e);
                                                         }
                                                     }
                                                 });
 
                                             }
+                                        } else {
+                                            showDeleteFailed(e);
                                         }
 
                                     }
                                 });
 
                             }
+                        } else {
+                            showDeleteFailed(e);
                         }
                     }
                 });
