@@ -681,7 +681,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
              // Catches the failure thrown when no installed app handles a geo URI.
              try{  
                        Uri locuri = Uri.parse("geo:"  
-                             + latitude + "," + longitude + "?q=" + myChoiceEvent.getEventLocation());  
+                             + latitude + "," + longitude + "?q=" + Uri.encode(myChoiceEvent.getEventLocation()));  
                      Intent locintent = new Intent(Intent.ACTION_VIEW, locuri);  
                      context.startActivity(locintent);  
                }catch(Exception locException){  
@@ -896,11 +896,20 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 				time = strs[strs.length - 1];
 			}
 		} else {
+			String ampm;
 			if (reminderStr.contains(context.getResources().getString(R.string.as_email1))) {
 				time = strs[strs.length - 3];
+				ampm = strs[strs.length - 2];
 			} else {
 				time = strs[strs.length - 2];
+				ampm = strs[strs.length - 1];
 			}
+			String[] hm = time.split(":");
+			int h = Integer.parseInt(hm[0].trim()) % 12;
+			if ("PM".equalsIgnoreCase(ampm.trim())) {
+				h += 12;
+			}
+			time = h + ":" + hm[1];
 		}
 		if (reminderStr.toLowerCase().contains(context.getResources().getString(R.string.on_the_day_at).toLowerCase())) {
 			String[] times = time.split(":");
@@ -1133,7 +1142,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 								int index = rrule.indexOf("UNTIL=");
 								// The eight characters after UNTIL= are the date as yyyyMMdd.
 								// Month is reduced by one because Calendar months start at 0, and
-								// the result is formatted in UTC.
+								// the result is formatted in the calendar's own zone.
 								String days=rrule.substring(index+6, index+14);
 								int year=Integer.parseInt(days.substring(0, 4));
 								int month=Integer.parseInt(days.substring(4, 6))-1;
@@ -1142,7 +1151,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 								calendar.set(Calendar.MONTH, month);
 								calendar.set(Calendar.DATE, day);
 								SimpleDateFormat timeFormat= new SimpleDateFormat("yyyy-MM-dd");
-								timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+								timeFormat.setTimeZone(calendar.getTimeZone());
 								repeatUntil=context.getResources().getString(R.string.repeat_until1).replace("XXXX", timeFormat.format(calendar.getTime()));
 								
 							 }else if(rrule.toString().contains("COUNT=")){
