@@ -1036,6 +1036,7 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
             // preferences.
             int whichCalendarId = getIntent().getIntExtra("setting", -1);
 
+            mDoCalendar = null;
             for (int i = 0; i < mShowCalendarsList.size(); i++) {
                 if (mShowCalendarsList.get(i).get_id() ==whichCalendarId) {
                     mDoCalendar = mShowCalendarsList.get(i);
@@ -1066,7 +1067,9 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
                 StatusBarUtils.setColor(EventView.this,MyApplication.EVENT_COLOR,false);
             }
 
-            MyApplication.COLOR_RGB_EVENT[0] = mDoCalendar.getCalendar_color();
+            if (mDoCalendar != null) {
+                MyApplication.COLOR_RGB_EVENT[0] = mDoCalendar.getCalendar_color();
+            }
             for (int i=0;i<MyApplication.COLOR_RGB_EVENT.length;i++){
                 if(MyApplication.COLOR_RGB_EVENT[i] == MyApplication.EVENT_COLOR){
                     binding.eventColorTv.setText(mEventColorName[i]);
@@ -1458,8 +1461,9 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
                 }
             } else {
                 Toast.makeText(mContext, R.string.same_time_event, Toast.LENGTH_SHORT).show();
+                return;
             }
-            // This also runs after the same-time toast, so the screen closes in both cases.
+            // This runs only after a save; the same-time toast keeps the screen open.
             MyApplication.needUpdate = true;
             finishActivity();
         }catch (Exception e){
@@ -1605,9 +1609,11 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
 
             long mNewCalendarId = mCalendarHelper.insertEventForCalendar(mContext, mContentValues);
 
-            // A failed insert still goes on to the lines below and closes the screen.
+            // A failed insert stops here and keeps the screen open.
             if (mNewCalendarId == -1) {
                 Toast.makeText(mContext, R.string.event_created_failure, Toast.LENGTH_LONG).show();
+                binding.saveTv.setEnabled(true);
+                return;
             }
 
 
@@ -1980,8 +1986,8 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
         GregorianCalendar m2Gre4 = (GregorianCalendar) m2Gre.clone();
         mFromGre4.setTimeZone(TimeZone.getTimeZone(mTimeZoneId));
         m2Gre4.setTimeZone(TimeZone.getTimeZone(mTimeZoneId));
-        binding.smallFromTv.setText(getDateTimeTxt(mFromGre4, timeZoneId));
-        binding.smallToTv.setText(getDateTimeTxt(m2Gre4, timeZoneId));
+        binding.smallFromTv.setText(getDateTimeTxt(mFromGre4, mTimeZoneId));
+        binding.smallToTv.setText(getDateTimeTxt(m2Gre4, mTimeZoneId));
 
     }
 
@@ -2378,11 +2384,11 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
     }
 
     /**
-     * When editing, every attendee of the original event is deleted first. The invite field is
-     * then written against eventId.
+     * When the original event is saved in place, its attendees are deleted first. The invite
+     * field is then written against eventId.
      */
     private void saveAttendee(long eventId) {
-        if(newOrUpdate == 1 ){
+        if(newOrUpdate == 1 && eventId == mDoEvent.getEvent_id()){
             ArrayList<DOAttendee> mDoAttendeeList = mAttendeeHelper.getAllAttendee(mDoEvent.getEvent_id());
             if(mDoAttendeeList != null && !mDoAttendeeList.isEmpty()){
                 Iterator<DOAttendee> iterator = mDoAttendeeList.iterator();
