@@ -255,6 +255,10 @@ public class FocusAlertSoundActivity extends BaseAppCompatActivity implements
                 mediaPlayer.stop();
                 mediaPlayer.reset();
             }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             String alertSoundByKey = FocusHelper.getAlertSoundByKey(index);
             // An empty file name plays nothing, but the selection stays.
             if (!TextUtils.isEmpty(alertSoundByKey)) {
@@ -262,7 +266,11 @@ public class FocusAlertSoundActivity extends BaseAppCompatActivity implements
                 mediaPlayer = new MediaPlayer();
                 // Asset files sit inside the package, so the player reads a slice of the package
                 // file given by its start offset and length, not a whole file.
-                mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                try {
+                    mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                } finally {
+                    descriptor.close();
+                }
                 mediaPlayer.prepare();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -300,5 +308,14 @@ public class FocusAlertSoundActivity extends BaseAppCompatActivity implements
             finish();
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
