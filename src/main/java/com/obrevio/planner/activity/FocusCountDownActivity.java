@@ -135,6 +135,9 @@ public class FocusCountDownActivity extends BaseAppCompatActivity implements Vie
         }
         // false because the sound bar is built separately just below, so it is not rebuilt here.
         changeBgColor(false);
+        if (sp.getBoolean("screen_awake", false)){
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         binding.recordTitleTv.setTypeface(medium_typeface);
         binding.recordFocusView.setTypeface(mono_typeface);
         binding.recordProgressTv.setTypeface(mono_typeface);
@@ -173,6 +176,7 @@ public class FocusCountDownActivity extends BaseAppCompatActivity implements Vie
                             binding.countDownAmountTv.setVisibility(View.VISIBLE);
                         }
                         binding.bottomLayout.setVisibility(View.VISIBLE);
+                        handler.removeMessages(1);
                         handler.sendEmptyMessageDelayed(1, 3000);
                     }
                     // Returning false leaves the touch unconsumed, so the root layout's normal
@@ -641,8 +645,8 @@ public class FocusCountDownActivity extends BaseAppCompatActivity implements Vie
         countDownReceiver = null;
         mScreenOrientationDetector.disable();
         mScreenRotationSettingObserver.stopObserver();
-        // Drops a pending orientation release so it cannot run after the activity is destroyed.
-        mHandler.removeMessages(CHANGE_ORIENTATION);
+        // Drops pending orientation work so it cannot run after the activity is destroyed.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
