@@ -363,6 +363,7 @@ public class FocusRecordHistoryActivity extends BaseDialogActivity implements Vi
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 if (chooseDateType == 0) {
+                    sgc.set(GregorianCalendar.DATE, 1);
                     sgc.set(GregorianCalendar.MONTH, newVal);
                     if (sgc.after(egc)) {
                         sgc.set(GregorianCalendar.YEAR, egc.get(GregorianCalendar.YEAR));
@@ -373,6 +374,7 @@ public class FocusRecordHistoryActivity extends BaseDialogActivity implements Vi
                     dialogBinding.startDateTv.setText(txt);
                 }
                 if (chooseDateType == 1) {
+                    egc.set(GregorianCalendar.DATE, 1);
                     egc.set(GregorianCalendar.MONTH, newVal);
                     if (sgc.after(egc)) {
                         egc.set(GregorianCalendar.YEAR, sgc.get(GregorianCalendar.YEAR));
@@ -524,6 +526,7 @@ public class FocusRecordHistoryActivity extends BaseDialogActivity implements Vi
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 if (chooseDateType == 0) {
+                    sgc.set(GregorianCalendar.DATE, 1);
                     sgc.set(GregorianCalendar.MONTH, newVal);
                     if (sgc.after(egc)) {
                         sgc.set(GregorianCalendar.YEAR, egc.get(GregorianCalendar.YEAR));
@@ -534,6 +537,7 @@ public class FocusRecordHistoryActivity extends BaseDialogActivity implements Vi
                     dialogBinding.startDateTv.setText(txt);
                 }
                 if (chooseDateType == 1) {
+                    egc.set(GregorianCalendar.DATE, 1);
                     egc.set(GregorianCalendar.MONTH, newVal);
                     if (sgc.after(egc)) {
                         egc.set(GregorianCalendar.YEAR, sgc.get(GregorianCalendar.YEAR));
