@@ -342,6 +342,7 @@ public class FocusWhiteNoiseActivity extends BaseAppCompatActivity implements Vi
                 AssetFileDescriptor fileDescriptor = getAssets().openFd("white_noise/" + soundFile);
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -363,8 +364,12 @@ public class FocusWhiteNoiseActivity extends BaseAppCompatActivity implements Vi
     }
 
     private void stopPlayer() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Resetting preClickIndex means the next tap on any row, even the last one, starts
         // playback again.
@@ -390,9 +395,11 @@ public class FocusWhiteNoiseActivity extends BaseAppCompatActivity implements Vi
         editor.putString("focus_white_noise", white_noise);
         editor.apply();
 
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-            mediaPlayer.reset();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         finish();
