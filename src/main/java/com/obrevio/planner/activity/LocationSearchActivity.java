@@ -148,6 +148,7 @@ public class LocationSearchActivity extends BaseAppCompatActivity  {
 
                 InputMethodManager inputManager = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);//获取系统输入法服务 显示软键盘
                 inputManager.showSoftInput(mEditText, 0);
+                timer.cancel();
 
             }
 
@@ -161,9 +162,9 @@ public class LocationSearchActivity extends BaseAppCompatActivity  {
         Drawable drawable=getResources().getDrawable(R.drawable.edit_done);
         menu.add(Menu.NONE,Ok,Menu.NONE,"OK")
                 .setIcon(drawable).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        // Starts hidden; afterTextChanged shows it once the field holds text.
+        // Visible only while the field holds text; afterTextChanged keeps it in step afterwards.
         okItem=menu.findItem(Ok);
-        okItem.setVisible(false);
+        okItem.setVisible(!mEditText.getText().toString().equals(""));
         return true;
     }
 
