@@ -63,8 +63,8 @@ public class MonthMoreDataActivity extends BaseAppCompatActivity implements View
     private ArrayList<MoreDataDao> mData = new ArrayList<>();
     /**
      * Entries with kuaDay above 1 go before single-day ones. With equal kuaDay, two timed events
-     * sort by begin. Other event pairs return 1, non-event pairs tie, and every remaining kuaDay
-     * pair returns 1.
+     * sort by begin and all-day events go before timed ones. Non-event pairs tie, and entries with
+     * different kuaDay sort by the larger kuaDay first.
      */
     static Comparator<DOEvent> comparator = new Comparator<DOEvent>()
     {
@@ -89,14 +89,14 @@ public class MonthMoreDataActivity extends BaseAppCompatActivity implements View
                             return -1;
                         }
                     }else{
-                        return 1;
+                        return lhs.getAllDay()==0 ? 1 : (rhs.getAllDay()==0 ? -1 : 0);
                     }
 
                 }else {
                     return 0;
                 }
             }
-            return 1;
+            return Long.compare(rhs.getKuaDay(), lhs.getKuaDay());
         }
     };
     @Override
@@ -116,6 +116,7 @@ public class MonthMoreDataActivity extends BaseAppCompatActivity implements View
             gTimeZone = doSetting.getgTimeZone();
             gFirstDay = doSetting.getgFirstDay();
         }
+        if (gTimeZone == null) gTimeZone = TimeZone.getDefault().getID();
         mSyncImageLoader = new MSyncImageLoader();
         mSyncImageLoader.setCacheDir(this.getExternalFilesDir(null)+"/ImageFolder/");
 
@@ -181,9 +182,9 @@ public class MonthMoreDataActivity extends BaseAppCompatActivity implements View
         localEndCalendar.set(localStartCalendar.SECOND, 59);//设置秒
         localEndCalendar.set(localStartCalendar.MILLISECOND, 999);//设置毫秒
 
-        // This is the raw offset, without DST. All-day begin and end are shifted back by it before
+        // This is the zone's offset at the day's start, DST included. All-day begin and end are shifted back by it before
         // the local-day test. In a UTC+8 zone the shift is 28,800,000 ms.
-        long offset = localStartCalendar.getTimeZone().getRawOffset();
+        long offset = localStartCalendar.getTimeZone().getOffset(localStartCalendar.getTimeInMillis());
         CalendarHelper myCalendar=  new CalendarHelper();
         ArrayList<DOEvent> kuaDays = myCalendar.getAllEventsList(this,localStartCalendar.getTimeInMillis(),localEndCalendar.getTimeInMillis(),null,gFirstDay);
         Collections.sort(kuaDays,comparator);
