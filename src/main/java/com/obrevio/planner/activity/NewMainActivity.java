@@ -2143,12 +2143,12 @@ public class NewMainActivity extends BaseAppCompatActivity implements ChangeFrag
                     //更新时区
                     String doTimeZone = doSetting.getgTimeZone();
                     // After a timezone change, todayGc is rebuilt. The toolbar icon is redrawn
-                    // with gc's day of month.
+                    // with todayGc's day of month.
                     if (!gTimeZone.equals(doTimeZone)) {
                         gTimeZone = doSetting.getgTimeZone();
                         todayGc = new GregorianCalendar(TimeZone.getTimeZone(gTimeZone));
 
-                        int codetoday = gc.get(Calendar.DAY_OF_MONTH);
+                        int codetoday = todayGc.get(Calendar.DAY_OF_MONTH);
                         String codetodays = codetoday + "";
                         TodayDrawable mTodayDrawable = new TodayDrawable(NewMainActivity.this, codetodays);
                         binding.toolbarTodayIv.setImageDrawable(mTodayDrawable);
@@ -2794,7 +2794,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements ChangeFrag
             purchaseHelper = null;
 
 
-            mHandler.removeCallbacks(runnable);
+            handler.removeCallbacks(runnable);
             if (homeReceiver != null) {
                 unregisterReceiver(homeReceiver);
             }
