@@ -128,7 +128,7 @@ public class NewSearchActivity extends BaseAppCompatActivity implements AgendaLi
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             // Extra value 5 selects focus (3). Any other value, including a missing one, gives
-            // events (0). Without any extras, searchType stays -1.
+            // events (0). Without any extras, searchType stays -1 until initView picks events.
             int searchTypeTemp = bundle.getInt("search_type", -1);
             if (searchTypeTemp == 1) {
                 searchType = 1;
@@ -206,7 +206,18 @@ public class NewSearchActivity extends BaseAppCompatActivity implements AgendaLi
 
         // The tab is selected before this activity is attached as listener, so the initial
         // selection does not run onTabSelected.
-        TabLayout.Tab tab = binding.tabs.getTabAt(searchType);
+        String[] tabTags = {EVENT_TAG, TASK_TAG, NOTE_TAG, FOCUS_TAG};
+        TabLayout.Tab tab = null;
+        for (int i = 0; i < binding.tabs.getTabCount(); i++) {
+            if (searchType >= 0 && tabTags[searchType].equals(binding.tabs.getTabAt(i).getTag())) {
+                tab = binding.tabs.getTabAt(i);
+            }
+        }
+        // A type without a shown tab falls back to events.
+        if (tab == null) {
+            searchType = 0;
+            tab = binding.tabs.getTabAt(0);
+        }
         binding.tabs.selectTab(tab);
         binding.tabs.addOnTabSelectedListener(this);
 
@@ -892,6 +903,7 @@ public class NewSearchActivity extends BaseAppCompatActivity implements AgendaLi
                     String drag_down = getResources().getString(R.string.drag_down_message) + " " + DateFormatHelper.formatDate(this, startGc.get(
                             GregorianCalendar.YEAR), startGc.get(GregorianCalendar.MONTH), startGc.get(GregorianCalendar.DAY_OF_MONTH), false);
                     binding.dragDownTv.setText(drag_down);
+                    binding.searchLv.stopLoadMore();
                 }
             }
         } catch (Exception e) {
@@ -1043,6 +1055,12 @@ public class NewSearchActivity extends BaseAppCompatActivity implements AgendaLi
 
         @Override
         protected String doInBackground(String... string) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(final String result) {
+            super.onPostExecute(result);
             // The first window is one year either side of today in the settings time zone: from
             // local midnight a year ago to 23:59:59.999 a year from now.
             startGc = new GregorianCalendar(
@@ -1066,12 +1084,6 @@ public class NewSearchActivity extends BaseAppCompatActivity implements AgendaLi
             } else {
                 getOtherData();
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(final String result) {
-            super.onPostExecute(result);
             try {
                 if (searchType == 0) {
                     mHandler2.sendEmptyMessage(0);
@@ -1108,7 +1120,7 @@ public class NewSearchActivity extends BaseAppCompatActivity implements AgendaLi
             if (tempGroup.size() > 0) {
                 GregorianCalendar temp = new GregorianCalendar(Integer.parseInt(tempGroup.get(0).substring(0, 4)), Integer.parseInt(tempGroup.get(0).substring(5, 7)) - 1, Integer.parseInt(tempGroup.get(0).substring(8, 10)));
                 long mInterval = Math.abs(temp.getTimeInMillis() - dataGc.getTimeInMillis());
-                for (int j = 0; j < tempGroup.size() - 1; j++) {
+                for (int j = 0; j < tempGroup.size(); j++) {
                     String str = tempGroup.get(j);
                     if (!TextUtils.isEmpty(str)) {
                         GregorianCalendar mTemp = new GregorianCalendar(Integer.parseInt(str.substring(0, 4)), Integer.parseInt(str.substring(5, 7)) - 1, Integer.parseInt(str.substring(8, 10)));
@@ -1151,18 +1163,20 @@ public class NewSearchActivity extends BaseAppCompatActivity implements AgendaLi
     };
 
     /**
-     * Only an all-day event against a timed one returns -1. Every other pair, including two events
-     * of the same kind, compares as 1.
+     * An all-day event against a timed one returns -1, and a timed one against an all-day one
+     * returns 1. Every other pair, including two events of the same kind, compares as 0.
      */
     static Comparator<SearchDataDao> comparator1 = (o1, o2) -> {
         if (o1.getType() == 0 && o2.getType() == 0) {
             if (o1.getEvent().getAllDay() == 1 && o2.getEvent().getAllDay() == 0) {
                 return -1;
-            } else {
+            } else if (o1.getEvent().getAllDay() == 0 && o2.getEvent().getAllDay() == 1) {
                 return 1;
+            } else {
+                return 0;
             }
         } else {
-            return 1;
+            return 0;
         }
     };
 
