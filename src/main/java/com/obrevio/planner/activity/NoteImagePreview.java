@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.PorterDuff;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -61,7 +62,11 @@ public class NoteImagePreview extends BaseAppCompatActivity implements View.OnCl
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("downloadok");
         downloadOkReceiver = new DownloadOkReceiver();
-        registerReceiver(downloadOkReceiver,intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(downloadOkReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadOkReceiver, intentFilter);
+        }
         initView();
         initData();
     }
@@ -344,8 +349,8 @@ public class NoteImagePreview extends BaseAppCompatActivity implements View.OnCl
                     finish();
                 }else {
                     // Picks the page to show next. Deleting page 0 shows page 0. Deleting page 1
-                    // shows page 1, or page 0 if only one image remains. Deleting page 2 shows
-                    // page 1.
+                    // shows page 1, or page 0 if only one image remains. Deleting a later page
+                    // shows the page before it.
                     if (currentItem == 0){
                     showWhich=0;
                 }else if (currentItem == 1){
@@ -356,10 +361,11 @@ public class NoteImagePreview extends BaseAppCompatActivity implements View.OnCl
                         showWhich=1;
                     }
 
-                }else if (currentItem == 2){
-                    showWhich=1;
+                }else {
+                    showWhich=currentItem-1;
                 }
                 viewPager.setCurrentItem(showWhich);
+                num=showWhich;
                 // Updated so that later onPageSelected calls show the new total.
                 size = noteImageList.size();
                 note_pre_image_sub_title_tv.setText((showWhich+1)+"/"+size);
