@@ -120,6 +120,7 @@ public class NotificationSnoozeActivity extends BaseAppCompatActivity{
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 
 		}
 
