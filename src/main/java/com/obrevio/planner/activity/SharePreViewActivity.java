@@ -42,6 +42,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +140,13 @@ public class SharePreViewActivity extends BaseDialogActivity implements View.OnC
                         e.printStackTrace();
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     if (isLargeBitmap) {
                         binding.imgLargeView.setVisibility(View.VISIBLE);
                         int orientationRotate = BitmapHelper.getExifOrientation(filePath);
