@@ -275,7 +275,7 @@ public class StartActivity extends Activity implements PurchaseHelper.PurchaseHe
                     editor.putString("timezone", doSetting.getgTimeZone());
                 } else {
                     SharedPreferences oldSp = getSharedPreferences("itcast", MODE_PRIVATE);
-                    if (!"".equals(oldSp.getString("timezone", ""))) {
+                    if ("".equals(oldSp.getString("timezone", ""))) {
                         editor.putString("timezone", Time.getCurrentTimezone());
                     } else {
                         editor.putString("timezone", oldSp.getString("timezone", ""));
