@@ -681,6 +681,7 @@ public class TaskListActivity extends BaseAppCompatActivity implements TaskListR
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) email_et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(email_et, 0);
+                timer.cancel();
 
             }
         }, 200);
