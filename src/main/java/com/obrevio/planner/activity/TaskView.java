@@ -650,8 +650,15 @@ public class TaskView extends BaseAppCompatActivity implements View.OnClickListe
         yearInt = tempCal.get(Calendar.YEAR);
         monthInt = tempCal.get(Calendar.MONTH) + 1;
         dayInt = tempCal.get(Calendar.DAY_OF_MONTH);
-        hourInt = (int) (alertTime / 60);
-        minuteInt = (int) (alertTime % 60);
+        if (update == 0 | update == 3) {
+            hourInt = (int) (alertTime / 60);
+            minuteInt = (int) (alertTime % 60);
+        } else {
+            GregorianCalendar alertCal = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+            alertCal.setTimeInMillis(alertTime);
+            hourInt = alertCal.get(Calendar.HOUR_OF_DAY);
+            minuteInt = alertCal.get(Calendar.MINUTE);
+        }
         dueDate = DateFormatHelper.getDate(yearInt, monthInt, dayInt);
 
         remindList.clear();
@@ -998,8 +1005,8 @@ public class TaskView extends BaseAppCompatActivity implements View.OnClickListe
         isRepeat = 0;
         alertTime = (Long.parseLong(alertString.substring(0, 2)) * 60) + Integer.parseInt(alertString.substring(3));//minutes
 
-        // This reset adds only the raw offset, not the DST amount used on first load.
-        newData(startDate + TimeZone.getTimeZone(gTimeZone).getRawOffset());
+        // This reset adds the raw offset and the DST amount, as on first load.
+        newData(startDate + TimeZone.getTimeZone(gTimeZone).getRawOffset() + TimeZone.getTimeZone(gTimeZone).getDSTSavings());
 
         // This subTaskList is the local returned by getSubTaskList, which is the same object as
         // the field. Clearing it also empties the field list the adapter is bound to.
@@ -1925,7 +1932,6 @@ public class TaskView extends BaseAppCompatActivity implements View.OnClickListe
                 });
 
                 duedate_pop_repeat_rl.setOnClickListener(v12 -> {
-                    isRepeat = 1;
                     dialog2.dismiss();
 
                     View view1 = View.inflate(activity, R.layout.priority_numpicker, null);
@@ -1956,6 +1962,7 @@ public class TaskView extends BaseAppCompatActivity implements View.OnClickListe
                     });
                     //确定设置周期性
                     ok_rl.setOnClickListener(v14 -> {
+                        isRepeat = 1;
                         if (repeat_by == 1) {
                             binding.weekRepeatLin.setVisibility(View.VISIBLE);
                         } else {
@@ -2071,14 +2078,16 @@ public class TaskView extends BaseAppCompatActivity implements View.OnClickListe
 
                 priority_set_tv.setText(getResources().getString(R.string.priority));
 
+                final int[] chosenPriority = {priority_prefix, priority_num};
                 //取消设置优先级
                 cancel_rl_pri.setOnClickListener(v13 -> priorityDialog.dismiss());
                 //确定设置优先级
                 ok_rl_pri.setOnClickListener(v14 -> {
 
 
-                    // The label is built from the fields the pickers already updated as they
-                    // scrolled.
+                    // The label is built from the values the pickers held when OK was pressed.
+                    priority_prefix = chosenPriority[0];
+                    priority_num = chosenPriority[1];
                     String PriorityTxt = MyApplication.Priority[priority_prefix] + (priority_num + 1);
                     binding.taskPriorityTv.setText(PriorityTxt);
                     priorityDialog.dismiss();
@@ -2111,10 +2120,10 @@ public class TaskView extends BaseAppCompatActivity implements View.OnClickListe
 
                 priority_num_np.setFocusable(false);
                 priority_num_np.setOnValueChangedListener((picker, oldVal, newVal) -> {
-                    priority_num = newVal;
+                    chosenPriority[1] = newVal;
                 });
                 priority_zimm.setOnValueChangedListener((picker, oldVal, newVal) -> {
-                    priority_prefix = newVal;
+                    chosenPriority[0] = newVal;
                 });
 
 
