@@ -214,10 +214,20 @@ public class TwitterLoginActivity extends BaseAppCompatActivity implements View.
                                 user.saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(ParseException e) {
+                                        if (e != null) {
+                                            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                            dialog.dismiss();
+                                            return;
+                                        }
                                         //保存后登陆
                                         ParseUser.logInInBackground(user.getUsername(), pwd, new LogInCallback() {
                                             @Override
                                             public void done(ParseUser parseUser, ParseException e) {
+                                                if (e != null || parseUser == null) {
+                                                    Toast.makeText(activity, e != null ? e.getMessage() : "", Toast.LENGTH_SHORT).show();
+                                                    dialog.dismiss();
+                                                    return;
+                                                }
                                                 SharedPreferences.Editor editor = sp.edit();
                                                 editor.putString("servertype", "Parse");
                                                 editor.putString("userID", userID);
