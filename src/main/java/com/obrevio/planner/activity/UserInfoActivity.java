@@ -378,7 +378,6 @@ public class UserInfoActivity extends BaseAppCompatActivity implements OnClickLi
                                                     dialog.dismiss();
                                                     Toast.makeText(UserInfoActivity.this, R.string.change_email_failure, Toast.LENGTH_SHORT).show();
                                                 } else {
-                                                    email_tv.setText(email);
                                                     user.put("showEmail", email);
                                                     user.setEmail(email.toLowerCase());
                                                     user.setUsername(email.toLowerCase());
@@ -386,6 +385,11 @@ public class UserInfoActivity extends BaseAppCompatActivity implements OnClickLi
                                                         @Override
                                                         public void done(com.parse.ParseException e) {
                                                             dialog.dismiss();
+                                                            if (e != null) {
+                                                                Toast.makeText(UserInfoActivity.this, R.string.change_email_failure, Toast.LENGTH_SHORT).show();
+                                                                return;
+                                                            }
+                                                            email_tv.setText(email);
                                                             Toast.makeText(UserInfoActivity.this, R.string.change_email_successful, Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
@@ -675,13 +679,17 @@ public class UserInfoActivity extends BaseAppCompatActivity implements OnClickLi
                                     user.saveInBackground(new SaveCallback() {
                                         @Override
                                         public void done(com.parse.ParseException e) {
+                                            if (e != null) {
+                                                Toast.makeText(activity, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             ParseUser.logInInBackground(user.getUsername(),new_password);
+                                            SharedPreferences sp = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
+                                            Editor edit = sp.edit();
+                                            edit.putString("password",new_password);
+                                            edit.apply();
                                         }
                                     });
-                                    SharedPreferences sp = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
-                                    Editor edit = sp.edit();
-                                    edit.putString("password",new_password);
-                                    edit.apply();
                                 }else {
                                     Toast.makeText(activity, R.string.old_password_is_wrong, Toast.LENGTH_SHORT).show();
                                 }
