@@ -620,6 +620,9 @@ public class WelcomeActivity extends BaseAppCompatActivity implements View.OnCli
                         register_editor.apply();
                     }
                     firebaseEventHelper.logUserBuyEvent(1,3);
+                } else {
+                    firebaseEventHelper.LogUserEvent("Twitter".equals(user.getServerType()) ? 4 : 2, 2);
+                    Toast.makeText(WelcomeActivity.this, R.string.login_failure, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -829,8 +832,7 @@ public class WelcomeActivity extends BaseAppCompatActivity implements View.OnCli
         @Override
         protected String doInBackground(String... arg0) {
             String url = arg0[0];
-            try {
-                InputStream in = new URL(url).openStream();
+            try (InputStream in = new URL(url).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (null != bitmap) {
 
