@@ -147,12 +147,12 @@ public class WidgetSettingDayActivity extends PreferenceActivity implements OnPr
 
     @Override
     protected boolean isValidFragment(String fragmentName) {
-        // Every fragment name is accepted.
+        // This always returns false, so no fragment can be loaded into this activity.
         return doValidCheck();
     }
 
     private boolean doValidCheck() throws IllegalArgumentException {
-        return true;
+        return false;
     }
 
     @Override
