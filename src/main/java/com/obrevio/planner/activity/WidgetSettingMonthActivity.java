@@ -41,6 +41,11 @@ public class WidgetSettingMonthActivity extends PreferenceActivity implements
     private ListPreference preferences_widget_font;
     private TreeMap<String, ArrayList<DOCalendar>> mData = new TreeMap<String, ArrayList<DOCalendar>>();
     private ArrayList<String> mGroupList = new ArrayList<String>();
+    private final SharedPreferences.OnSharedPreferenceChangeListener mPrefChangeListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                }
+            };
 
     @SuppressWarnings("deprecation")
     @Override
@@ -156,10 +161,7 @@ public class WidgetSettingMonthActivity extends PreferenceActivity implements
         super.onResume();
 
         getPreferenceScreen().getSharedPreferences()
-                .registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-                    }
-                });
+                .registerOnSharedPreferenceChangeListener(mPrefChangeListener);
     }
 
     @SuppressWarnings("deprecation")
@@ -168,10 +170,7 @@ public class WidgetSettingMonthActivity extends PreferenceActivity implements
         super.onPause();
 
         getPreferenceScreen().getSharedPreferences()
-                .unregisterOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-                    }
-                });
+                .unregisterOnSharedPreferenceChangeListener(mPrefChangeListener);
 
     }
 
