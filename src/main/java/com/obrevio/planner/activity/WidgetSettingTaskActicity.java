@@ -29,6 +29,13 @@ public class WidgetSettingTaskActicity extends PreferenceActivity implements Pre
 	private ListPreference preferences_widget_theme;
 	private ListPreference preferences_widget_font;
 	private int mAppWidgetId;
+	private final SharedPreferences.OnSharedPreferenceChangeListener mPrefListener =
+			new SharedPreferences.OnSharedPreferenceChangeListener() {
+
+				public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+
+				}
+			};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,26 +135,14 @@ public class WidgetSettingTaskActicity extends PreferenceActivity implements Pre
 	public void onResume() {
 		super.onResume();
 		// Set up a listener whenever a key changes
-		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(
-				new SharedPreferences.OnSharedPreferenceChangeListener() {
-
-					public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-
-					}
-				});
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(mPrefListener);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		// Unregister the listener whenever a key changes
-		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(
-				new SharedPreferences.OnSharedPreferenceChangeListener() {
-
-					public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-
-					}
-				});
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(mPrefListener);
 	}
 	/**
 	 * On N and below, font scale is forced to 1 on every call, so the screen ignores the system
