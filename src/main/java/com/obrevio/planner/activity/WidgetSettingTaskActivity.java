@@ -31,6 +31,11 @@ public class WidgetSettingTaskActivity extends PreferenceActivity implements Pre
     private ListPreference preferences_widget_theme;
     private ListPreference preferences_widget_font;
     private SwitchPreference preferences_widget_hide_completed;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mPrefListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                }
+            };
 
 
     @SuppressWarnings("deprecation")
@@ -143,10 +148,7 @@ public class WidgetSettingTaskActivity extends PreferenceActivity implements Pre
         super.onResume();
 
         getPreferenceScreen().getSharedPreferences()
-                .registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-                    }
-                });
+                .registerOnSharedPreferenceChangeListener(mPrefListener);
     }
 
     @SuppressWarnings("deprecation")
@@ -155,10 +157,7 @@ public class WidgetSettingTaskActivity extends PreferenceActivity implements Pre
         super.onPause();
 
         getPreferenceScreen().getSharedPreferences()
-                .unregisterOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-                    }
-                });
+                .unregisterOnSharedPreferenceChangeListener(mPrefListener);
     }
 
     @Override
