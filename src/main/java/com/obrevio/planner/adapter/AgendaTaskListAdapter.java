@@ -82,6 +82,7 @@ public class AgendaTaskListAdapter extends BaseAdapter{
             viewHolder.priority_tv.setVisibility(View.VISIBLE);
             viewHolder.priority_tv.setText(priorityString);
             viewHolder.title_tv.setText(doEvents.get(position).getTitle());
+            viewHolder.title_tv.setCompoundDrawables(null, null, null, null);
             // Status 4 shows the task as done: grey, struck-through title.
             if(doEvents.get(position).getTaskStatus()==4){
                 viewHolder.title_tv.setTextColor(Color.rgb(141,141,141));
