@@ -136,6 +136,7 @@ public class CalendarInfoItemAdapter extends BaseAdapter {
 
         final CalenIconView calenIconView = new CalenIconView(context, null, mGroupItems.get(position).getCalendar_color());
 
+        viewHolder.calendarColorLayout.removeAllViews();
         viewHolder.calendarColorLayout.addView(calenIconView);
 
         // The color dialog gets the same list view, typefaces, settings and isscyn flag, so it can
