@@ -61,9 +61,13 @@ public class ChooseCalendarDialogColorAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        if (holder.circleItemView != null) {
+            holder.calendarColorLayout.removeView(holder.circleItemView);
+        }
         CalenCircleItemView circleItemView = new CalenCircleItemView(mActivity, null,
                 MyApplication.COLOR_RGB_CALENDAR[position]);
         holder.calendarColorLayout.addView(circleItemView);
+        holder.circleItemView = circleItemView;
         // The check mark compares the position with the stored index, so reordering
         // COLOR_RGB_CALENDAR changes which colour shows as selected.
         if (position == AddNewCalendarDialog.whichColor) {
@@ -91,6 +95,7 @@ public class ChooseCalendarDialogColorAdapter extends BaseAdapter {
     static class ViewHolder {
         LinearLayout calendarColorLayout;
         ImageView color_checked;
+        CalenCircleItemView circleItemView;
     }
 
 
