@@ -125,9 +125,10 @@ public class CustomizeTabBarChildRecyclerAdapter extends RecyclerView.Adapter<Re
             viewHolder.state_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (changeItemInterface != null) {
-                        // Passes the position captured at bind time, with action code 1.
-                        changeItemInterface.changeItemIndex(index, 1);
+                    int pos = holder.getAdapterPosition();
+                    if (changeItemInterface != null && pos != RecyclerView.NO_POSITION) {
+                        // Passes the current adapter position, with action code 1.
+                        changeItemInterface.changeItemIndex(pos, 1);
                     }
                 }
             });
@@ -138,7 +139,8 @@ public class CustomizeTabBarChildRecyclerAdapter extends RecyclerView.Adapter<Re
                 public boolean onLongClick(View view) {
                     // Dragging starts only on a long press of a non-home entry while more than one
                     // entry exists. Returning false leaves the long click unconsumed.
-                    if (mItemTouchHelper != null && !mList.get(index).isHomePage() && mList.size() > 1) {
+                    int pos = holder.getAdapterPosition();
+                    if (mItemTouchHelper != null && pos != RecyclerView.NO_POSITION && !mList.get(pos).isHomePage() && mList.size() > 1) {
                         mItemTouchHelper.startDrag(holder);
                     }
                     return false;
