@@ -129,6 +129,7 @@ public class CustomizeTabBarRecyclerAdapter extends RecyclerView.Adapter<Recycle
                     }
                 }
             }else {//隐藏的界面  排序按钮是不显示的  删除按钮变为(+)
+                viewHolder.state_iv.setEnabled(true);
                 viewHolder.state_iv.setImageResource(R.drawable.qsq_customize_bar_add);
                 viewHolder.sort_iv.setVisibility(View.GONE);
             }
@@ -152,9 +153,13 @@ public class CustomizeTabBarRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 viewHolder.recycler.setAdapter(adapter);
 
                 //设置 recycler 自定义拖拽 item 并且  item 完成拖拽后  数据刷新
+                if(viewHolder.touchHelper != null){
+                    viewHolder.touchHelper.attachToRecyclerView(null);
+                }
                 RecyclerChildItemTouchHelperCallback callback = new RecyclerChildItemTouchHelperCallback(adapter);
                 MyItemTouchHelper helper = new MyItemTouchHelper(callback, mContext);
                 helper.attachToRecyclerView(viewHolder.recycler);
+                viewHolder.touchHelper = helper;
                 adapter.setItemTouchHelper(helper);
 
             }else {
@@ -250,6 +255,7 @@ public class CustomizeTabBarRecyclerAdapter extends RecyclerView.Adapter<Recycle
         ImageView sort_iv;
         View divider_line;
         RecyclerView recycler;
+        MyItemTouchHelper touchHelper;
 
         public ChildViewHolder(@NonNull View itemView) {
             super(itemView);
