@@ -147,9 +147,10 @@ public class DayMonthFragmentAdapter extends PagerAdapter {
         // 5999 is one month back.
         gc.add(GregorianCalendar.MONTH, position - 6000);
 
-        // Keeps the day of the month from firstClickGc. This is a lenient set, so a day past the
-        // month's end rolls into the following month before year and month are read.
-        gc.set(GregorianCalendar.DAY_OF_MONTH, firstClickGc.get(GregorianCalendar.DAY_OF_MONTH));
+        // Keeps the day of the month from firstClickGc. A day past the month's end is clamped to
+        // the month's last day, so the page stays in its own month.
+        gc.set(GregorianCalendar.DAY_OF_MONTH, Math.min(firstClickGc.get(GregorianCalendar.DAY_OF_MONTH),
+                gc.getActualMaximum(GregorianCalendar.DAY_OF_MONTH)));
         year = gc.get(GregorianCalendar.YEAR);
         month = gc.get(GregorianCalendar.MONTH) + 1;
         day = gc.get(GregorianCalendar.DATE);
