@@ -26,7 +26,7 @@ public class EventNotificationListAdapter extends BaseAdapter{
 		this.cur = cur;
 		this.ss = ss;
 		// Here ss == 1 picks singular unit names, but setCheckedTxt treats only ss == 0 as plural.
-		// The two agree only for ss of 0 and 1.
+		// getView maps ss to 1 or 0 before calling setCheckedTxt, so the two agree.
 		if (type == 1) {
 			string = new String[4];
 			if (ss == 1) {
@@ -88,7 +88,7 @@ public class EventNotificationListAdapter extends BaseAdapter{
 		// before" phrase. A cur outside 0 to count-1 leaves every row unchecked.
 		if (cur==position) {
 			if (type == 1) {
-				setCheckedTxt(position,ss,holder.remind_tv);
+				setCheckedTxt(position,ss == 1 ? 1 : 0,holder.remind_tv);
 			}
 			holder.remind_iv.setVisibility(View.VISIBLE);
 			holder.remind_tv.setTextColor(Color.rgb(66, 133, 244));
