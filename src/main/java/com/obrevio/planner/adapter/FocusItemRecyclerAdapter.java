@@ -94,9 +94,8 @@ public class FocusItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The holder's current adapter position, not the bind argument, drives both the view type
-        // and the click index.
-        int index = holder.getAdapterPosition();
+        // The bind argument drives both the view type and the click index.
+        int index = position;
         if (getItemViewType(index) == 0) {
             FocusItemAddViewHolder tolder = (FocusItemAddViewHolder) holder;
             tolder.add_tv.setTypeface(medium_typeface);
