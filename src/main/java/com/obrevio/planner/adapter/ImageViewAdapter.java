@@ -139,7 +139,7 @@ public class ImageViewAdapter extends PagerAdapter {
                             // The list may have been replaced through setData while decoding, so
                             // the index is checked again before caching.
                             if (noteImageList.size() > arg[0]) {
-                                MyApplication.mImageCaches.put(noteImageList.get(arg[0]).getUUID(), bitmap);
+                                MyApplication.mImageCaches.put(dao.getUUID(), bitmap);
                             }
                         }
                         return bitmap;
@@ -151,6 +151,7 @@ public class ImageViewAdapter extends PagerAdapter {
                         // and back_rl.
                         if(bitmap == null){
                             imageIcon.setVisibility(View.VISIBLE);
+                            imageIcon.clearAnimation();
                             imageView.setImageBitmap(BitmapHelper.getBitmapByUuid(context,images[position] + "_s",-1));
                             back_rl.setVisibility(View.VISIBLE);
                             imageView.setTag("");
