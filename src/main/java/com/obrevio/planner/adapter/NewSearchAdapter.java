@@ -517,11 +517,15 @@ public class NewSearchAdapter extends BaseExpandableListAdapter {
             vh.check_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    chooseTaskDao = null;
                     for (int i = 0; i < taskList.size(); i++) {
                         if (doEvent.getTaskLocalPk().equals(taskList.get(i).getTpLocalPK())) {
                             chooseTaskDao = taskList.get(i);
                             break;
                         }
+                    }
+                    if (chooseTaskDao == null) {
+                        return;
                     }
                     db.statusChange(chooseTaskDao, doSetting);
                     if (viewRefresh != null) {
