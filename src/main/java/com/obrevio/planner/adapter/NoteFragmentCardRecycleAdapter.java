@@ -328,6 +328,8 @@ public class NoteFragmentCardRecycleAdapter extends RecyclerView.Adapter<NoteFra
 				}
 			} else {
 				if(MyApplication.isUseNewStyle){
+					imageView.setBackground(null);
+					centerView.setVisibility(View.VISIBLE);
 					if (MyApplication.isDarkMode) {
 						centerView.setImageResource(R.drawable.loaddefault_dark_new_style);
 					} else {
