@@ -236,7 +236,7 @@ public class NoteFragmentListRecycleAdapter extends RecyclerView.Adapter<NoteFra
             @Override
             public boolean onLongClick(View v) {
                 if (MyApplication.isUseNewStyle){
-                    holder.item_layout.performClick();
+                    holder.item_layout.performLongClick();
                 } else {
                     if (onItemLongClickListener != null) {
                         onItemLongClickListener.onItemLongClick(v, index);
