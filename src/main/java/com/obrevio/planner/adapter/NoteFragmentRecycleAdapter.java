@@ -854,6 +854,8 @@ public class NoteFragmentRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                 // With no bitmap, the new style shows the placeholder in the center view. The old
                 // style puts it in the main image view.
                 if (MyApplication.isUseNewStyle){
+                   imageView.setBackground(null);
+                   imageCenterView.setVisibility(View.VISIBLE);
                    if (MyApplication.isDarkMode){
 
                     imageCenterView.setImageResource(R.drawable.loaddefault_dark_new_style);
