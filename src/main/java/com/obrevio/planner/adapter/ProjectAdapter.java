@@ -182,6 +182,8 @@ public class ProjectAdapter extends BaseAdapter {
                         } else {
                             holder.all_rl.setBackgroundResource(0);
                         }
+                    } else {
+                        holder.all_rl.setBackgroundResource(0);
                     }
                 }
 
