@@ -98,6 +98,8 @@ public class RecordHistoryDetailRecyclerAdapter extends RecyclerView.Adapter<Rec
         // Extra bottom space under the last record.
         if (index == mItemList.size() - 1) {
             layoutParams.bottomMargin = Utils.dip2px(mContext, 12);
+        } else {
+            layoutParams.bottomMargin = recordHolder.defaultBottomMargin;
         }
 
 
@@ -170,6 +172,7 @@ public class RecordHistoryDetailRecyclerAdapter extends RecyclerView.Adapter<Rec
         CardView card_view;
         ImageView icon_iv;
         TextView title_tv, focus_time_tv, break_time_tv;
+        int defaultBottomMargin;
 
         public ChildViewHolder(View itemView) {
             super(itemView);
@@ -183,6 +186,7 @@ public class RecordHistoryDetailRecyclerAdapter extends RecyclerView.Adapter<Rec
             title_tv = itemView.findViewById(R.id.title_tv);
             focus_time_tv = itemView.findViewById(R.id.focus_time_tv);
             break_time_tv = itemView.findViewById(R.id.break_time_tv);
+            defaultBottomMargin = ((RecyclerView.LayoutParams) root_layout.getLayoutParams()).bottomMargin;
         }
     }
 
