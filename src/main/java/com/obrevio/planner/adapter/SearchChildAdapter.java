@@ -102,6 +102,7 @@ public class SearchChildAdapter extends BaseAdapter {
 			cc=doe.getEventColor();
 		}
 		EventIconView eventIconView = new EventIconView(context,cc);
+		holder.AgendaEventColorLayout.removeAllViews();
 		holder.AgendaEventColorLayout.addView(eventIconView);
 		// The divider is hidden only on the last row and is shown again otherwise, since a
 		// recycled last-row view can come back at another position.
