@@ -101,6 +101,7 @@ public class SearchEventChildAdapter extends BaseAdapter {
 			cc=doe.getEventColor();
 		}
 		EventIconView eventIconView = new EventIconView(context,cc);
+		holder.AgendaEventColorLayout.removeAllViews();
 		holder.AgendaEventColorLayout.addView(eventIconView);
 		// The divider is toggled only when the inflated layout has it, and it is hidden on the
 		// last row.
