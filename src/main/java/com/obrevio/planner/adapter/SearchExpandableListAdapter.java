@@ -49,6 +49,7 @@ public class SearchExpandableListAdapter extends BaseExpandableListAdapter {
         if(mdoSetting!=null)
         {
             mTimeZoneId=doSetting.getgTimeZone();
+            sdf.setTimeZone(TimeZone.getTimeZone(mTimeZoneId));
         }
         mListView=listView;
     }
