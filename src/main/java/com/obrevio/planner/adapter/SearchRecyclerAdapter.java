@@ -208,6 +208,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 taskViewHolder.title_tv.setTextColor(Color.rgb(141, 141, 141));
                 taskViewHolder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 taskViewHolder.check_iv.setImageResource(R.drawable.task_checkbox_complete);
+                taskViewHolder.repeat_iv.setVisibility(View.GONE);
             } else {
                 // setFlags replaces the whole flag set, so this drops the strike-through a
                 // recycled holder may still carry from a completed task and keeps anti-aliasing.
@@ -226,13 +227,19 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 if (taskItem.getTpRepeat() == 1) {
                     taskViewHolder.repeat_iv.setVisibility(View.VISIBLE);
+                } else {
+                    taskViewHolder.repeat_iv.setVisibility(View.GONE);
                 }
             }
             if (taskItem.getTpAlert() == 1) {
                 taskViewHolder.notification_iv.setVisibility(View.VISIBLE);
+            } else {
+                taskViewHolder.notification_iv.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(taskItem.getTpNote())) {
                 taskViewHolder.desc_iv.setVisibility(View.VISIBLE);
+            } else {
+                taskViewHolder.desc_iv.setVisibility(View.GONE);
             }
             temp = taskItem.getTpPriority();
 
@@ -399,6 +406,8 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (mData.isLast()) {
                 params.bottomMargin = Utils.dip2px(mContext, 12);
+            } else {
+                params.bottomMargin = focusViewHolder.defaultBottomMargin;
             }
             String timeRange = FocusHelper.getRecordTimeRange(dateTrans, focusItem.getStartDate(), focusItem.getEndDate(), timeZone);
             focusViewHolder.time_range_tv.setText(timeRange);
@@ -539,6 +548,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView title_tv;
         TextView focus_time_tv;
         TextView break_time_tv;
+        int defaultBottomMargin;
 
         public FocusViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -551,6 +561,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             title_tv = itemView.findViewById(R.id.title_tv);
             focus_time_tv = itemView.findViewById(R.id.focus_time_tv);
             break_time_tv = itemView.findViewById(R.id.break_time_tv);
+            defaultBottomMargin = ((LinearLayout.LayoutParams) root_layout.getLayoutParams()).bottomMargin;
         }
     }
 
