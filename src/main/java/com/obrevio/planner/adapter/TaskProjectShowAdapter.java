@@ -1,6 +1,7 @@
 package com.obrevio.planner.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -59,6 +60,7 @@ public class TaskProjectShowAdapter extends BaseAdapter {
             view = context.getLayoutInflater().inflate(R.layout.project_pop_list_item, null);
             holder = new ViewHolder();
             holder.project_name_tv = view.findViewById(R.id.project_name_tv);
+            holder.default_text_colors = holder.project_name_tv.getTextColors();
             holder.project_checked_iv = view.findViewById(R.id.project_checked_iv);
             holder.divider_line = view.findViewById(R.id.divider_line);
             view.setTag(holder);
@@ -78,6 +80,7 @@ public class TaskProjectShowAdapter extends BaseAdapter {
             holder.project_name_tv.setCompoundDrawablePadding(Utils.dip2px(context, 8f));
             holder.project_name_tv.setCompoundDrawables(drawable, null, null, null);
             holder.project_name_tv.setText(context.getResources().getString(R.string.add_a_project));
+            holder.project_name_tv.setTextColor(holder.default_text_colors);
             holder.project_checked_iv.setVisibility(View.GONE);
         } else {
             holder.project_name_tv.setText(mString.get(position).getTpTitle());
@@ -127,6 +130,7 @@ public class TaskProjectShowAdapter extends BaseAdapter {
 
     static class ViewHolder {
         TextView project_name_tv;
+        ColorStateList default_text_colors;
         ImageView project_checked_iv;
         View divider_line;
     }
