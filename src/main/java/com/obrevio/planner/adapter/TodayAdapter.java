@@ -577,13 +577,17 @@ public class TodayAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        // chooseTaskDao is an adapter field and is not reset here. With no
-                        // matching key it still holds the task from an earlier click.
+                        // chooseTaskDao is an adapter field and is reset here. With no
+                        // matching key nothing is changed.
+                        chooseTaskDao = null;
                         for (int i = 0; i < taskList.size(); i++) {
                             if (doEvent.getTaskLocalPk() != null && doEvent.getTaskLocalPk().equals(taskList.get(i).getTpLocalPK())) {
                                 chooseTaskDao = taskList.get(i);
                                 break;
                             }
+                        }
+                        if (chooseTaskDao == null) {
+                            return;
                         }
                         db.statusChange(chooseTaskDao,doSetting);
                         // needUpdate is raised before the refresh callback so other screens reload
