@@ -84,8 +84,10 @@ public class AlbumFilesHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (albumFolders.size() <= 0) {
-                    instance.initImage();
+                synchronized (instance) {
+                    if (albumFolders.size() <= 0) {
+                        instance.initImage();
+                    }
                 }
                 mHandler.sendEmptyMessage(0);
             }
