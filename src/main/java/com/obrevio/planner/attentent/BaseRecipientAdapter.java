@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import com.obrevio.planner.R;
 import com.obrevio.planner.databinding.ChipsRecipientDropdownItemBinding;
 
 import java.util.ArrayList;
@@ -83,6 +84,8 @@ public abstract class BaseRecipientAdapter extends BaseAdapter implements Filter
         binding.text1.setVisibility(hasName ? View.VISIBLE : View.GONE);
         if (entry.mPhoto != null) {
             binding.icon.setImageURI(entry.mPhoto);
+        } else {
+            binding.icon.setImageResource(R.drawable.placeholder_icon);
         }
         return binding.getRoot();
     }
