@@ -23,7 +23,7 @@ public class DOFragmentNeed implements Serializable{
     public  int DaysOfLastMonth;
     public int daynumber;
     public Date today;
-    public Typeface tf;			//显示日历时用到的字体
+    public transient Typeface tf;			//显示日历时用到的字体
     public float eventSize;
     public float dateSize;
     public int dateFormatNum;
