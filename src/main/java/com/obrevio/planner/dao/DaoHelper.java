@@ -62,9 +62,9 @@ public class DaoHelper {
                             // Equal titles fall back to record date: the smaller record date comes
                             // first.
                             if (arg0.getTpTitle().equals(arg1.getTpTitle())) {
-                                if (arg0.getTpRecordDate() >= arg1.getTpRecordDate()) {
+                                if (arg0.getTpRecordDate() > arg1.getTpRecordDate()) {
                                     result = 1;
-                                } else {
+                                } else if (arg0.getTpRecordDate() < arg1.getTpRecordDate()) {
                                     result = -1;
                                 }
                             } else {
@@ -110,7 +110,7 @@ public class DaoHelper {
 
     /**
      * Builds one Notesdao per row. A null cursor gives an empty list. Any exception stops the loop
-     * and returns the notes read so far. When the loop completes, the cursor is closed here.
+     * and returns the notes read so far. The cursor is closed here in every case.
      */
     public static ArrayList<Notesdao> getNotesDao(Cursor cursor) {
         ArrayList<Notesdao> notes = new ArrayList<Notesdao>();
@@ -167,9 +167,12 @@ public class DaoHelper {
                     notes.add(notesdao);
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return notes;
@@ -196,7 +199,7 @@ public class DaoHelper {
 
     /**
      * Builds sorted tasks from the cursor. For projects it also counts their open child tasks
-     * using the given database. The cursor is closed only when the loop and sort finish. An
+     * using the given database. The cursor is closed here in every case. An
      * exception returns the tasks read so far, unsorted.
      */
     public static ArrayList<Tasksdao> getTaskList(Cursor tasksCursor,
@@ -321,10 +324,13 @@ public class DaoHelper {
                 // Sorting happens once, after all rows are read, so the comparator's null filling
                 // also applies here.
                 Collections.sort(tasks, comparator);
-                tasksCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (tasksCursor != null) {
+                tasksCursor.close();
+            }
         }
 
         return tasks;
@@ -428,10 +434,13 @@ public class DaoHelper {
 
                 }
                 Collections.sort(tasks, comparator);
-                tasksCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (tasksCursor != null) {
+                tasksCursor.close();
+            }
         }
 
         return tasks;
@@ -561,14 +570,15 @@ public class DaoHelper {
                             // result counts as having no subtasks.
                             ArrayList<SubTaskDao> subList= (ArrayList<SubTaskDao>) JSON.parseArray(tasksdao.getSub_tasks(),SubTaskDao.class);
                             if(subList!=null&&subList.size()>0){
-                                // Match order: the joined subtask titles are checked first. The
-                                // task title is checked only when those joined titles are empty,
-                                // and the note only when the title is empty too. So with non-empty
-                                // subtask titles, the task's own title and note are never
-                                // searched.
+                                // Match order: the joined subtask titles are checked first, then
+                                // the task's own title and note. When the joined titles are empty,
+                                // the task title is checked, and the note only when the title is
+                                // empty too.
                                 String titlestr=getAllTitleTxt(subList);
                                 if(!TextUtils.isEmpty(titlestr)){
-                                    if(titlestr.toLowerCase().contains(keyword.toLowerCase())){
+                                    if(titlestr.toLowerCase().contains(keyword.toLowerCase())
+                                            || (!TextUtils.isEmpty(tasksdao.getTpTitle()) && tasksdao.getTpTitle().toLowerCase().contains(keyword.toLowerCase()))
+                                            || (!TextUtils.isEmpty(tasksdao.getTpNote()) && tasksdao.getTpNote().toLowerCase().contains(keyword.toLowerCase()))){
                                         tasks.add(tasksdao);
                                     }
                                 }else{
@@ -595,10 +605,13 @@ public class DaoHelper {
                 }
                 // The sort runs on the filtered list only.
                 Collections.sort(tasks, comparator);
-                tasksCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (tasksCursor != null) {
+                tasksCursor.close();
+            }
         }
 
         return tasks;
