@@ -513,13 +513,15 @@ public final class ActivityNewGoldBinding implements ViewBinding {
         break missingId;
       }
 
-      // Optional view: not present in every layout variant, so it may be null.
-      TextView promotionBilledLifeTimeTv = ViewBindings.findChildViewById(rootView,
-          R.id.promotion_billed_life_time_tv);
+      // Required view: checked like the others, so a missing view here ends binding.
+      id = R.id.promotion_billed_life_time_tv;
+      TextView promotionBilledLifeTimeTv = ViewBindings.findChildViewById(rootView, id);
+      if (promotionBilledLifeTimeTv == null) {
+        break missingId;
+      }
 
-      // This lookup does not set id and has no null check, so a missing view here never ends
-      // binding. If a later required view is missing, id still holds the ID of the last required
-      // lookup before it.
+      // The lookup above sets id and has a null check, so a missing view there ends binding and
+      // is reported by its own ID.
       id = R.id.promotion_billed_month_day_free_tv;
       TextView promotionBilledMonthDayFreeTv = ViewBindings.findChildViewById(rootView, id);
       if (promotionBilledMonthDayFreeTv == null) {
