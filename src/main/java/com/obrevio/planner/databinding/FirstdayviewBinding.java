@@ -458,7 +458,7 @@ public final class FirstdayviewBinding implements ViewBinding {
       id = R.id.upgrade_layout;
       RelativeLayout upgradeLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.id.upgrade_layout;
+      id = R.id.upgrade_layout1;
       RelativeLayout upgradeLayout1 = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.upgrade_tv;
