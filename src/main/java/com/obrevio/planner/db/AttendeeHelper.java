@@ -23,8 +23,8 @@ public class AttendeeHelper {
     private ContentResolver mContentResolver;
     private DOAttendee mDoAttendee;
     /**
-     * This list is shared by every getAllAttendee call on this instance. Rows are appended and
-     * never cleared, so later calls return earlier events' attendees as well.
+     * This list holds the result of the latest getAllAttendee call on this instance. Each call
+     * starts a new list, so it holds only that event's attendees.
      */
     private ArrayList<DOAttendee> mList;
 
@@ -95,9 +95,10 @@ public class AttendeeHelper {
 
     /**
      * No permission check is made here. If the query throws, for example without READ_CALENDAR,
-     * the shared list is returned as it stands.
+     * an empty list is returned.
      */
     public ArrayList<DOAttendee> getAllAttendee(Long event_id) {
+        mList = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = CalendarContract.Attendees.query(mContentResolver ,
