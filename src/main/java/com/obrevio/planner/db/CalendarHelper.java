@@ -819,16 +819,14 @@ public class CalendarHelper {
 
 						if (strrule.contains("INTERVAL")) {
 							String temprepeat_num = "";
-							// Reads the five characters that follow "INTERVAL", starting at its
+							// Reads up to five characters that follow "INTERVAL", starting at its
 							// "=", and keeps only the digits. "INTERVAL=12;BYDAY" reads "=12;B"
 							// and gives 12. When no digits are found the interval is 1.
 							if (strrule
-									.indexOf("INTERVAL") + 8 > 0
-									&& strrule.indexOf("INTERVAL") + 13 <= strrule
-									.length())
+									.indexOf("INTERVAL") + 8 > 0)
 								for (int index = strrule
 										.indexOf("INTERVAL") + 8; index < strrule
-										.indexOf("INTERVAL") + 13; index++) {
+										.indexOf("INTERVAL") + 13 && index < strrule.length(); index++) {
 
 									if (strrule.charAt(index) >= '0'
 											&& strrule.charAt(index) <= '9') {
