@@ -50,7 +50,11 @@ public class MyDbUpdateService extends Service {
         // This file name is the one used by the default shared preferences.
         SharedPreferences settings = MyDbUpdateService.this.getSharedPreferences(MyDbUpdateService.this.getPackageName() + "_preferences",
                 Context.MODE_PRIVATE);
-        // All reading and updating runs on the main thread, before onStartCommand returns.
+        // All reading and updating runs on a worker thread, so onStartCommand returns promptly.
+        Thread worker = new Thread() {
+            @Override
+            public void run() {
+                super.run();
         ArrayList<Tasksdao> tempAllTasks = plannerDb.getAllTasksReal("");
         ArrayList<Notesdao> tempAllNotes = plannerDb.getAllNotesReal("");
         ArrayList<FocusItem> tempAllFocus = plannerDb.getAllFocusReal("");
@@ -83,6 +87,9 @@ public class MyDbUpdateService extends Service {
         SharedPreferences.Editor edit = settings.edit();
         edit.putBoolean("db_update", true);
         edit.apply();
+            }
+        };
+        worker.start();
 
         // On Android O and later, a service started in the foreground must call startForeground
         // soon after starting. The notification id must be non-zero.
@@ -93,15 +100,15 @@ public class MyDbUpdateService extends Service {
             manager.createNotificationChannel(channel);
             Notification notification = new Notification.Builder(getApplicationContext(), "Account_Bind_Data").build();
             startForeground(1, notification);
+        }
 
-            // After about a second the startId is posted to the handler. Below Android O this path
-            // does not run and the service is not stopped here.
+            // Once the worker has finished, the startId is posted to the handler on every version.
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     try {
-                        Thread.sleep(1000);
+                        worker.join();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -111,8 +118,6 @@ public class MyDbUpdateService extends Service {
                 }
             };
             thread.start();
-
-        }
 
         return super.onStartCommand(intent, flags, startId);
     }
