@@ -497,6 +497,7 @@ public class PlannerDbHelper extends SQLiteOpenHelper {
                     result = true;
                 }
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
