@@ -22,7 +22,7 @@ public class ReminderHelper {
 
     private ContentResolver mContentResolver;
     /**
-     * Shared by every getAllReminder call on this instance. Rows are appended and never cleared.
+     * Replaced by a fresh list on every getAllReminder call on this instance.
      */
     private ArrayList<DOReminder> mList;
 
@@ -33,8 +33,9 @@ public class ReminderHelper {
 
     public ArrayList<DOReminder> getAllReminder(Long eventID){
         Cursor cursor = null;
+        mList = new ArrayList<>();
         try {
-            // If the query throws, cursor stays null and the shared list is returned unchanged.
+            // If the query throws, cursor stays null and an empty list is returned.
             cursor = CalendarContract.Reminders.query(mContentResolver, eventID, null);
         }catch (Exception e){
             e.printStackTrace();
