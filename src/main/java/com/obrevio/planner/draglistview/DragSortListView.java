@@ -134,7 +134,10 @@ public class DragSortListView extends ListView {
         int centerY = mFloatTop + mFloatView.getHeight() / 2;
         int position = pointToPosition(getWidth() / 2, centerY);
         if (position == INVALID_POSITION && getChildCount() > 0) {
-            position = centerY < getChildAt(0).getTop() ? getFirstVisiblePosition() : getLastVisiblePosition();
+            position = getFirstVisiblePosition();
+            for (int i = 1; i < getChildCount() && getChildAt(i).getTop() <= centerY; i++) {
+                position = getFirstVisiblePosition() + i;
+            }
         }
         // Header and footer rows are not data rows.
         int first = getHeaderViewsCount();
