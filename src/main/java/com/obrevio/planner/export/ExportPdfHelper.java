@@ -82,6 +82,7 @@ public class ExportPdfHelper {
     private ArrayList<DOEvent> upList;
     private ArrayList<DOEvent> downList;
     private ArrayList<UIDOEvent> dayDownList= new ArrayList<UIDOEvent>();
+    private int mDrawnSubTaskRows = 0;
 
 
     public ExportPdfHelper(Activity context) {
@@ -133,6 +134,8 @@ public class ExportPdfHelper {
 
     public synchronized String createDayPdfFile(GregorianCalendar gregorianCalendar) {
         String file_path="";
+        Document document = null;
+        FileOutputStream outputStream = null;
         try {
             file_path = filePath + "day.pdf";
             File file = new File(file_path);
@@ -148,9 +151,10 @@ public class ExportPdfHelper {
             getData(gregorianCalendar);
 
             // step 1.设置界面的大小
-            Document document = new Document(PageSize.A4, 16, 16, 16, 16);
+            document = new Document(PageSize.A4, 16, 16, 16, 16);
             // 实例化PDF写入类
-            PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(file_path));
+            outputStream = new FileOutputStream(file_path);
+            PdfWriter pdfWriter = PdfWriter.getInstance(document, outputStream);
             // All drawing coordinates come from width and height, so they are reset from the
             // writer's page: 595 x 842 for A4.
             width = pdfWriter.getPageSize().getWidth();
@@ -183,6 +187,22 @@ public class ExportPdfHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (document != null && document.isOpen()) {
+                try {
+                    document.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (!"".equals(file_path)) {
+                new File(file_path).delete();
+            }
+            file_path = "";
         }
         return file_path;
     }
@@ -470,6 +490,7 @@ public class ExportPdfHelper {
                 }else{
                     if (tasks.size()!=usedRowNumber) {
                         // no room left: only the count of sub tasks is shown
+                        mDrawnSubTaskRows = countDumorow;
                         writeMoreTask(chunk2, contentCalendarTable, i, subTaskList.size(), zhou, over, linecolor, gs2);
                         continue;
                     }else{
@@ -1024,7 +1045,7 @@ public class ExportPdfHelper {
         taskP2Cell3.setBorder(0);
         table.addCell(taskP2Cell3);
 
-        float jianxianY = height-30-16-weekNumber*h_leading-(yuanCount+1)*mEveryTaskHeight-childrenNum*20-1;
+        float jianxianY = height-30-16-weekNumber*h_leading-(yuanCount+1)*mEveryTaskHeight-mDrawnSubTaskRows*20-1;
         float xianY = height-30-16-weekNumber*h_leading-16*mEveryTaskHeight-0.5f;
         if (jianxianY>xianY&&(jianxianY-xianY)>mEveryTaskHeight) {
             over.saveState();
