@@ -121,7 +121,7 @@ public class ExportWeekPdfHelper {
         GregorianCalendar cal = (GregorianCalendar) first.clone();
         // The setting is 0-based while Calendar.SUNDAY is 1.
         cal.setFirstDayOfWeek(firstDayOfWeek + 1);
-        String week = "week " + cal.get(Calendar.WEEK_OF_YEAR) + " of " + cal.get(Calendar.YEAR);
+        String week = weekOfYear(cal);
 
         PdfPTable top = new PdfPTable(new float[]{0.7f, 0.3f});
         top.setWidthPercentage(100f);
@@ -336,5 +336,20 @@ public class ExportWeekPdfHelper {
             return Long.compare(a.getBegin(), b.getBegin());
         });
         return result;
+    }
+
+    /**
+     * "week N of YYYY" for the calendar's day, with the year the week belongs to: a late December
+     * day in week 1 reads the next year, an early January day in week 52 or 53 the year before.
+     */
+    static String weekOfYear(Calendar cal) {
+        int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
+        int weekYear = cal.get(Calendar.YEAR);
+        if (weekOfYear == 1 && cal.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            weekYear++;
+        } else if (weekOfYear > 50 && cal.get(Calendar.MONTH) == Calendar.JANUARY) {
+            weekYear--;
+        }
+        return "week " + weekOfYear + " of " + weekYear;
     }
 }
