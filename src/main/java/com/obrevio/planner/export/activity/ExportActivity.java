@@ -290,7 +290,7 @@ public class ExportActivity extends BaseAppCompatActivity implements View.OnClic
      * Shows the month at pager offset (position - 6000) counted from now.
      */
     private void setMonthTitle(int selectPosition){
-        GregorianCalendar Gc = new GregorianCalendar();
+        GregorianCalendar Gc = new GregorianCalendar(TimeZone.getTimeZone(timeZone));
         Gc.add(Gc.MONTH,selectPosition-6000);
         String showMonth = DateFormatHelper.formatMonthYear(ExportActivity.this, Gc.get(Gc.YEAR), Gc.get(Gc.MONTH), true);
         monthTv.setText(showMonth);
