@@ -79,7 +79,7 @@ public class ExportShareAndPrintTest {
     /** Email: the preview's button shares the day PDF through the app's FileProvider; the shared file holds the items. */
     @Test
     public void emailSharesTheDayPdf() throws Exception {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/pdf;charset=UTF-8");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf");
         ResolveInfo mail = new ResolveInfo();
         mail.activityInfo = new ActivityInfo();
         mail.activityInfo.packageName = "a.mail.app";

@@ -221,7 +221,7 @@ public class ExportPreviewActivity extends BaseAppCompatActivity implements View
         Intent intent = new Intent(Intent.ACTION_SEND);
         // The chooser's target list is also filtered by this type, since queryIntentActivities
         // below is given the same intent.
-        intent.setType("text/pdf;charset=UTF-8");
+        intent.setType("application/pdf");
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(mActivity, "com.obrevio.planner.fileProvider", file);
