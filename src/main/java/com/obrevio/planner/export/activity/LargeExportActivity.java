@@ -334,7 +334,7 @@ public class LargeExportActivity extends BaseActivity implements View.OnClickLis
      * The day clamp from add does not affect year or month.
      */
     private void setMonthTitle(int position){
-        GregorianCalendar gc=new GregorianCalendar();
+        GregorianCalendar gc=new GregorianCalendar(TimeZone.getTimeZone(timeZone));
         gc.add(GregorianCalendar.MONTH,position-6000);
         String time_str = DateFormatHelper.formatMonthYear(this, gc.get(GregorianCalendar.YEAR), gc.get(GregorianCalendar.MONTH), true);
         monthTv.setText(time_str);
