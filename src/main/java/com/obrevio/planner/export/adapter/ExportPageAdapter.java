@@ -119,7 +119,8 @@ public class ExportPageAdapter extends PagerAdapter {
         GregorianCalendar monthGregorianCalendar = new GregorianCalendar(TimeZone.getTimeZone(mTimeZoneId));
         // Position 6000 is this month, so position 6001 is next month and 5999 is last month.
         monthGregorianCalendar.add(Calendar.MONTH, position - 6000);
-        monthGregorianCalendar.set(Calendar.DAY_OF_MONTH, firstClickGc.get(Calendar.DAY_OF_MONTH));
+        monthGregorianCalendar.set(Calendar.DAY_OF_MONTH, Math.min(firstClickGc.get(Calendar.DAY_OF_MONTH),
+                monthGregorianCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         // 记录全局日历 此时的月历  与选中日期没关系
         GregorianCalendar fromGc = null;
         // Phone and tablet keep the selected date in separate static fields. If neither is set,
