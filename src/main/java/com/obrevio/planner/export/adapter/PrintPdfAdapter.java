@@ -65,6 +65,7 @@ public class PrintPdfAdapter extends PrintDocumentAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.getMessage());
         } finally {
 
             try {
