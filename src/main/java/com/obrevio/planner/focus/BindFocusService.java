@@ -32,6 +32,7 @@ public class BindFocusService extends Service {
      * ms.
      */
     private final long minMillis = 60000;
+    private MyFocusBinder focusBinder;
 
 
     @Override
@@ -42,7 +43,8 @@ public class BindFocusService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         Log.e("m_test", "Service is onBind");
-        return new MyFocusBinder();
+        focusBinder = new MyFocusBinder();
+        return focusBinder;
     }
 
     @Override
@@ -55,6 +57,16 @@ public class BindFocusService extends Service {
         super.onDestroy();
         if (mTimer != null) {
             mTimer.stop();
+        }
+        if (focusBinder != null) {
+            if (focusBinder.mediaPlayer != null) {
+                focusBinder.mediaPlayer.release();
+                focusBinder.mediaPlayer = null;
+            }
+            if (focusBinder.player != null) {
+                focusBinder.player.release();
+                focusBinder.player = null;
+            }
         }
     }
 
@@ -385,6 +397,7 @@ public class BindFocusService extends Service {
                         mediaPlayer.stop();
                     }
                     mediaPlayer.reset();//让源从新回到未初始化的状态
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
 
@@ -394,6 +407,7 @@ public class BindFocusService extends Service {
                     AssetFileDescriptor afd = getAssets().openFd("white_noise/" + musicName);
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mediaPlayer.prepare();
                     mediaPlayer.setOnPreparedListener(player -> mediaPlayer.start());
                     // Restarting on completion loops the white noise.
@@ -423,6 +437,7 @@ public class BindFocusService extends Service {
                         mediaPlayer.stop();
                     }
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
 
@@ -440,13 +455,14 @@ public class BindFocusService extends Service {
                     AssetFileDescriptor afd = getAssets().openFd("alert/" + musicName);
                     player = new MediaPlayer();
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     player.prepare();
                     // The alert player releases itself on completion and clears the field.
-                    player.setOnPreparedListener(player -> this.player.start());
-                    player.setOnCompletionListener(player -> {
-                        this.player.stop();
-                        this.player.reset();
-                        this.player=null;
+                    player.setOnPreparedListener(mp -> mp.start());
+                    player.setOnCompletionListener(mp -> {
+                        mp.release();
+                        if (this.player == mp)
+                            this.player=null;
                     });
                 }
 
