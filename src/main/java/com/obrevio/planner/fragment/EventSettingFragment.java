@@ -95,6 +95,14 @@ public class EventSettingFragment extends PreferenceFragment implements SharedPr
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (prefs != null) {
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         all_sc = (PreferenceScreen) findPreference("all_sc");
         calendar_lp = (ListPreference) findPreference("default_calendar");
@@ -327,7 +335,7 @@ public class EventSettingFragment extends PreferenceFragment implements SharedPr
             String hoursDesc;
             hourhourOfDay = Integer.parseInt(time.substring(0, 2));
             minuteminute = Integer.parseInt(time.substring(3, 5));
-            if (hourhourOfDay > 12) {
+            if (hourhourOfDay > 12 && hourhourOfDay < 24) {
                 if (minuteminute < 10) {
                     time = (hourhourOfDay - 12) + ":0" + minuteminute + " PM";
                 } else {
@@ -338,6 +346,9 @@ public class EventSettingFragment extends PreferenceFragment implements SharedPr
                     hoursDesc = " PM";
                 } else {
                     hoursDesc = " AM";
+                }
+                if (hourhourOfDay == 0 || hourhourOfDay == 24) {
+                    hourhourOfDay = 12;
                 }
                 if (minuteminute < 10) {
                     time = hourhourOfDay + ":0" + minuteminute + hoursDesc;
