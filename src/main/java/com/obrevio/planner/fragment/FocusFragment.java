@@ -325,9 +325,9 @@ public class FocusFragment extends Fragment implements ViewRefresh, FragmentInte
         sp_edit.putInt("focus_time_click_num", ++adjust_num);
         sp_edit.apply();
 
-        // The counter was already incremented above, so from the second tap on, the adjust hint
+        // The counter was already incremented above, so from the third tap on, the adjust hint
         // makes way for the title. The count grows even when the dialog is cancelled.
-        if (adjust_num >= 2 && binding.adjustTimeTv.getVisibility() == View.VISIBLE) {
+        if (adjust_num > 2 && binding.adjustTimeTv.getVisibility() == View.VISIBLE) {
             binding.adjustTimeTv.setVisibility(View.GONE);
             binding.focusTitleTv.setVisibility(View.VISIBLE);
             binding.focusTitleTv.setText(FocusHelper.getFocusTitle(context, ""));
@@ -855,6 +855,7 @@ public class FocusFragment extends Fragment implements ViewRefresh, FragmentInte
         // 调整箭头位置
         RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         arrowParams.leftMargin = arrowPos;
+        arrowView.setLayoutParams(arrowParams);
     }
 
     private void updateAdjustArrowDrawable(Context context){
