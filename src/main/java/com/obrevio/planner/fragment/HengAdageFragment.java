@@ -193,10 +193,9 @@ public class HengAdageFragment extends Fragment implements AgendaListenerInterfa
     static Comparator<DOEvent> comparator1 = new Comparator<DOEvent>() {
         @Override
         public int compare(DOEvent lhs, DOEvent rhs) {
-            if (lhs.isEvent() == 1 && rhs.isEvent() == 1 && lhs.getAllDay() == 1 && rhs.getAllDay() == 0) {
-                return -1;
-            }
-            return 1;
+            int l = (lhs.isEvent() == 1 && lhs.getAllDay() == 1) ? 0 : 1;
+            int r = (rhs.isEvent() == 1 && rhs.getAllDay() == 1) ? 0 : 1;
+            return l < r ? -1 : (l == r ? 0 : 1);
         }
     };
 
@@ -554,8 +553,8 @@ public class HengAdageFragment extends Fragment implements AgendaListenerInterfa
                 // Ending at end minus 1 ms means an event from 00:00 UTC on day X to 00:00 UTC on
                 // day X+1 lands only on day X.
                 endD.setTimeInMillis(event.getEnd() - 1L);
-                // sdf stays in UTC until a timed event resets it. setToday and onRefresh format
-                // keys with whatever zone it last had.
+                // sdf stays in UTC until a timed event or the end of this method resets it.
+                // setToday and onRefresh format keys in the settings zone.
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 // An all-day event is bucketed only if its last millisecond is after rangeStart
@@ -581,6 +580,7 @@ public class HengAdageFragment extends Fragment implements AgendaListenerInterfa
                 fenFaData(event, data, startD, endD, rangeStart, rangeEnd, ze);
             }
         }
+        sdf.setTimeZone(TimeZone.getTimeZone(mTimeZoneId));
         return data;
     }
 
