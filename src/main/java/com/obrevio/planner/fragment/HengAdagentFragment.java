@@ -85,7 +85,7 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
     private MainTitleInterface dayWeekTitleInterface;
     /**
      * getData switches this formatter's zone per event: UTC for all-day events, mTimeZoneId
-     * otherwise. Every later format call uses the zone of the last event processed.
+     * otherwise. Later format calls use the zone of the last event processed unless they set it.
      */
     private SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
     @Override
@@ -360,7 +360,8 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
     public void settoday(){
         GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone(mTimeZoneId));//获取当前时间日期
 
-        // keyday uses whatever zone getData left on sdf.
+        // keyday is formatted in the configured zone.
+        sdf.setTimeZone(TimeZone.getTimeZone(mTimeZoneId));
         String keyday  = sdf.format(calendar.getTime());
 
 
@@ -471,7 +472,7 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
         long dataskew = Math.abs(item1.getTimeInMillis() - currentGc.getTimeInMillis());
 
         int nearByIndex=0;
-        for(int i=0;i<itemKey.size()-1;i++) {
+        for(int i=0;i<itemKey.size();i++) {
             String datekey=itemKey.get(i);
             GregorianCalendar item = new GregorianCalendar(Integer.parseInt(datekey.substring(0, 4)),
                     Integer.parseInt(datekey.substring(5, 7)) - 1,
@@ -618,17 +619,22 @@ public class HengAdagentFragment extends Fragment implements AgendaListenerInter
         }
     }
     /**
-     * Puts an all-day event ahead of a timed one when both are events; every other pair returns 1.
+     * Puts all-day events ahead of timed ones, and both ahead of other items; equal ranks keep
+     * their order.
      */
     static Comparator<DOEvent> comparator1 = new Comparator<DOEvent>() {
         @Override
         public int compare(DOEvent o1, DOEvent o2) {
-            if(o1.getIsevent() == 1 && o2.getIsevent() == 1 && o1.getAllDay() == 1 && o2.getAllDay() == 0){
-                return -1;
-            }
-            return 1;
+            return Integer.compare(rank1(o1), rank1(o2));
         }
     };
+
+    private static int rank1(DOEvent e) {
+        if (e.getIsevent() != 1) {
+            return 2;
+        }
+        return e.getAllDay() == 1 ? 0 : 1;
+    }
     static Comparator<DOEvent> comparator = new Comparator<DOEvent>() {
         // Helper overload for titles, not part of the Comparator contract; null on either side
         // counts as equal.
