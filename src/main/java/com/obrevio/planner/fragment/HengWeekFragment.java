@@ -158,6 +158,7 @@ public class HengWeekFragment extends Fragment implements ViewPager.OnPageChange
     }
     private void initData() {
         currentGc = new GregorianCalendar(TimeZone.getTimeZone(mTimeZoneId));
+        selectPosition = 6000;
 
         String str=DateFormatHelper.formatMonthYear(context, currentGc.get(Calendar.YEAR), currentGc.get(Calendar.MONTH),true);
         toolbar_title.setText(str);
@@ -242,6 +243,12 @@ public class HengWeekFragment extends Fragment implements ViewPager.OnPageChange
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler2.removeCallbacks(mRunnable);
+        super.onDestroyView();
     }
 
     private Runnable mRunnable;
