@@ -76,7 +76,7 @@ public class MonthFragment extends Fragment implements VerticalViewPager.OnPageC
     private String mTimeZoneId = Time.getCurrentTimezone();// 时区id
     private int mFirstDayOfWeek=0;// 一周开始的第一天
 
-    private static Runnable mRunnable;
+    private Runnable mRunnable;
     private int selectPosition = defaultPosition;//第一次进入默认位置
 
     private CoverViewHelp coverViewHelp;
