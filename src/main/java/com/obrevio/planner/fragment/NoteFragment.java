@@ -121,6 +121,7 @@ public class NoteFragment extends Fragment implements ViewRefresh, FragmentInter
     private void initData() {
         // A fresh view starts again from the first page, counted as a single page.
         offset = 0;
+        count = 0;
         queryCount = limit;
         getData(limit, offset);
         setListView();
