@@ -176,7 +176,9 @@ public class NotificationFragment extends PreferenceFragment implements SharedPr
                 tone_lv.setSummary("none");
             } else {
 
-                tone_lv.setSummary(RingtoneManager.getRingtone(context, Uri.parse(prefs.getString("tone", ""))).getTitle(context));
+                if (null != RingtoneManager.getRingtone(context, Uri.parse(prefs.getString("tone", "")))) {
+                    tone_lv.setSummary(RingtoneManager.getRingtone(context, Uri.parse(prefs.getString("tone", ""))).getTitle(context));
+                }
             }
             SharedPreferences.Editor editor = sp.edit();
             // Records that the tone was changed; it is written to the file also named by sp.
@@ -197,6 +199,7 @@ public class NotificationFragment extends PreferenceFragment implements SharedPr
             openTaskNotification();
         }else{
             task_notification.setChecked(false);
+            openTaskNotification();
             String format = context.getResources().getString(R.string.go_to_setting_message1);
             openSettingActivity(context, format);
         }
