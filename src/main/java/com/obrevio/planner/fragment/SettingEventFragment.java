@@ -102,6 +102,12 @@ public class SettingEventFragment extends PreferenceFragment implements Preferen
 
     }
 
+    @Override
+    public void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     private void initView() {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -434,7 +440,7 @@ public class SettingEventFragment extends PreferenceFragment implements Preferen
             int shour = Integer.parseInt(s.substring(0, 2));
             int sminute = Integer.parseInt(s.substring(3, 5));
             int eminute = sminute;
-            if (shour >= 12) {
+            if (shour >= 12 && shour < 24) {
                 int ss = shour - 12;
                 // noon is shown as 12 PM
                 if (ss == 0) {
@@ -446,7 +452,7 @@ public class SettingEventFragment extends PreferenceFragment implements Preferen
                     time = ss + ":" + eminute + " PM";
                 }
             } else {
-                if (shour == 0) {
+                if (shour == 0 || shour == 24) {
                     shour = 12;
                 }
                 if (eminute < 10) {
