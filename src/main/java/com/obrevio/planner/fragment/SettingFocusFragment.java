@@ -60,6 +60,12 @@ public class SettingFocusFragment extends PreferenceFragment implements Preferen
     }
 
     @Override
+    public void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onPreferenceClick(Preference preference) {
         Intent intent = new Intent();
         switch (preference.getKey()){
