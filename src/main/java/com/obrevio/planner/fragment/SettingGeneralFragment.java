@@ -164,6 +164,14 @@ public class SettingGeneralFragment extends PreferenceFragment implements Prefer
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (prefs != null) {
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Looks up the preferences and hides the ones that do not apply to this device. Hidden
      * preferences keep their objects, so later code can still set values on them.
@@ -649,7 +657,6 @@ public class SettingGeneralFragment extends PreferenceFragment implements Prefer
                     long timemill4 = System.currentTimeMillis();
                     PendingIntent pi4 = PendingIntent.getBroadcast(context, 0, intent4, flag);
                     am4.set(AlarmManager.RTC, timemill4, pi4);
-                    am4.cancel(pi4);
 
                     AlarmManager am7 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     Intent intent7 = new Intent(context, ProviderMonth.class);
@@ -657,7 +664,6 @@ public class SettingGeneralFragment extends PreferenceFragment implements Prefer
                     long timemill7 = System.currentTimeMillis();
                     PendingIntent pi7 = PendingIntent.getBroadcast(context, 0, intent7, flag);
                     am7.set(AlarmManager.RTC, timemill7, pi7);
-                    am7.cancel(pi7);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
