@@ -107,6 +107,12 @@ public class SettingTaskFragment extends PreferenceFragment implements Preferenc
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
 
     private void initView(){
 
@@ -220,6 +226,8 @@ public class SettingTaskFragment extends PreferenceFragment implements Preferenc
             // used instead.
             priority_cancel.setVisibility(View.GONE);
             priority_ok.setVisibility(View.GONE);
+            final int savedNum = priority_num;
+            final int savedPrefix = priority_prefix;
 
             priorityDialog = new AlertDialog.Builder(context)
                     .setTitle(context.getResources().getString(R.string.setting_default_priority))
@@ -241,6 +249,8 @@ public class SettingTaskFragment extends PreferenceFragment implements Preferenc
                     }).setNegativeButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            priority_num = savedNum;
+                            priority_prefix = savedPrefix;
                             dialog.dismiss();
                         }
                     }).setView(italian).create();
