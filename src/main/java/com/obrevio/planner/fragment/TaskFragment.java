@@ -599,12 +599,17 @@ public class TaskFragment extends Fragment implements View.OnClickListener, View
         title.setText(getResources().getString(R.string.new_project));
         title.setTypeface(typeface1);
         email_et.setHint(R.string.project_name);
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                InputMethodManager v = (InputMethodManager) email_et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                v.showSoftInput(email_et, 0);
+                try {
+                    InputMethodManager v = (InputMethodManager) email_et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    v.showSoftInput(email_et, 0);
+                } finally {
+                    keyboardTimer.cancel();
+                }
             }
         }, 200);
 
