@@ -96,6 +96,9 @@ public class TaskListFragment extends Fragment implements ExpandableListView.OnG
                                 if (!s1.getTpTitle().equals(s2.getTpTitle())) {
                                     result = s1.getTpTitle().compareTo(s2.getTpTitle()) < 0 ? true : false;
                                 } else {
+                                    if (Long.compare(s1.getTpRecordDate(), s2.getTpRecordDate()) == 0) {
+                                        return 0;
+                                    }
                                     if (s1.getTpRecordDate() <= s2.getTpRecordDate()) {
                                         result = true;
                                     } else {
@@ -122,6 +125,9 @@ public class TaskListFragment extends Fragment implements ExpandableListView.OnG
                         } else {
                             if (s1.getTpDueDateNo() == s2.getTpDueDateNo()) {
                                 if (s1.getTpDueDate() == s2.getTpDueDate()) {
+                                    if (Long.compare(s1.getTpRecordDate(), s2.getTpRecordDate()) == 0) {
+                                        return 0;
+                                    }
                                     if (s1.getTpRecordDate() <= s2.getTpRecordDate()) {
                                         result = true;
                                     } else {
@@ -148,6 +154,9 @@ public class TaskListFragment extends Fragment implements ExpandableListView.OnG
                         } else {
                             if (s1.getTpDueDateNo() == s2.getTpDueDateNo()) {
                                 if (s1.getTpDueDate() == s2.getTpDueDate()) {
+                                    if (Long.compare(s1.getTpRecordDate(), s2.getTpRecordDate()) == 0) {
+                                        return 0;
+                                    }
                                     if (s1.getTpRecordDate() <= s2.getTpRecordDate()) {
                                         result = true;
                                     } else {
@@ -576,9 +585,11 @@ public class TaskListFragment extends Fragment implements ExpandableListView.OnG
     }
 
     /**
-     * Unlike RefreshView, this keeps the current queryCount and offset.
+     * Like RefreshView, this reloads every page loaded so far from offset 0.
      */
     public void RefreshData() {
+        offset = 0;
+        queryCount = (count + 1) * limit;
         GetDataRunnable readRunnable = new GetDataRunnable();
         readRunnable.setType(0);
         mHandler.post(readRunnable);
