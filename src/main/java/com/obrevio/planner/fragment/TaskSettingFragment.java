@@ -97,6 +97,12 @@ public class TaskSettingFragment extends PreferenceFragment implements
 
     }
 
+    @Override
+    public void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     private void initData() {
         // A priority is one letter followed by a number. Only the first character is read as the
         // letter, so each MyApplication.Priority entry must be one character long for this round
