@@ -335,7 +335,7 @@ public class WeekFragment extends Fragment implements ViewPager.OnPageChangeList
                     // 6000. A difference of -1 gives -5/7 = 0, the same week.
                     correctDays = (correctDays + (todayWOY + 1 - gFirstDay - 7)) / 7;
                 } else {
-                    correctDays = (correctDays - (gFirstDay - todayWOY + 1)) / 7;
+                    correctDays = (correctDays - (gFirstDay - todayWOY - 1)) / 7;
                 }
 
             } else {
