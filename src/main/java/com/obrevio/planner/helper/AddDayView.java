@@ -435,8 +435,8 @@ public class AddDayView implements ViewRefresh {
 
 				tasks.clear();
 
-				// A missing key unboxes null and throws. The catch below then skips message 1, so
-				// the list is not updated.
+				// A missing key unboxes null and throws. The catch below then sends message 1, so
+				// the list binds whatever was loaded so far.
 				if (tabBarState.get("1")) {
 					tasks = db.getTodayTasks(userID, today.getTimeInMillis(), isToday, mShowCompleted);
 					Collections.sort(tasks, comparator1);
@@ -505,6 +505,7 @@ public class AddDayView implements ViewRefresh {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler2.sendEmptyMessage(1);
 			}
 		}
 	};
@@ -535,6 +536,8 @@ public class AddDayView implements ViewRefresh {
 				}
 				return -1;
 
+			} else if (s1.getAllDay() == 1 && s2.getAllDay() == 1) {
+				return 0;
 			} else {
 				return 1;
 			}
