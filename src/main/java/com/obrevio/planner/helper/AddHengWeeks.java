@@ -184,7 +184,7 @@ public class AddHengWeeks implements DialogClick, ViewRefresh {
         SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm");
         hourFormat.setTimeZone(TimeZone.getTimeZone(mTimeZoneId));
 
-        mh = (float) (height / 8.0 - 5);
+        mh = (float) (dip50 / 8.0 - 5);
         nowCalendar = new GregorianCalendar(TimeZone.getTimeZone(mTimeZoneId));
 
         linearLayout = (RelativeLayout) view.findViewById(R.id.scrollinsi); // Binding of view
