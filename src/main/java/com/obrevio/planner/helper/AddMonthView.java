@@ -364,6 +364,7 @@ public class AddMonthView implements ViewRefresh {
 
                         @Override
                         public void onClick(View arg0) {
+                            if (dayNumber[num - 1].equals("0000-00-00")) return;
                             GregorianCalendar tempTime = new GregorianCalendar(
                                     TimeZone.getTimeZone(gTimeZone));
                             tempTime.set(Calendar.YEAR, year);
@@ -395,7 +396,7 @@ public class AddMonthView implements ViewRefresh {
     /**
      * Cell ids heng{row}{col} map to num = (row - 1) * 7 + col. For example, heng23 is cell 10.
      */
-    private void addMonthView(){
+    private synchronized void addMonthView(){
 
         addDayView(month11tv,1);
         addDayView(month12tv,2);
@@ -458,14 +459,16 @@ public class AddMonthView implements ViewRefresh {
 
         @Override
         public void run() {
-            getCalendar(gc.get(Calendar.YEAR), gc.get(Calendar.MONTH) + 1);
-            dip1 = Utils.dip2px(context, 1f);
-            dip9 = Utils.dip2px(context, 9f);
-            dip16 = Utils.dip2px(context, 16f);
-            if (isAlive) {
-                getData();
+            synchronized (AddMonthView.this) {
+                getCalendar(gc.get(Calendar.YEAR), gc.get(Calendar.MONTH) + 1);
+                dip1 = Utils.dip2px(context, 1f);
+                dip9 = Utils.dip2px(context, 9f);
+                dip16 = Utils.dip2px(context, 16f);
+                if (isAlive) {
+                    getData();
+                }
+                mHandler2.sendEmptyMessage(0);
             }
-            mHandler2.sendEmptyMessage(0);
         }
 
     };
@@ -675,8 +678,8 @@ public class AddMonthView implements ViewRefresh {
                         int d = Integer.parseInt(startTime.substring(8, 10));
                         d = d + j;
                         // The date is rebuilt from startTime on every pass, adding j days and
-                        // rolling over into the next month, and into the next year after December.
-                        if (d > dateTrans.getMaxDay(m, y)) {
+                        // rolling over into each following month, and into the next year after December.
+                        while (d > dateTrans.getMaxDay(m, y)) {
                             d = d - dateTrans.getMaxDay(m, y);
                             m++;
                             if (m > 12) {
