@@ -482,19 +482,20 @@ public class AddTxtMonthView implements ViewRefresh ,View.OnTouchListener{
                     // Rounds the new item's start to the next half-hour mark. 10:45 gives 11:00,
                     // 10:15 gives 10:30, and 10:30 stays 10:30. At 23:45 the hour becomes 24,
                     // which the lenient calendar rolls over to 00:00 of the next day.
+                    GregorianCalendar addCal = (GregorianCalendar) gc.clone();
                     if(currentCal.get(GregorianCalendar.MINUTE)>30){
-                        gc.set(GregorianCalendar.HOUR_OF_DAY,currentCal.get(GregorianCalendar.HOUR_OF_DAY)+1);
-                        gc.set(GregorianCalendar.MINUTE,0);
+                        addCal.set(GregorianCalendar.HOUR_OF_DAY,currentCal.get(GregorianCalendar.HOUR_OF_DAY)+1);
+                        addCal.set(GregorianCalendar.MINUTE,0);
                     }else{
-                        gc.set(GregorianCalendar.HOUR_OF_DAY,currentCal.get(GregorianCalendar.HOUR_OF_DAY));
-                        gc.set(GregorianCalendar.MINUTE,30);
+                        addCal.set(GregorianCalendar.HOUR_OF_DAY,currentCal.get(GregorianCalendar.HOUR_OF_DAY));
+                        addCal.set(GregorianCalendar.MINUTE,30);
                     }
                     // Example: mWeekWidth 1080 gives a column width of 154 (integer division), so
                     // touchdownX 400 gives index 2. weekHeight is then two sevenths of
                     // mWeekHeight, and it is used as a horizontal offset for the popup.
                     int weekIndex = (int) (touchdownX / (mWeekWidth / 7));
                     int weekHeight = (int) ((mWeekHeight / 7) * weekIndex);
-                    showAddType(gc,td,weekHeight);
+                    showAddType(addCal,td,weekHeight);
                     return true;
                 }
             });
