@@ -971,11 +971,12 @@ public class AddWeekView implements View.OnClickListener, View.OnLongClickListen
                     mCurTime = System.currentTimeMillis();
                     if (mCurTime - mLastTime < 250L) {
                         handler.removeCallbacks(mLongPressRunnable);
+                        hand_num = 0;
                         if (activityInterface != null) {
                             activityInterface.toDayFragment(tempTime);
                         }
                     } else {
-                        // hand_num stays 1 until mLongPressRunnable runs, so further taps cannot
+                        // hand_num stays 1 until mLongPressRunnable runs or is cancelled, so further taps cannot
                         // queue a second open in the meantime.
                         if (hand_num == 0) {
                             hand_num = 1;
