@@ -51,7 +51,7 @@ public class AllDayRemindDialog extends DialogFragment {
 
     private DateTrans dateTrans;
     /**
-     * Leaves list, callback and dateTrans unset; only the other constructor fills them.
+     * Leaves list, callback and dateTrans unset; onCreateDialog fills list and dateTrans when missing.
      */
     public AllDayRemindDialog() {
     }
@@ -91,6 +91,12 @@ public class AllDayRemindDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mActivity = getActivity();
+        if (dateTrans == null) {
+            dateTrans = new DateTrans(mActivity);
+        }
+        if (list == null) {
+            list = new ArrayList<RemindItemDao>();
+        }
         final Dialog mCustomDialog = new Dialog(mActivity);
         LayoutInflater inflater = mActivity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.editcustomnotification, null);
