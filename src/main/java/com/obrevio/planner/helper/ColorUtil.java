@@ -23,7 +23,9 @@ public class ColorUtil {
 
         // Red-dominant colours with g below b add 360 so the hue stays non-negative: (255, 0, 128)
         // gives about 329.9.
-        if(max == r && g >= b){
+        if(max == min){
+            h = 0;
+        }else if(max == r && g >= b){
             // 0+(g - b) 60/max-min
             h = 0 + (60f * (g - b) / (float) (max - min));
         }else if (max == r){
