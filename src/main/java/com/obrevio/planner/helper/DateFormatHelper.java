@@ -17,6 +17,7 @@ import com.obrevio.planner.widget.ProviderMonth;
 import com.obrevio.planner.widget.ProviderTask;
 import com.obrevio.planner.widget.ProviderWeek;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Formatter;
@@ -46,13 +47,18 @@ public class DateFormatHelper {
      */
     private static long networkTime(String url) {
         long timestamp = 0;
+        URLConnection urlc = null;
         try {
             URL httpUrl = new URL(url);
-            URLConnection urlc = httpUrl.openConnection();
+            urlc = httpUrl.openConnection();
             urlc.connect();
             timestamp = urlc.getDate();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlc instanceof HttpURLConnection) {
+                ((HttpURLConnection) urlc).disconnect();
+            }
         }
         return timestamp;
     }
