@@ -108,11 +108,11 @@ public class DateTrans {
     }
 
     /**
-     * "hh" is the 01-12 clock hour and the pattern has no AM/PM field.
+     * "HH" is the 00-23 hour of the day.
      */
     public String getStringTime(long timeStamp , String timeZone){
         Date date = new Date(timeStamp);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-hh-mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
         TimeZone timeZone1 = TimeZone.getTimeZone(timeZone);
         sdf.setTimeZone(timeZone1);
         String dates = sdf.format(date);
@@ -120,7 +120,7 @@ public class DateTrans {
     }
     public static String getUtcStringTime(long timeStamp){
         Date date = new Date(timeStamp);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-hh-mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
         TimeZone timeZone1 = TimeZone.getTimeZone("UTC");
         sdf.setTimeZone(timeZone1);
         String dates = sdf.format(date);
@@ -212,7 +212,7 @@ public class DateTrans {
      * Parses the same pattern in the zone from the settings; returns 0 when parsing fails.
      */
     public long getMillSecond(String date , Settingsdao settingsdao){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-hh-mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
         TimeZone timeZone1 = TimeZone.getTimeZone(settingsdao.getgTimeZone());
         sdf.setTimeZone(timeZone1);
         long time = 0;
