@@ -126,7 +126,9 @@ public class DescColorHelper {
 
         s = max == 0 ? 0 : ((float) (max - min)) / max;
 
-        if (max == r && g >= b) {
+        if (max == min) {
+            h = 0;
+        } else if (max == r && g >= b) {
             h = 60.0f * (g - b) / (max - min);
         } else if (max == r) {
             // A red maximum with g < b gives a negative angle, so 360 is added: (255,0,128) gives
