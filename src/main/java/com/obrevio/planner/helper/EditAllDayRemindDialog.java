@@ -116,6 +116,12 @@ public class EditAllDayRemindDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		mActivity = getActivity();
+		if (dateTrans == null) {
+			dateTrans = new DateTrans(mActivity);
+		}
+		if (list == null) {
+			list = new ArrayList<>();
+		}
 		final Dialog mDialog = new Dialog(mActivity);
 		View view = mActivity.getLayoutInflater().inflate(R.layout.editcustomnotification, null);
 		ListView time_lv = (ListView) view.findViewById(R.id.notification_timelv);
