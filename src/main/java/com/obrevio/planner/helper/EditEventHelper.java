@@ -462,9 +462,9 @@ public class EditEventHelper {
             currentCalendar.set(GregorianCalendar.MONTH, month);
             currentCalendar.set(GregorianCalendar.DAY_OF_MONTH, day);
 
-            // The date is formatted in UTC, whatever zone the cloned start calendar uses.
+            // The date is formatted in the cloned start calendar's zone, where its fields were set.
             SimpleDateFormat startTimeFormat = new SimpleDateFormat("yyyy-MM-dd");
-            startTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            startTimeFormat.setTimeZone(currentCalendar.getTimeZone());
             String dateText = startTimeFormat.format(currentCalendar.getTime());
             until_day = context.getResources().getString(R.string.repeat_until1).replace("XXXX", dateText);
         } else if (rruleStr.contains("COUNT=")) {
@@ -636,12 +636,12 @@ public class EditEventHelper {
     public static int getIntervalByRRule(String rrule) {
         if (rrule.contains("INTERVAL")) {
             // The index lands on the "=", and five characters are scanned from there.
-            // "INTERVAL=2;BY" yields "2". If fewer than five characters remain, nothing is read
-            // and 1 is returned.
+            // "INTERVAL=2;BY" yields "2". If fewer than five characters remain, only those are
+            // scanned, and 1 is returned when no digit is found.
             int i = rrule.indexOf("INTERVAL") + 8;
             StringBuilder currentInterval = new StringBuilder();
-            if (i > 0 && i+5 <= rrule.length()) {
-                for (int i1 = i; i1 < i+5; i1++) {
+            if (i > 0) {
+                for (int i1 = i; i1 < i+5 && i1 < rrule.length(); i1++) {
                     if (rrule.charAt(i1) >= '0' && rrule.charAt(i1) <= '9') {
                         currentInterval.append(rrule.charAt(i1));
                     }
