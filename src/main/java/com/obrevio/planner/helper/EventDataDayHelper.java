@@ -138,10 +138,10 @@ public class EventDataDayHelper {
 								long angenda1_end = line.get(j)
 										.getEnd();
 								long duration = (angenda1_end - angenda1_start) / (60 * 1000);
-								// Here a short event is padded on top of its end instead, so a
-								// 9:00–9:20 event blocks its line until 9:50.
+								// Here too a short event counts as exactly 30 minutes, so a
+								// 9:00–9:20 event blocks its line until 9:30.
 								if (duration <= 30) {
-									angenda1_end += 30 * 60 * 1000;
+									angenda1_end = angenda1_start + 30 * 60 * 1000;
 								}
 								addableInLines = (angenda1_end > begin_time);
 							}
@@ -379,7 +379,7 @@ public static DODayData getUIDoEvents(boolean isMonth, int index, float srcCellS
 									.getEnd();
 							long duration = (angenda1_end - angenda1_start) / (60 * 1000);
 							if (duration <= 30) {
-								angenda1_end += 30 * 60 * 1000;
+								angenda1_end = angenda1_start + 30 * 60 * 1000;
 							}
 							addableInLines = (angenda1_end > begin_time);
 						}
