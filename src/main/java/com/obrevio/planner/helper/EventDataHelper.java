@@ -424,7 +424,7 @@ public class EventDataHelper {
                             beginweek.setTimeZone(TimeZone.getTimeZone("UTC"));
                             endweek.setTimeZone(TimeZone.getTimeZone("UTC"));
                             beginweek.setTimeInMillis(d.getBegin());
-                            endweek.setTimeInMillis(d.getEnd());
+                            endweek.setTimeInMillis(d.getEnd() - 1);
                             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         } else {
                             beginweek.setTimeInMillis(d.getBegin());
@@ -900,7 +900,7 @@ public class EventDataHelper {
     }
 
     /**
-     * Tasks show the priority on the first line and the title on the second. Everything else is
+     * Tasks show the priority (an icon for type 2) on the first line and the title on the second. Everything else is
      * drawn as a note with an icon, falling back to the no_content text when the note is empty.
      */
     private void drawTxt(final DOEvent d, ArrayList<Integer> mWidthList,
@@ -908,7 +908,7 @@ public class EventDataHelper {
         View v = View.inflate(mActivity, R.layout.month_item_view, null);
         TextView textView = v.findViewById(R.id.tv);
         ArrayList<SubTaskDao> subTaskList;
-        if (d.getTask() == 1) {
+        if (d.getTask() == 1 || d.getTask() == 2) {
             String aString;
             if (d.getTask() == 2) {
                 aString = "ima" + "\n" + d.getTitle();
