@@ -131,7 +131,7 @@ public class FormatDateTime2Show {
 					if(int_startDate_year== int_endDate_year){
 						dateEnd = str_endDate_day+", "+ str_endDate_month+" "+int_endDate_day+", ";
 					}else{
-						dateEnd =str_endDate_day+", "+ str_endDate_month+" "+int_endDate_day+", ";
+						dateEnd =str_endDate_day+", "+ str_endDate_month+" "+int_endDate_day+", "+int_endDate_year+", ";
 					}
 				}
 
@@ -148,7 +148,7 @@ public class FormatDateTime2Show {
 				if(dateEnd.length() == 0){
 					date = dateStart;
 				} else {
-					date = dateStart + " - " + dateEnd.substring(0,dateEnd.length()-1);
+					date = dateStart + " - " + dateEnd.substring(0,dateEnd.length()-2);
 				}
 			}
 		} else {
@@ -264,7 +264,7 @@ public class FormatDateTime2Show {
 
 		String date = "";
         if(findTimeFormatBySettings== 1){
-			date = str_startDate_hour+str_startDate_mins;
+			date = str_startDate_hour+":"+getTime2Show(mCal.get(GregorianCalendar.MINUTE));
 		} else {
 			date = str_hour2+str_startDate_minsAmpm;
 		}
