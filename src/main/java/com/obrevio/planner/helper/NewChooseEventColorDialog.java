@@ -80,7 +80,9 @@ public class NewChooseEventColorDialog extends DialogFragment {
                 // The toolbar and status bar take the colour only in light mode without the new
                 // style; the status bar changes only on phones.
                 if (!MyApplication.isDarkMode&&!MyApplication.isUseNewStyle){
-                    mActionBar.setBackgroundColor(MyApplication.EVENT_COLOR);
+                    if (mActionBar!=null){
+                        mActionBar.setBackgroundColor(MyApplication.EVENT_COLOR);
+                    }
                     if (!Utils.isTablet(mActivity)) {
                         StatusBarUtils.setColor(mActivity, MyApplication.EVENT_COLOR, false);
                     }
