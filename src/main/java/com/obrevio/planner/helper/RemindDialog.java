@@ -177,7 +177,8 @@ public class RemindDialog extends DialogFragment {
                             public void onTextChanged(CharSequence s, int start, int before,
                                                       int count) {
 
-                                // If parseInt throws, for example on digits beyond int range, the
+                                // A count that does not parse as an int, for example digits beyond
+                                // int range, counts as over the limit. If anything else throws, the
                                 // catch leaves the text and Done as they are and skips the list
                                 // refresh.
                                 try {
@@ -190,7 +191,7 @@ public class RemindDialog extends DialogFragment {
                                             // limit. setText re-enters this watcher once, and it
                                             // then finds the value in range. Non-numeric text is
                                             // cleared the same way and disables Done.
-                                            if(Integer.parseInt(editText.getText().toString())>max_num){
+                                            if(exceedsMax(editText.getText().toString())){
 
                                                 editText.setText(max_num+"");
                                                 editText.setSelection((max_num+"").length());
@@ -339,6 +340,14 @@ public class RemindDialog extends DialogFragment {
                 callback.deleteReminder(position);
             else
                 callback.editReminder(position, reminderText);
+        }
+    }
+
+    private boolean exceedsMax(String text) {
+        try {
+            return Integer.parseInt(text) > max_num;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
