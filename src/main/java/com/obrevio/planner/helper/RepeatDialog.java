@@ -115,6 +115,7 @@ public class RepeatDialog extends DialogFragment implements View.OnClickListener
             mCheckStateCalendar = (GregorianCalendar) savedInstanceState.getSerializable("mCheckStateCalen");
             firstDayOfWeek = savedInstanceState.getInt("firstdayofweek");
             mOriRule = savedInstanceState.getString("rule");
+            mRRULE = savedInstanceState.getString("rrule");
             if (mContext instanceof EventView){
                 mRepeat_btn = ((EventView) mContext).getTextView();
             }else if (mContext instanceof NewEventActivity){
@@ -1360,7 +1361,7 @@ public class RepeatDialog extends DialogFragment implements View.OnClickListener
     }
 
     /**
-     * mRRULE and the view-built values are not saved. The views rebuild their own text, and the
+     * The view-built values are not saved. The views rebuild their own text, and the
      * fields listed here are what onCreateDialog reads back.
      */
     @Override
@@ -1371,6 +1372,7 @@ public class RepeatDialog extends DialogFragment implements View.OnClickListener
 
         outState.putSerializable("mUntilCalen",mUntilCalendar);
         outState.putString("rule",mOriRule);
+        outState.putString("rrule",mRRULE);
         outState.putInt("firstdayofweek",firstDayOfWeek);
     }
 
