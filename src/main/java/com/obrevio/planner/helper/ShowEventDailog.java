@@ -310,7 +310,7 @@ public class ShowEventDailog implements View.OnClickListener, EventReminderCallb
                 // startActivity throws when no app handles geo: URIs; the exception is printed and
                 // the tap does nothing else.
                 try {
-                    Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + myChoiceEvent.getEventLocation());
+                    Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(myChoiceEvent.getEventLocation()));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -705,6 +705,8 @@ public class ShowEventDailog implements View.OnClickListener, EventReminderCallb
                                             if (x == -1 || x == 0) {
                                                 Toast.makeText(context, R.string.delete_failure, Toast.LENGTH_SHORT).show();
                                             }
+                                            viewRefresh.viewRefresh();
+                                            break;
                                         }
                                         EventRecurrence exRecurrence = new EventRecurrence();
                                         exRecurrence.parse(rrule);
@@ -1610,7 +1612,11 @@ public class ShowEventDailog implements View.OnClickListener, EventReminderCallb
      */
     private void getOn(String rule, TextView su, TextView m, TextView t, TextView w, TextView th, TextView f, TextView s) {
         int temp_i = rule.indexOf("BYDAY=");
-        String s1 = rule.substring(temp_i + 6, rule.length());
+        if (temp_i < 0) {
+            return;
+        }
+        int temp_end = rule.indexOf(';', temp_i);
+        String s1 = rule.substring(temp_i + 6, temp_end < 0 ? rule.length() : temp_end);
         if (s1.contains("SU")) {
             su.setTextColor(Color.rgb(23, 23, 23));
         }
