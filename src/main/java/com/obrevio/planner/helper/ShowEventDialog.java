@@ -780,11 +780,18 @@ public class ShowEventDialog implements View.OnClickListener {
                         }
                     }
                 }
-                // Unmatched texts are parsed back into minutes and a type. An exception anywhere
-                // stops the loop, because the try covers the whole method, and leaves the list
-                // partly built.
+                // Unmatched texts are parsed back into minutes and a type. A text that cannot be
+                // parsed keeps the reminder's own minutes and method.
                 if (!flag) {
-                    RemindItemDao remindItemDao = getRemindItemDao(currentString);
+                    RemindItemDao remindItemDao;
+                    try {
+                        remindItemDao = getRemindItemDao(currentString);
+                    } catch (Exception parseException) {
+                        remindItemDao = new RemindItemDao();
+                        remindItemDao.setName(currentString);
+                        remindItemDao.setMinute(newList.get(i).getMinutes());
+                        remindItemDao.setType(methodShow[i + 1].equals(context.getResources().getString(R.string.notification)) ? 1 : 2);
+                    }
                     remindStringChoice.add(remindItemDao);
                 }
             }
@@ -830,11 +837,20 @@ public class ShowEventDialog implements View.OnClickListener {
             }
         } else {
             //AM PM
+            String suffixAMPM;
             if (value.contains(context.getResources().getString(R.string.as_email1))) {
                 timeString = strings[strings.length - 3];
+                suffixAMPM = strings[strings.length - 2];
             } else {
                 timeString = strings[strings.length - 2];
+                suffixAMPM = strings[strings.length - 1];
             }
+            String[] parts = timeString.split(":");
+            int hour12 = Integer.parseInt(parts[0].trim()) % 12;
+            if ("PM".equalsIgnoreCase(suffixAMPM.trim())) {
+                hour12 += 12;
+            }
+            timeString = hour12 + ":" + parts[1];
         }
         // This is the inverse of allDayText. "On the day at" is stored as minus the time of day.
         // The day before is 1440 minus the time, n days before is 1440 * n minus the time, and n
@@ -1086,7 +1102,7 @@ public class ShowEventDialog implements View.OnClickListener {
                         newCalendar.set(Calendar.MONTH, month - 1);
                         newCalendar.set(Calendar.DATE, day);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        dateFormat.setTimeZone(newCalendar.getTimeZone());
                         until = dateFormat.format(newCalendar.getTime());
                         until = context.getResources().getString(R.string.repeat_until1).replace("XXXX", until);
                     } else if (rrule.contains("COUNT=")) {
