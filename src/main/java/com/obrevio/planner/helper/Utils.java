@@ -758,7 +758,7 @@ public class Utils {
 
     /**
      * Offers only handlers whose package or class name looks like a mail client, one
-     * ACTION_SEND_MULTIPLE per app. The first becomes the chooser's main intent and the rest are
+     * ACTION_SEND per app. The first becomes the chooser's main intent and the rest are
      * extra choices. If nothing answers ACTION_SEND at all, nothing happens and no toast is shown.
      */
     public static void sendEmail(Activity activity){
@@ -772,7 +772,7 @@ public class Utils {
         List<ResolveInfo> resInfo = activity.getPackageManager().queryIntentActivities(emailIntent, 0);
         if (!resInfo.isEmpty()){
             for (ResolveInfo info : resInfo) {
-                Intent targeted = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                Intent targeted = new Intent(android.content.Intent.ACTION_SEND);
                 targeted.setType("plain/text");
                 targeted.putExtra(android.content.Intent.EXTRA_EMAIL, receivers);
                 targeted.putExtra(android.content.Intent.EXTRA_SUBJECT, "Planner Pro Feedback");
@@ -1258,6 +1258,10 @@ public class Utils {
             } catch (Exception ignored) {
 
             }
+        }
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception ignored) {
         }
 
         return mediaMime;
