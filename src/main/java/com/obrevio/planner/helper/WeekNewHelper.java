@@ -83,9 +83,12 @@ public class WeekNewHelper {
 		public int compare(DOEvent s1, DOEvent s2) {
 			if (s1.getKuaDay() > 1 && s2.getKuaDay() == 1
 					|| s1.getAllDay().intValue() == 1
-					&& s2.getAllDay().intValue() == 0) {
+					&& s2.getAllDay().intValue() == 0
+					&& !(s2.getKuaDay() > 1 && s1.getKuaDay() == 1)) {
 				return -1;
-			} else if (	s1.getAllDay() != s2.getAllDay()&&(s1.getKuaDay() <=1 || s2.getKuaDay() <=1)) {
+			} else if (s2.getKuaDay() > 1 && s1.getKuaDay() == 1
+					|| s2.getAllDay().intValue() == 1
+					&& s1.getAllDay().intValue() == 0) {
 				return 1;
 			} else {
 				return 0;
@@ -350,13 +353,13 @@ public class WeekNewHelper {
 
 							fillAllData(map, doEvent,key, keys);
 
-						}else if (doEvent.getBegin() < weekStart.getTimeInMillis() - 1 && doEvent.getEnd() > weekStart.getTimeInMillis() - 1) {
+						}else if (doEvent.getBegin() < weekStart.getTimeInMillis() - 1 && doEvent.getEnd() > weekStart.getTimeInMillis()) {
 
 							doEvent.setIs_pre(1);
 							doEvent.setIs_next(0);
 							// Whole days from weekStart to end, plus one. An end 2.5 days after
 							// weekStart gives 3.
-							int kuaday=(int)((doEvent.getEnd() - weekStart.getTimeInMillis())/DateUtils.DAY_IN_MILLIS + 1);
+							int kuaday=(int)((doEvent.getEnd() - weekStart.getTimeInMillis() - 1)/DateUtils.DAY_IN_MILLIS + 1);
 							doEvent.setKuaDay(kuaday);
 
 							String key6 = sdf.format(weekStart.getTime());
