@@ -174,6 +174,7 @@ public class LargeFocusCountDownActivity extends BaseAppCompatActivity implement
                     }
                     binding.focusStopIv.setVisibility(View.VISIBLE);
                     binding.soundLayout.setVisibility(View.VISIBLE);
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, 3000);
                 }
                 // Returning false leaves the touch unconsumed.
@@ -591,6 +592,14 @@ public class LargeFocusCountDownActivity extends BaseAppCompatActivity implement
         // The screen is no longer kept on once the activity leaves the foreground.
         quitRestore();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (sp.getBoolean("screen_awake", false)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -727,7 +736,7 @@ public class LargeFocusCountDownActivity extends BaseAppCompatActivity implement
         int countDownAmount = countDownTimerDataModel.getCountDownAmount();
         if (countDownTimerDataModel.isAutoContinue()) {
             binding.focusTipsTv.setText(R.string.focus_break_tips);
-        } else {
+        } else if (focusMode != null) {
             int surplusAmount = focusMode.getAmount() - countDownTimerDataModel.getCountDownAmount();
             String tips;
             if (surplusAmount > 1) {
@@ -738,7 +747,7 @@ public class LargeFocusCountDownActivity extends BaseAppCompatActivity implement
             }
             binding.focusTipsTv.setText(tips);
         }
-        if (focusMode.getAmount() >= 1) {
+        if (focusMode != null && focusMode.getAmount() >= 1) {
             binding.countDownAmountTv.setText(countDownTimerDataModel.getCountDownAmount() + "/" + focusMode.getAmount());
         }
         binding.breakSkipLayout.setVisibility(View.VISIBLE);
