@@ -390,6 +390,9 @@ public class LargeFocusItemActivity extends BaseDialogActivity implements TextWa
      */
     private void changeNumberPicker(int type) {
         View view = View.inflate(this, R.layout.dialog_focus_numpicker, null);
+        final int oldPomodoro = pomodoro;
+        final int oldFocusTime = focus_time;
+        final int oldBreakTime = break_time;
         AlertDialog.Builder builder_emptyValue = new AlertDialog.Builder(activity);
         builder_emptyValue.setView(view);
         if (type==1){
@@ -422,8 +425,16 @@ public class LargeFocusItemActivity extends BaseDialogActivity implements TextWa
 
         builder_emptyValue.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                pomodoro = oldPomodoro;
+                focus_time = oldFocusTime;
+                break_time = oldBreakTime;
                 dialog.dismiss();
             }
+        });
+        builder_emptyValue.setOnCancelListener(dialog -> {
+            pomodoro = oldPomodoro;
+            focus_time = oldFocusTime;
+            break_time = oldBreakTime;
         });
 
         AlertDialog emptyValuesAlertDialog = builder_emptyValue.create();
