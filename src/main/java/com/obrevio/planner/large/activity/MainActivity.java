@@ -2462,10 +2462,12 @@ public class MainActivity extends BaseAppCompatActivity implements
             }
 
             // vip1 marks gold users and vip2 everyone else.
-            if (isGold){
-                upgrade_iv.setImageResource(R.drawable.vip1);
-            }else {
-                upgrade_iv.setImageResource(R.drawable.vip2);
+            if (upgrade_iv != null){
+                if (isGold){
+                    upgrade_iv.setImageResource(R.drawable.vip1);
+                }else {
+                    upgrade_iv.setImageResource(R.drawable.vip2);
+                }
             }
         }else {
             if (!hasSkip){
@@ -3882,7 +3884,15 @@ public class MainActivity extends BaseAppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         try {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
 
+            if (countDownReceiver != null) {
+                unregisterReceiver(countDownReceiver);
+            }
+            countDownReceiver = null;
 
             // Each receiver is nulled after it is unregistered. unregisterReceiver throws for a
             // receiver that is not registered, and that ends the whole try block.
@@ -5098,13 +5108,13 @@ public class MainActivity extends BaseAppCompatActivity implements
 
                     task_over_num_rl_port.bringToFront();
 
-                    focus_port_iv.bringToFront();
-                    focus_port_rl.bringToFront();
-                    focus_port_tv.bringToFront();
-
                     notes_port_iv.bringToFront();
                     notes_port_rl.bringToFront();
                     notes_port_tv.bringToFront();
+
+                    focus_port_iv.bringToFront();
+                    focus_port_rl.bringToFront();
+                    focus_port_tv.bringToFront();
                     if (MyApplication.isDarkMode) {
                         focus_port_iv.setImageResource(R.drawable.press_drawable_dark);
                         focus_port_tv.setTextColor(Color.WHITE);
