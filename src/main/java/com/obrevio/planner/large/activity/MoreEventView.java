@@ -158,10 +158,10 @@ public class MoreEventView extends BaseActivity implements ViewRefresh, MoreData
 
 
 		ArrayList<DOEvent> events = calendarHelper.getAllEventsList(MoreEventView.this, localCalendar.getTimeInMillis(), localCalendar2.getTimeInMillis(), null, mFirstDayOfWeek);
-		// This is the zone's raw offset without daylight saving. All-day begin and end are shifted
-		// by it to compare them with local bounds. In UTC+8 (28,800,000 ms), a begin at UTC
-		// midnight maps to local midnight of the same day.
-		int daylightOffset = localCalendar.getTimeZone().getRawOffset();
+		// This is the zone's offset on the selected day, including daylight saving. All-day begin
+		// and end are shifted by it to compare them with local bounds. In UTC+8 (28,800,000 ms),
+		// a begin at UTC midnight maps to local midnight of the same day.
+		int daylightOffset = localCalendar.getTimeZone().getOffset(localCalendar.getTimeInMillis());
 		DOEvent tempEvent;
 		for (int j = 0; j < events.size(); j++) {
 			tempEvent = events.get(j);
@@ -174,8 +174,8 @@ public class MoreEventView extends BaseActivity implements ViewRefresh, MoreData
 				}
 				MoreDataDao Dao = new MoreDataDao();
 				Dao.setType(2);
-				// First/last follow the index in events, which includes events skipped above.
-				if(j==0){
+				// First/last follow the rows actually added, not the index in events.
+				if(!isanyevent){
 					Dao.setFirst(true);
 				}
 				if(j==events.size()-1){
@@ -187,7 +187,7 @@ public class MoreEventView extends BaseActivity implements ViewRefresh, MoreData
 			} else {
 				MoreDataDao Dao = new MoreDataDao();
 				Dao.setType(2);
-				if(j==0){
+				if(!isanyevent){
 					Dao.setFirst(true);
 				}
 				if(j==events.size()-1){
@@ -200,6 +200,7 @@ public class MoreEventView extends BaseActivity implements ViewRefresh, MoreData
 		}
 
 		if (isanyevent) {
+			mData.get(mData.size()-1).setLast(true);
 			MoreDataDao Dao = new MoreDataDao();
 			Dao.setType(0);
 			Dao.setKey(getResources().getString(R.string.events));
