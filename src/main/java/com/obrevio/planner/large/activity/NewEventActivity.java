@@ -1300,7 +1300,7 @@ public class NewEventActivity extends BaseDialogActivity implements View.OnClick
                     }
 
 
-                }, mFromGre.get(Calendar.YEAR), m2Gre.get(Calendar.MONTH),
+                }, m2Gre.get(Calendar.YEAR), m2Gre.get(Calendar.MONTH),
                         m2Gre.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog_2.getDatePicker().setFirstDayOfWeek(firstDayOfWeek + 1);
                 datePickerDialog_2.show();
@@ -1718,13 +1718,12 @@ public class NewEventActivity extends BaseDialogActivity implements View.OnClick
 
                 }
             }
-            // Unchecking goes back to the default zone. oldTimeZone is set to that zone's offset,
-            // so timeSet applies no shift.
+            // Unchecking goes back to the default zone. oldTimeZone holds the UTC offset of the
+            // all-day times, so timeSet keeps the calendar date.
+            oldTimeZone = mFromGre.getTimeZone().getRawOffset();
             timeZoneId = gTimeZone;
             mFromGre.setTimeZone(TimeZone.getTimeZone(timeZoneId));
             m2Gre.setTimeZone(TimeZone.getTimeZone(timeZoneId));
-
-            oldTimeZone = mFromGre.getTimeZone().getRawOffset();
 
             setTimeZoneTxt();
 
@@ -1786,6 +1785,7 @@ public class NewEventActivity extends BaseDialogActivity implements View.OnClick
             // least one day.
             if (mFromGre.getTimeInMillis() == m2Gre.getTimeInMillis() & !mIsAllDay) {
                 Toast.makeText(mContext, R.string.same_time_event, Toast.LENGTH_SHORT).show();
+                return;
             } else {
                 int hasAlarm = 1;
                 if (remindTxtList.size() == 0) {
@@ -2161,8 +2161,8 @@ public class NewEventActivity extends BaseDialogActivity implements View.OnClick
                 }
             }
 
-            // Runs even when the same-time toast was shown. With no exception, that toast path
-            // still closes the screen without saving.
+            // Runs after the save branches above. The same-time toast path returns before this and
+            // keeps the screen open.
             MyApplication.needUpdate = true;
             if (fromWidget) {
                 Intent intent = new Intent();
@@ -3350,7 +3350,7 @@ public class NewEventActivity extends BaseDialogActivity implements View.OnClick
     private void setDateTimeTxt() {
         if (MyApplication.isUseNewStyle) {
             mFromDateAllDay_btn.setText(getDateTimeTxt(mFromGre, ""));
-            m2DateAllDay_btn.setText(getDateTimeTxt(mFromGre, ""));
+            m2DateAllDay_btn.setText(getDateTimeTxt(m2Gre, ""));
             mFromDate_btn.setText(getDateTimeTxt(mFromGre, ""));
             m2Date_btn.setText(getDateTimeTxt(m2Gre, ""));
             mFromTime_btn.setVisibility(View.GONE);
