@@ -232,8 +232,7 @@ public class NoteImagePreview extends BaseAppCompatActivity implements View.OnCl
                 finish();
             } else {
                 // Page shown after a delete: from 0 stay at 0; from 1 go to 0 if one image is
-                // left, else stay at 1; from 2 go to 1. From any later position showWhich keeps
-                // its previous value.
+                // left, else stay at 1; from 2 or any later position go back one page.
                 if (currentWhich == 0) {
                     showWhich = 0;
                 } else if (currentWhich == 1) {
@@ -242,8 +241,8 @@ public class NoteImagePreview extends BaseAppCompatActivity implements View.OnCl
                     } else {
                         showWhich = 1;
                     }
-                } else if (currentWhich == 2) {
-                    showWhich = 1;
+                } else {
+                    showWhich = currentWhich - 1;
                 }
                 viewPager.setCurrentItem(showWhich);
                 size = noteImageList.size();
