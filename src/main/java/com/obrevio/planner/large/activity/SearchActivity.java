@@ -180,8 +180,15 @@ public class SearchActivity extends BaseDialogActivity implements AgendaListener
             }
         }
         // Selecting before the listener is added means this first selection runs no onTabSelected
-        // search. searchType is used directly as the tab index.
-        binding.tabs.selectTab(binding.tabs.getTabAt(searchType));
+        // search. The tab whose tag matches searchType is selected.
+        String[] typeTags = {EVENT_TAG, TASK_TAG, NOTE_TAG, FOCUS_TAG};
+        for (int i = 0; i < binding.tabs.getTabCount(); i++) {
+            TabLayout.Tab typeTab = binding.tabs.getTabAt(i);
+            if (typeTab != null && searchType >= 0 && searchType < typeTags.length
+                    && typeTags[searchType].equals(typeTab.getTag())) {
+                binding.tabs.selectTab(typeTab);
+            }
+        }
         binding.tabs.addOnTabSelectedListener(this);
 
         binding.searchLv.setPullLoadEnable(true);
@@ -594,6 +601,7 @@ public class SearchActivity extends BaseDialogActivity implements AgendaListener
                 refreshStr = refreshStr+" "+DateFormatHelper.formatDate(context, startGc.get(Calendar.YEAR),
                         startGc.get(Calendar.MONTH), startGc.get(Calendar.DATE), false);
                 binding.dragDownTv.setText(refreshStr);
+                binding.searchLv.stopLoadMore();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -637,7 +645,9 @@ public class SearchActivity extends BaseDialogActivity implements AgendaListener
                     Message message = new Message();
                     message.what = 1;
                     Bundle bundle = new Bundle();
-                    bundle.putString("key",sdf.format(currentTime.getTime()));
+                    SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    todayFormat.setTimeZone(TimeZone.getTimeZone(mTimeZoneId));
+                    bundle.putString("key",todayFormat.format(currentTime.getTime()));
                     message.setData(bundle);
                     mHandler2.sendMessage(message);
                 }else{
@@ -738,7 +748,7 @@ public class SearchActivity extends BaseDialogActivity implements AgendaListener
                 long latelyDate = Math.abs(startgID.getTimeInMillis() - dateG.getTimeInMillis());
                 int index = 0;
 
-                for (int i = 0; i < listG.size() - 1; i++) {
+                for (int i = 0; i < listG.size(); i++) {
                     String key = listG.get(i);
                     if (TextUtils.isEmpty(key)){
                         continue;
@@ -1028,8 +1038,6 @@ public class SearchActivity extends BaseDialogActivity implements AgendaListener
             endGc.add(GregorianCalendar.YEAR, 1);
             if (searchType == 0){
                 getEventData(startGc,endGc, true, false, true);
-            }else{
-                getOtherData();
             }
             return null;
         }
@@ -1045,6 +1053,7 @@ public class SearchActivity extends BaseDialogActivity implements AgendaListener
                 if (searchType == 0){
                     mHandler2.sendEmptyMessage(0);
                 }else{
+                    getOtherData();
                     mHandler2.sendEmptyMessage(2);
                 }
             } catch (Exception e) {
