@@ -519,6 +519,9 @@ public class DayFragmentPagerAdapter extends PagerAdapter {
      */
     public void setDayText(TextView cal_tv, final int i){
         cal_tv.setText(dayNumber[i]);
+        final String cellDay = dayNumber[i];
+        final int cellDaysOfMonth = daysOfMonth;
+        final int cellDayOfWeek = dayOfWeek;
         cal_tv.setTypeface(typeface3);
         cal_tv.setBackgroundResource(R.drawable.mob_yuan_drawable);
         if(i < daysOfMonth+dayOfWeek && i >= dayOfWeek){
@@ -562,11 +565,11 @@ public class DayFragmentPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // The cell text is the day of month for all cells, including those from the
                 // previous or next month.
-                MyApplication.whichDay = Integer.parseInt(dayNumber[i]);
+                MyApplication.whichDay = Integer.parseInt(cellDay);
                 // Days shown from the previous or next month shift the selected month
-                if(i < daysOfMonth+dayOfWeek && i >= dayOfWeek){
+                if(i < cellDaysOfMonth+cellDayOfWeek && i >= cellDayOfWeek){
                 }else{
-                    if(i < dayOfWeek){
+                    if(i < cellDayOfWeek){
                         // Shifts MyApplication.whichMonth and whichYear, not this page's month
                         // field, wrapping across the year. For example, a trailing cell tapped
                         // from month 12 gives month 1 of the next year.
