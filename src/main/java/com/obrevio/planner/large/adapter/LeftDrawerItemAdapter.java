@@ -245,7 +245,7 @@ public class LeftDrawerItemAdapter extends BaseAdapter {
         } else {
             drawable_7.setColorFilter(context.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
         }
-        icons[5] = drawable_7;
+        icons[6] = drawable_7;
         notifyDataSetChanged();
     }
 
