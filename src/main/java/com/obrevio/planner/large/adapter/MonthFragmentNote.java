@@ -95,6 +95,8 @@ public class MonthFragmentNote extends BaseAdapter {
         if (noteList != null) {
             MonthNoteListItem adapter = new MonthNoteListItem(context, listNum, noteList, itemHeight);
             holder.cal_lv.setAdapter(adapter);
+        } else {
+            holder.cal_lv.setAdapter(null);
         }
 
         // The listener is reset on every bind, so it captures this row's noteList and position and
