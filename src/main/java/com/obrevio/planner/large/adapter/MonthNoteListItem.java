@@ -130,6 +130,7 @@ public class MonthNoteListItem extends BaseAdapter {
             }
             holder.note_name
                     .setText(note_content);
+            holder.lv_lin.setVisibility(View.VISIBLE);
             if (MyApplication.isDarkMode) {
 
                 holder.note_name.setTextColor(context.getResources().getColor(R.color.title_color_dark));
