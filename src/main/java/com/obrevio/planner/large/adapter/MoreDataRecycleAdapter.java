@@ -74,9 +74,14 @@ public class MoreDataRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/HelveticaLTPro-Roman.otf");
         // Note thumbnails are drawn in a square of 64dp, converted to pixels once.
         showImageWidth = Utils.dip2px(mContext, 64);
-        // showCompleted and the zone of sdf are read only here. setData replaces doSetting but
-        // leaves both as they are. Without settings, completed subtasks are shown (1) and the
-        // device zone is used.
+        readSetting();
+    }
+
+    /**
+     * showCompleted and the zone of sdf, read here and again in setData. Without settings,
+     * completed subtasks are shown (1) and the device zone is used.
+     */
+    private void readSetting() {
         if (doSetting != null) {
             showCompleted = doSetting.gettShowCompleted();
             sdf.setTimeZone(TimeZone.getTimeZone(doSetting.getgTimeZone()));
@@ -119,6 +124,7 @@ public class MoreDataRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void setData(ArrayList<MoreDataDao> data,Settingsdao settingsdao){
         this.mData = data;
         this.doSetting = settingsdao;
+        readSetting();
         notifyDataSetChanged();
     }
 
@@ -371,6 +377,7 @@ public class MoreDataRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             } else {
                 noteViewHolder.note_iv.setVisibility(View.VISIBLE);
+                noteViewHolder.note_image_layout.setVisibility(View.VISIBLE);
                 // The shadow is shown only when the note has more than one image.
                 if (imageSize > 1) {
                     noteViewHolder.note_iv_shadow.setVisibility(View.VISIBLE);
