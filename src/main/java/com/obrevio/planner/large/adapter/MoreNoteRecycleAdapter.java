@@ -145,6 +145,7 @@ public class MoreNoteRecycleAdapter extends RecyclerView.Adapter<MoreNoteRecycle
             }
         }else {
             holder.note_iv.setVisibility(View.VISIBLE);
+            holder.note_image_layout.setVisibility(View.VISIBLE);
             // With more than one image, a shadow drawable is shown behind the thumbnail. A single
             // image gets none.
             if(imageSize>1){
