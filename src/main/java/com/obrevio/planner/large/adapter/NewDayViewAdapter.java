@@ -95,7 +95,8 @@ public class NewDayViewAdapter extends BaseAdapter {
         }
         // This is a linear scan for the first matching bitmap. firstuuid must not be null, or
         // equals() throws.
-        String firstuuid = notesdaos.get(position).getImageFiles().split(",")[0];
+        String imageFiles = notesdaos.get(position).getImageFiles();
+        String firstuuid = imageFiles == null ? "" : imageFiles.split(",")[0];
         int index = -1;
         for(int i =0;i<bitmapDaos.size();i++){
             if(firstuuid.equals(bitmapDaos.get(i).getUuid())){
