@@ -100,9 +100,10 @@ public class NoteGridAdapter extends BaseAdapter {
 		// Note dates are read in UTC, so the year, month and day fields below are UTC values.
 		GregorianCalendar curgc=new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 		curgc.setTimeInMillis(noteslist.get(position).getDate());
-		// Calendar.equals compares the exact instant and calendar settings such as time zone, not
-		// just the day.
-		if(nowgc.equals(curgc))
+		// Compares the year, month and day fields only, not the exact instant.
+		if(nowgc.get(Calendar.YEAR)==curgc.get(Calendar.YEAR)
+				&&nowgc.get(Calendar.MONTH)==curgc.get(Calendar.MONTH)
+				&&nowgc.get(Calendar.DATE)==curgc.get(Calendar.DATE))
 		{
 			holder.date_tv.setText("Today");
 			holder.date_tv.setTextColor(Color.rgb(244, 154, 25));
