@@ -97,12 +97,12 @@ public class SearchChilidTaskAdapter extends BaseAdapter {
             holder.title_tv.setTextColor(Color.rgb(141, 141, 141));
 
             holder.check_iv.setImageResource(R.drawable.mob_hui_completed_drawable);
-            // setFlags replaces every paint flag, so the strike-through drops anti-aliasing. The
-            // other branch must reset the flags because rows are recycled.
-            holder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
+            // The strike-through is added to the existing paint flags. The other branch must
+            // clear it because rows are recycled.
+            holder.title_tv.setPaintFlags(holder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
         } else {
 
-            holder.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);  //不加删除线
+            holder.title_tv.setPaintFlags(holder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);  //不加删除线
             if(MyApplication.isDarkMode){
                 holder.title_tv.setTextColor(context.getResources().getColor(R.color.title_color_dark));
             }else {
