@@ -148,8 +148,9 @@ public class TaskAdapter extends BaseAdapter {
 				holder.date_tv.setTextColor(Color.rgb(155, 155, 155));
 				holder.title_tv.setTextColor(Color.rgb(155, 155, 155));
 				holder.cBox.setImageResource(R.drawable.hui_completed_drawable);
-				holder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.title_tv.setPaintFlags(holder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
+				holder.title_tv.setPaintFlags(holder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				// No due date gives grey; due before today's midnight gives red; due after duegc
 				// gives grey; otherwise orange, including exactly at duegc. Repeat 1 selects the
 				// recurring checkbox variant.
