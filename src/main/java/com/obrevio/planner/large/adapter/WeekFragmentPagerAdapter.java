@@ -233,9 +233,19 @@ public class WeekFragmentPagerAdapter extends PagerAdapter {
             notallday_rl.addView(textView);
         }
 
-        // The listener scrolls whichever view mScroll holds at the time, which is the page
-        // instantiated last. It stays registered, so it runs on every layout pass.
-        mScroll.getViewTreeObserver().addOnGlobalLayoutListener(globalListener);
+        // Each page scrolls its own ScrollView once, on its first layout pass, so that the current
+        // hour row is at the top, and the listener then removes itself. Rows count from
+        // hourStart, so the offset is (current hour - hourStart) * 50dp.
+        final ScrollView pageScroll = mScroll;
+        pageScroll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                pageScroll.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                GregorianCalendar nowGc = new GregorianCalendar(TimeZone.getTimeZone(settingsdao.getgTimeZone()));
+                int nowHour = nowGc.get(Calendar.HOUR_OF_DAY) - hourStart;
+                pageScroll.smoothScrollTo(0, nowHour * Utils.dip2px(context, 50));
+            }
+        });
         for(int i =0;i<nHour;i++){
             // No label is drawn for the start hour at the top edge, so labels run from hourStart+1
             // to hourEnd-1.
@@ -422,19 +432,5 @@ public class WeekFragmentPagerAdapter extends PagerAdapter {
         String result = currentyear+"-"+dateTrans.changeDate(currentmonth)+"-"+dateTrans.changeDate(sub);
         return result;
     }
-
-    private ViewTreeObserver.OnGlobalLayoutListener globalListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-        @Override
-        public void onGlobalLayout() {
-            GregorianCalendar gc = new GregorianCalendar(TimeZone.getTimeZone(settingsdao.getgTimeZone()));
-            // scroll so that the current hour row is at the top
-            int hour = gc.get(Calendar.HOUR_OF_DAY);
-            // Rows count from hourStart, so the offset is (current hour - hourStart) * 50dp.
-            hour-=hourStart;
-            int avheight = Utils.dip2px(context, 50);
-            float y = hour*avheight;
-            mScroll.smoothScrollTo(0, (int)y);
-        }
-    };
 
 }
