@@ -1150,7 +1150,7 @@ public class FocusFragment extends Fragment implements ViewRefresh, FragmentInte
             } else {
                 titleTextColor = context.getResources().getColor(R.color.main_text_color);
             }
-            enabledColor = context.getResources().getColor(R.color._4D3A2D6A);
+            enabledColor = context.getResources().getColor(FocusHelper.isDeepBackgroundColor(index) ? R.color.widget_alpha_light3 : R.color._4D3A2D6A);
             if (dialog_pomodoro > 1) {
                 binding.breakTimeTv.setEnabled(true);
                 binding.breakTimeTv.setTextColor(titleTextColor);
@@ -1204,6 +1204,7 @@ public class FocusFragment extends Fragment implements ViewRefresh, FragmentInte
         upArrow.setVisibility(popupWindow.isAboveAnchor() ? View.VISIBLE : View.INVISIBLE);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) upArrow.getLayoutParams();
         lp.leftMargin = arrow_x_to_use;
+        upArrow.setLayoutParams(lp);
     }
 
     private void updateAdjustArrowDrawable(Context context) {
@@ -1233,7 +1234,7 @@ public class FocusFragment extends Fragment implements ViewRefresh, FragmentInte
             public void onDismiss() {
                 WindowManager.LayoutParams params = context.getWindow().getAttributes();
                 params.alpha = 1f;
-                context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 context.getWindow().setAttributes(params);
             }
         });
