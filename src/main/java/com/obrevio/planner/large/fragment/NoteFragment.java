@@ -168,6 +168,7 @@ public class NoteFragment extends Fragment implements OnClickListener, FragmentI
     private MyAudioRun myAudioRun;
     private Object lastAudioLayoutTag;
     private View currentAudioLayout;
+    private Disposable showDataDisposable;
 
 	private int count;
 	private int offset;
@@ -647,8 +648,8 @@ public class NoteFragment extends Fragment implements OnClickListener, FragmentI
 					}
 				}
 
-				// When the query returned no notes this whole block is skipped, so the previous
-				// selection and detail pane stay as they were.
+				// When the query returned no notes, the selection is cleared and the detail pane
+				// is reset below.
 				if (!isShouldDel){
 					if (isFirst){
 						selectedNote = notesdao;
@@ -659,6 +660,9 @@ public class NoteFragment extends Fragment implements OnClickListener, FragmentI
 				}else {
 					deleteSelectedNoteRefreshLayout();
 				}
+			}else {
+				selectedNote = null;
+				deleteSelectedNoteRefreshLayout();
 			}
 		}
 	}
@@ -785,7 +789,9 @@ public class NoteFragment extends Fragment implements OnClickListener, FragmentI
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 		// Also fires for the programmatic progress updates from MyAudioRun, not only for drags.
-		richEditor.onChangeAudioDuration(currentAudioLayout, seekBar.getProgress(), player.getDuration(), 1);
+		if (player != null) {
+			richEditor.onChangeAudioDuration(currentAudioLayout, seekBar.getProgress(), player.getDuration(), 1);
+		}
 	}
 
 	@Override
@@ -901,7 +907,9 @@ public class NoteFragment extends Fragment implements OnClickListener, FragmentI
 				player.prepare();
             }catch (Exception ex){
 				// Fall back to loading the file path directly
-				player.release();
+				if (player != null) {
+					player.release();
+				}
 				player = null;
 				player = new MediaPlayer();
 				player.reset();
@@ -955,7 +963,23 @@ public class NoteFragment extends Fragment implements OnClickListener, FragmentI
 	@Override
 	public void onDestroy() {
 	    context.unregisterReceiver(downloadOkReceiver);
+		if (myAudioRun != null) {
+			handler.removeCallbacks(myAudioRun);
+			myAudioRun = null;
+		}
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (showDataDisposable != null) {
+			showDataDisposable.dispose();
+		}
+		super.onDestroyView();
 	}
 
 	private void deleteSelectedNoteRefreshLayout() {
@@ -1322,24 +1346,25 @@ public class NoteFragment extends Fragment implements OnClickListener, FragmentI
 	}
 
 	private void getAudioDuration(final int index, String audioUuid) {
+		MediaPlayer probePlayer = null;
 		try {
-			player = AudioHelper.getAudioByUuid(context, audioUuid, index);
-			if (player == null) {
+			probePlayer = AudioHelper.getAudioByUuid(context, audioUuid, index);
+			if (probePlayer == null) {
 				return;
 			}
 			try {
-				player.prepare();
+				probePlayer.prepare();
 
 			}catch (Exception ex){
-				player.release();
-				player = null;
-				player = new MediaPlayer();
-				player.reset();
-				player.setDataSource(context, Uri.parse(audioUuid));
-				player.prepare();
+				probePlayer.release();
+				probePlayer = null;
+				probePlayer = new MediaPlayer();
+				probePlayer.reset();
+				probePlayer.setDataSource(context, Uri.parse(audioUuid));
+				probePlayer.prepare();
 			}
 
-			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			probePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mediaPlayer) {
 					if (index != -1) {
@@ -1350,17 +1375,23 @@ public class NoteFragment extends Fragment implements OnClickListener, FragmentI
 							richEditor.onChangeAudioDuration(audio_layout, 0, mediaPlayer.getDuration(), 0);
 						}
 					}
-					// The field is only borrowed to read the duration and is cleared once
+					// The probe player is only used to read the duration and is released once
 					// prepared.
-					player = null;
+					mediaPlayer.release();
 				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (probePlayer != null) {
+				probePlayer.release();
+			}
 		}
 	}
 
 	private void showDataSync(final String html) {
+		if (showDataDisposable != null) {
+			showDataDisposable.dispose();
+		}
 		// Null or empty content returns before the editor is cleared.
 		if (html == null || html.length() == 0) {
 			return;
@@ -1381,7 +1412,7 @@ public class NoteFragment extends Fragment implements OnClickListener, FragmentI
 
 			@Override
 			public void onSubscribe(Disposable d) {
-
+				showDataDisposable = d;
 			}
 
 			@Override
