@@ -306,6 +306,7 @@ public class WeekViewPageFragment extends Fragment implements ViewPager.OnPageCh
         mRunnable = new Runnable() {
             @Override
             public void run() {
+                needToUpdate = false;
                 View view = mViewPager.findViewWithTag(MyApplication.weekOldNum);
 
                 GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone(mTimeZoneId));
@@ -372,7 +373,7 @@ public class WeekViewPageFragment extends Fragment implements ViewPager.OnPageCh
                     // / 7 = 0, this week, and daySub -4 gives -7 / 7 = -1, last week.
                     daynum = (daySub + (startWeek + 1 - firstDayOfWeek - 7)) / 7;
                 } else {
-                    daynum = (daySub - (firstDayOfWeek - startWeek + 1)) / 7;
+                    daynum = (daySub - (firstDayOfWeek - startWeek - 1)) / 7;
                 }
             } else {
                 if (firstDayOfWeek <= startWeek) {
@@ -579,6 +580,7 @@ public class WeekViewPageFragment extends Fragment implements ViewPager.OnPageCh
         } else {
             if (needToUpdate) {
                 needToUpdate = false;
+                mHandler2.postDelayed(mRunnable, 40);
             }
         }
 
@@ -660,7 +662,7 @@ public class WeekViewPageFragment extends Fragment implements ViewPager.OnPageCh
             if (firstDayOfWeek <= startWeek) {
                 daynum = (daySub + (startWeek + 1 - firstDayOfWeek - 7)) / 7;
             } else {
-                daynum = (daySub - (firstDayOfWeek - startWeek + 1)) / 7;
+                daynum = (daySub - (firstDayOfWeek - startWeek - 1)) / 7;
             }
         } else {
             if (firstDayOfWeek <= startWeek) {
@@ -762,7 +764,7 @@ public class WeekViewPageFragment extends Fragment implements ViewPager.OnPageCh
                     daynum = (daySub + startWeek - firstDayOfWeek + 7) / 7;
                 }
             }
-            MyApplication.weekOldNum = MyApplication.weekOldNum + daynum;
+            MyApplication.weekOldNum = MyApplication.Loop / 2 + daynum;
             mViewPager.setCurrentItem(MyApplication.Loop / 2 + daynum);
             MyApplication.needUpdate = false;
             MyApplication.weekNeedUpdate = false;
