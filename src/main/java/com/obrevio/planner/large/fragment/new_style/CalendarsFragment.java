@@ -638,16 +638,18 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
     };
 
     /**
-     * Equal names compare as 0. Otherwise a first argument containing "gmail" sorts first, and
-     * anything else sorts after.
+     * Equal names compare as 0. Names containing "gmail" sort ahead of the others, and names of
+     * the same kind sort by their natural order.
      */
     static Comparator<String> comparator = (o1, o2) -> {
         if (o1.equals(o2)) {
             return 0;
-        } else if (o1.contains("gmail")) {
+        } else if (o1.contains("gmail") && !o2.contains("gmail")) {
             return -1;
-        } else {
+        } else if (!o1.contains("gmail") && o2.contains("gmail")) {
             return 1;
+        } else {
+            return o1.compareTo(o2);
         }
     };
 
@@ -664,12 +666,14 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
                     if(isGold) {
                         MyApplication.shoufei = 1;
                         MyApplication.isShowBannerAds = false;
-                        if(mAdLayout != null){
-                            mAdLayout.setVisibility(View.GONE);
-                        }
-                        if(main_ad_view_layout != null){
-                            main_ad_view_layout.setVisibility(View.GONE);
-                        }
+                        context.runOnUiThread(() -> {
+                            if(mAdLayout != null){
+                                mAdLayout.setVisibility(View.GONE);
+                            }
+                            if(main_ad_view_layout != null){
+                                main_ad_view_layout.setVisibility(View.GONE);
+                            }
+                        });
                     } else {
                         MyApplication.shoufei = 2;
                         // A stored creation time of 0 leaves isNewCreatedUser and isShowBannerAds
@@ -969,6 +973,7 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
                 // stops first.
                 if(MyApplication.shoufei ==2&&Utils.isNewUser(version_info,"5.0.5")){
                     MyApplication.isMobWeek = true;
+                    mHandler.removeCallbacks(runnable3);
                     mHandler.postDelayed(runnable3,2000);
                 }else {
                     MyApplication.isMobWeek = false;
