@@ -209,7 +209,7 @@ public class DayNoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         Tasksdao subparentTask = null;
                         // subparentTask stays null when no Tasksdao shares the event's local key.
                         for (int j = 0; j < taskList.size(); j++) {
-                            if (event.getTaskLocalPk().equals(taskList.get(j).getTpLocalPK())) {
+                            if (event.getTaskLocalPk() != null && event.getTaskLocalPk().equals(taskList.get(j).getTpLocalPK())) {
                                 subparentTask = taskList.get(j);
                                 break;
                             }
@@ -313,6 +313,7 @@ public class DayNoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // The click looks up the current Tasksdao by local key when it happens,
                         // not at bind time. Status changes only when one is found, and the refresh
                         // runs either way.
+                        chooseTaskDao = null;
                         for (int i = 0; i < taskList.size(); i++) {
                             if(event.getTaskLocalPk()!=null) {
                                 if (event.getTaskLocalPk().equals(taskList.get(i).getTpLocalPK())) {
@@ -528,6 +529,7 @@ public class DayNoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 central_view.setVisibility(View.GONE);
                 view.setBackground(new BitmapDrawable(newbitmap));
             } else {
+                view.setBackground(null);
                 central_view.setVisibility(View.VISIBLE);
                 if(MyApplication.isDarkMode) {
                     central_view.setImageResource(R.drawable.loaddefault_dark_new_style);
