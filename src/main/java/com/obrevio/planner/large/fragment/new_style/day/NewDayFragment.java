@@ -372,6 +372,21 @@ public class NewDayFragment extends Fragment implements ViewRefresh, FragmentInt
     }
 
     @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null) {
+            ViewPager pager = (ViewPager) view.findViewById(R.id.day_pager);
+            if (pager != null) {
+                pager.removeOnPageChangeListener(this);
+                if (viewPager == pager) {
+                    viewPager = null;
+                }
+            }
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Other methods call PlannerDb.getInstance again when db is null.
