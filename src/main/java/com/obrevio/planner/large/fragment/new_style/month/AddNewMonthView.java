@@ -169,6 +169,8 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
     private TreeMap<String, ArrayList<Notesdao>> monthNoteList;
     private Settingsdao settingsdao;
     private int calendarWidth;
+    private boolean mLoading;
+    private boolean mRefreshPending;
 
     public AddNewMonthView(Activity context, GregorianCalendar calendar, PlannerDb db, DateTrans dateTrans, View view
             , int old_num, final FloatingActionButtonCollection floatingActionButtonCollection, Settingsdao settingsdao
@@ -278,6 +280,12 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
 
         // The loader can start here because runnable and mHandler are field initializers, which
         // run before the constructor body.
+        dip1 = Utils.dip2px(mActivity, 1);
+        dip2 = Utils.dip2px(mActivity, 2);
+        dip3 = Utils.dip2px(mActivity, 3);
+        dip4 = Utils.dip2px(mActivity, 4);
+        dip6 = Utils.dip2px(mActivity, 6);
+        dip7 = Utils.dip2px(mActivity, 7);
         addViewInMonthView();
         // Removes the view that intent() inserted at index 1 of the long-pressed row.
         // whichFragment names that row, from 1 to 6.
@@ -306,12 +314,6 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
                 }
             }
         };
-        dip1 = Utils.dip2px(mActivity, 1);
-        dip2 = Utils.dip2px(mActivity, 2);
-        dip3 = Utils.dip2px(mActivity, 3);
-        dip4 = Utils.dip2px(mActivity, 4);
-        dip6 = Utils.dip2px(mActivity, 6);
-        dip7 = Utils.dip2px(mActivity, 7);
 
     }
 
@@ -492,8 +494,17 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
         View view = LayoutInflater.from(mActivity).inflate(R.layout.adapter_fragment_month, null);
         initView(view);
         mViewFlipper.addView(view);
-        new Thread(runnable).start();
+        startLoad();
 
+    }
+
+    private void startLoad() {
+        if (mLoading) {
+            mRefreshPending = true;
+            return;
+        }
+        mLoading = true;
+        new Thread(runnable).start();
     }
 
     /**
@@ -809,6 +820,9 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
      */
     @Override
     public boolean onLongClick(View v) {
+        if (mLoading) {
+            return true;
+        }
         switch (v.getId()) {
             case R.id.MiniDate11:
                 intent(mDayNumberList.get(0), 0);
@@ -990,6 +1004,9 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
      */
     @Override
     public void onClick(View v) {
+        if (mLoading) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.MiniDate11:
                 doubleClick(mDayNumberList.get(0));
@@ -1203,7 +1220,9 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
                     if (calendars.size() > 0) {
                         intent1.setClass(mActivity,
                                 NewEventActivity.class);
-                        bundle.putInt("setting", Integer.parseInt(settingsdao.geteDefaultCalendarID()));
+                        if (settingsdao != null) {
+                            bundle.putInt("setting", Integer.parseInt(settingsdao.geteDefaultCalendarID()));
+                        }
                         bundle.putInt("allday", 1);
                         bundle.putString("title", "");
                         bundle.putInt("halfHour", 0);
@@ -1219,7 +1238,9 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
                                 NewEventActivity.class);
                         // With hourStart 8, position 3 opens at 8:00 and position 5 at 10:00.
                         gc.set(Calendar.HOUR_OF_DAY, hourStart + position - 3);
-                        bundle.putInt("setting", Integer.parseInt(settingsdao.geteDefaultCalendarID()));
+                        if (settingsdao != null) {
+                            bundle.putInt("setting", Integer.parseInt(settingsdao.geteDefaultCalendarID()));
+                        }
                         bundle.putInt("allday", 0);
                         bundle.putInt("halfHour", 0);
                         bundle.putString("title", "");
@@ -1805,6 +1826,12 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    startLoad();
+                    return true;
+                }
                 // Results apply only while old_num still equals MyApplication.oldNum. Otherwise
                 // the loaded data is dropped and the grid stays unfilled.
                 if (old_num == MyApplication.oldNum) {
@@ -2006,7 +2033,7 @@ public class AddNewMonthView implements View.OnLongClickListener, View.OnClickLi
         View view = LayoutInflater.from(mActivity).inflate(R.layout.adapter_fragment_month, null);
         initView(view);
         mViewFlipper.addView(view);
-        new Thread(runnable).start();
+        startLoad();
 
     }
 
