@@ -65,7 +65,7 @@ public class NewMonthFragment extends Fragment implements ViewRefresh, FragmentI
     private DateTrans dateTrans;
     private Settingsdao doSetting;
     private static Handler mHandler2 = new Handler();
-    private static Runnable mRunnable;
+    private Runnable mRunnable;
     private Activity mContext;
     private GregorianCalendar mNowCalendar;
     private boolean mIsNew = true;
@@ -145,13 +145,13 @@ public class NewMonthFragment extends Fragment implements ViewRefresh, FragmentI
             // day, so the numbers are comparable. The result is negative when the grid starts
             // before today's week and positive when it starts after.
             if (nowDate.after(mStartyGre)) {
-                while (mStartyGre.get(Calendar.WEEK_OF_YEAR) != nowDate.get(Calendar.WEEK_OF_YEAR)) {
+                while (mStartyGre.get(Calendar.WEEK_OF_YEAR) != nowDate.get(Calendar.WEEK_OF_YEAR) || Math.abs(nowDate.getTimeInMillis() - mStartyGre.getTimeInMillis()) >= 7L * 24 * 60 * 60 * 1000) {
                     mStartyGre.add(Calendar.DATE, 7);
                     mWeek--;
                 }
 
             } else {
-                while (mStartyGre.get(Calendar.WEEK_OF_YEAR) != nowDate.get(Calendar.WEEK_OF_YEAR)) {
+                while (mStartyGre.get(Calendar.WEEK_OF_YEAR) != nowDate.get(Calendar.WEEK_OF_YEAR) || Math.abs(nowDate.getTimeInMillis() - mStartyGre.getTimeInMillis()) >= 7L * 24 * 60 * 60 * 1000) {
                     nowDate.add(Calendar.DATE, 7);
                     mWeek++;
                 }
@@ -202,8 +202,8 @@ public class NewMonthFragment extends Fragment implements ViewRefresh, FragmentI
         dateTrans = new DateTrans(mContext);
         typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto_Medium.ttf");
 
-        // The handler and runnable are static, so each attach replaces the runnable that pending
-        // posts and removeCallbacks refer to.
+        // The handler is static and the runnable belongs to this fragment, so onDestroy removes
+        // only this fragment's pending posts.
         mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -663,6 +663,12 @@ public class NewMonthFragment extends Fragment implements ViewRefresh, FragmentI
     }
 
 
+    @Override
+    public void onDestroy() {
+        mHandler2.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
     private void changeTaskNum() {
         if (refreshTitleImpl != null) {
             refreshTitleImpl.changeTaskSize();
@@ -706,7 +712,9 @@ public class NewMonthFragment extends Fragment implements ViewRefresh, FragmentI
             }
         }
 
-        mHandler2.post(mRunnable);
+        if (mViewPager != null) {
+            mHandler2.post(mRunnable);
+        }
 
     }
 
