@@ -153,6 +153,9 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
     private View myLine;
     private int dip13;
     private int dip40;
+    // The constructor always starts a load, so a load is running from the start.
+    private boolean loading = true;
+    private boolean reloadPending;
 
     public AddNewWeek(Activity activity, ViewDateUtil viewDateUtil,
                        View viewInflaterContainer, int day, int month, int year, int old_num
@@ -185,7 +188,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
         SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName()+"_preferences", Context.MODE_PRIVATE);
         fontSize = sharedPreferences.getInt("setting_font_size", 1);
 
-        firstDayOfWeek = settings.getgFirstDay();
+        firstDayOfWeek = settings != null ? settings.getgFirstDay() : 0;
         this.userID = userID;
         mViewDateUtil = viewDateUtil;
         if(settings!=null){
@@ -218,7 +221,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
         this.dateTrans = dateTrans;
         mClickCalendar = new GregorianCalendar(TimeZone.getTimeZone(gTimeZone));
         sdf1.setTimeZone(TimeZone.getTimeZone(gTimeZone));
-        mh = (float) (height / 8.0 - 5);
+        mh = (float) (dip50 / 8.0 - 5);
 
         this.year = year;
         this.month = month;
@@ -329,6 +332,12 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
          boolean returnBoolen = false;
          switch (message.what) {
              case 0:
+                 loading = false;
+                 if (reloadPending) {
+                     reloadPending = false;
+                     viewRefresh();
+                     break;
+                 }
                  // The load runs on a background thread. If the global weekOldNum no longer equals
                  // the number this instance was built with, the results are dropped and nothing is
                  // drawn.
@@ -1152,6 +1161,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
                         mHandler.postDelayed(mRunnable1, 200);
                     } else {
                         Utils.isNoCalendarDialog(mActivity);
+                        mHandler.postDelayed(mRunnable1, 200);
                     }
                 }
 
@@ -1397,7 +1407,13 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
     @Override
     public void viewRefresh() {
         // Clears all drawn views and reloads the week on a new thread, in the same order as the
-        // constructor.
+        // constructor. If a load is still running, the reload starts once it has finished.
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
+        loading = true;
+        mHandler.removeCallbacks(mRunnable5);
         weekBottomLayout.removeAllViews();
         weekBottomLayout.bringToFront();
         linearLayout.removeAllViews();
@@ -1413,11 +1429,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
 
      @Override
      public int compare(DOEvent lhs, DOEvent rhs) {
-         if(lhs.getKuaDay() > 1 && rhs.getKuaDay() == 1){
-             return -1;
-         }
-
-         return 1;
+         return Boolean.compare(rhs.getKuaDay() > 1, lhs.getKuaDay() > 1);
      }
  };
 
