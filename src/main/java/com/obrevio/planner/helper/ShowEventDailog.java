@@ -1403,7 +1403,8 @@ public class ShowEventDailog implements View.OnClickListener, EventReminderCallb
 
 
                     // The 8 characters after "UNTIL=" are read as yyyyMMdd. The month is made
-                    // 0-based for GregorianCalendar, and the date is shown as yyyy-MM-dd in UTC.
+                    // 0-based for GregorianCalendar, and the date is shown as yyyy-MM-dd in gre's
+                    // zone, where those fields were set.
                     if (rule.contains("UNTIL=")) {
                         int i = rule.indexOf("UNTIL=");
                         String sp = rule.substring(i + 6, i + 6 + 8);
@@ -1415,7 +1416,7 @@ public class ShowEventDailog implements View.OnClickListener, EventReminderCallb
                         gre.set(GregorianCalendar.MONTH, month);
                         gre.set(GregorianCalendar.DATE, day);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        dateFormat.setTimeZone(gre.getTimeZone());
                         repeat_until = context.getResources().getString(R.string.repeat_until1).replace("XXXX", dateFormat.format(gre.getTime()));
                     } else if (rule.contains("COUNT=")) {
                         // Reads the five characters after "COUNT", the "=" plus four more, keeping
