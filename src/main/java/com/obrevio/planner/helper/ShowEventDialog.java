@@ -242,7 +242,7 @@ public class ShowEventDialog implements View.OnClickListener {
                 // startActivity is wrapped so that having no app for geo: URIs does not crash the
                 // click.
                 try {
-                    Uri geo = Uri.parse("geo:" + lat + "," + lng + "?q=" + myChoiceEvent.getEventLocation());
+                    Uri geo = Uri.parse("geo:" + lat + "," + lng + "?q=" + Uri.encode(myChoiceEvent.getEventLocation()));
                     Intent it = new Intent(Intent.ACTION_VIEW, geo);
                     context.startActivity(it);
                 } catch (Exception e) {
