@@ -365,13 +365,14 @@ public class ShowEventDialog implements View.OnClickListener {
                                         break;
                                     case 1:
                                         // When this instance is the first one of the series, the
-                                        // whole event is deleted. The RRULE update below still
-                                        // runs afterwards.
+                                        // whole event is deleted and nothing else is written.
                                         if (dateStart == myChoiceEvent.getBegin()) {
                                             int result = mCalendarHelper.delEvents(context, myChoiceEvent.getEvent_id());
                                             if (result == -1) {
                                                 Toast.makeText(context, R.string.delete_failure, Toast.LENGTH_SHORT).show();
                                             }
+                                            viewRefresh.viewRefresh();
+                                            break;
                                         }
 
                                         EventRecurrence recurrence = new EventRecurrence();
