@@ -205,13 +205,13 @@ public class AllDayRemindDialog extends DialogFragment {
         notification_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Non-numeric text is cleared. Values above maxNum are clamped to it. Both setText
-                // calls re-enter this listener. The clamped value passes on that second run, and
-                // the cleared text disables Done. Parse failures land in the catch.
+                // Non-numeric text is cleared. Values above maxNum, or beyond int range, are
+                // clamped to it. Both setText calls re-enter this listener. The clamped value
+                // passes on that second run, and the cleared text disables Done.
                 try {
                     if (notification_et.getText().toString().length() != 0) {
                         if (Utils.isNumeric(notification_et.getText().toString())) {
-                            if (Integer.parseInt(notification_et.getText().toString().trim()) > maxNum) {
+                            if (exceedsMax(notification_et.getText().toString().trim())) {
                                 String maxNumString = maxNum + "";
                                 notification_et.setText(maxNumString);
                                 notification_et.setSelection(maxNumString.length());
@@ -360,6 +360,14 @@ public class AllDayRemindDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+    }
+
+    private boolean exceedsMax(String text) {
+        try {
+            return Integer.parseInt(text) > maxNum;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /**
