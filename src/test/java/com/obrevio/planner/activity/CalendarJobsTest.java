@@ -159,6 +159,29 @@ public class CalendarJobsTest {
         assertEquals(15 * 60, (int) reminder.getAsInteger("minutes"));
     }
 
+    /** J16: a custom reminder count pasted past the int range is clamped to the unit's limit and saved. */
+    @Test
+    public void customReminderCountBeyondIntRange() {
+        addCalendar(app, "Home", "LOCAL", 1);
+        EventView editor = openEditor(app, new GregorianCalendar(2026, 11, 16, 12, 0), "Call");
+        androidx.recyclerview.widget.RecyclerView reminders = editor.findViewById(R.id.remind_recycler);
+        reminders.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        reminders.layout(0, 0, 720, reminders.getMeasuredHeight());
+        reminders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.status_pop_lv);
+        pick(choices.getAdapter().getCount() - 1); // the custom row
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.notification_et)).setText("99999999999");
+        ShadowDialog.getLatestDialog().findViewById(R.id.notification_done).performClick();
+        idle();
+        editor.findViewById(R.id.save_tv).performClick();
+        idle();
+
+        ContentValues reminder = row(app, CalendarContract.Reminders.CONTENT_URI, 1);
+        // minutes are the first unit, whose limit is 600
+        assertEquals(600, (int) reminder.getAsInteger("minutes"));
+    }
+
     /** A weekly event of a Google calendar, as its sync adapter writes it (with a _sync_id). */
     private long addSyncedWeekly(long calendarId, GregorianCalendar start) {
         Uri asSyncAdapter = CalendarContract.Events.CONTENT_URI.buildUpon()
