@@ -12,6 +12,7 @@ import com.obrevio.planner.dao.DOAttendee;
 import com.obrevio.planner.dao.DOEvent;
 import com.obrevio.planner.db.AttendeeHelper;
 import com.obrevio.planner.db.CalendarHelper;
+import com.obrevio.planner.helper.EditEventHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -66,5 +68,16 @@ public class EventOptionsTest {
         List<String> emails = new AttendeeHelper(app).getAllAttendee(event.getEvent_id()).stream()
                 .map(DOAttendee::getAttendeeEmail).sorted().collect(Collectors.toList());
         assertEquals(List.of("ann@example.com", "bob@example.org"), emails);
+    }
+
+    /** J16: the editor's repeat text shows the rule's UNTIL date as written, also for a start early in a zone ahead of UTC. */
+    @Test
+    public void repeatUntilDateInZoneAheadOfUtc() {
+        GregorianCalendar start = new GregorianCalendar(TimeZone.getTimeZone("Asia/Tokyo"));
+        start.clear();
+        start.set(2026, 11, 16, 5, 0);
+        String text = EditEventHelper.getRRule2Show(app,
+                "FREQ=WEEKLY;UNTIL=20270115T145959Z;WKST=SU;BYDAY=WE", start, "Asia/Tokyo");
+        assertTrue(text, text.contains("2027-01-15"));
     }
 }
