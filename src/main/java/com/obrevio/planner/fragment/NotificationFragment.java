@@ -73,6 +73,12 @@ public class NotificationFragment extends PreferenceFragment implements SharedPr
 
     }
 
+    @Override
+    public void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         tone_lv = (RingtonePreference) findPreference("tone");
         vibrate = (CheckBoxPreference) findPreference("vibrate");
