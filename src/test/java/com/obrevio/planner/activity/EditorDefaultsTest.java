@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.obrevio.planner.MyApplication;
 import com.obrevio.planner.R;
 import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.PlannerDb;
@@ -86,4 +87,20 @@ public class EditorDefaultsTest {
         for (Tasksdao t : PlannerDb.getInstance(app).getAllTasksReal("")) if ("Call Ann".equals(t.getTpTitle())) saved = t.getTpPriority();
         assertEquals("C05", saved);
     }
+
+    /** J64: on a 12-hour clock the day's last end hour, 24, reads as midnight. */
+    @Test
+    public void dayEndAtMidnightReadsAm() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
+        int clock = MyApplication.systemhour;
+        MyApplication.systemhour = 1;
+        try {
+            CharSequence[] ends = ((ListPreference) page(1).findPreference("day_end_at")).getEntries();
+            assertEquals("12:00 AM", ends[ends.length - 1].toString());
+        } finally {
+            MyApplication.systemhour = clock;
+        }
+    }
+
 }
