@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.content.pm.PackageManager;
+import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.obrevio.planner.MyApplication;
 import com.obrevio.planner.R;
+import com.obrevio.planner.dao.Settingsdao;
 import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.PlannerDb;
 
@@ -103,4 +106,22 @@ public class EditorDefaultsTest {
         }
     }
 
+    /** J65: reminders switched off while the notification permission is refused are stored as off. */
+    @Test
+    public void taskRemindersOffWithPermissionRefused() {
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        PlannerDb db = PlannerDb.getInstance(app);
+        Settingsdao on = new Settingsdao();
+        on.setnTaskOn(1);
+        db.updateSettingIsTaskAlert(on, "1");
+        Activity a = Robolectric.buildActivity(TaskNotificationSetting.class).setup().get();
+        PreferenceFragment page = (PreferenceFragment) a.getFragmentManager().findFragmentById(R.id.setting_fl);
+        CheckBoxPreference box = (CheckBoxPreference) page.findPreference("task_notification");
+        box.setChecked(false); // the tap
+        box.getOnPreferenceClickListener().onPreferenceClick(box);
+        page.onRequestPermissionsResult(13, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(0), db.getAllSetting().get(0).getnTaskOn());
+    }
 }
