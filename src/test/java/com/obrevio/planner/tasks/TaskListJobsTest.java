@@ -280,6 +280,35 @@ public class TaskListJobsTest {
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.NewGoldActivity);
     }
 
+    /** J27: the inbox that loaded its next page by a pull at its end still lists every task after a change of sort tab and back. */
+    @Test
+    public void inboxKeepsEveryPageAfterResorting() throws Exception {
+        start();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 60; i++) insert(String.format("Task %02d", i), 0, null, today(), now + i);
+        device.steps("click:navigation_task", "wait:1200", "click:inbox_rl", "wait:500");
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) device.find("sort_tab_viewpager");
+        int tab = pager.getCurrentItem();
+        ExpandableListView list = inboxList(tab);
+        list.setSelection(list.getCount() - 1);
+        device.settle();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 500, 0));
+        device.settle();
+        int all = inboxList(tab).getExpandableListAdapter().getChildrenCount(0);
+        assertTrue(all > 60); // the next page is there, after the app's starter tasks and these
+        device.steps("item:tabs:" + (tab + 1), "wait:500", "item:tabs:" + tab, "wait:500");
+        assertEquals(all, inboxList(tab).getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    private ExpandableListView inboxList(int tab) {
+        Object pages = org.robolectric.util.ReflectionHelpers.getField(device.top(), "adapter");
+        android.util.SparseArray<?> live = org.robolectric.util.ReflectionHelpers.getField(pages, "fragmentArray");
+        return org.robolectric.util.ReflectionHelpers.getField(live.get(tab), "listView");
+    }
+
     /** The titles among {@code titles} in the order the tablet's task list shows its open tasks. */
     private List<String> shownOf(List<String> titles) {
         ExpandableListAdapter tasks = ((ExpandableListView) device.find("task_sel_lv")).getExpandableListAdapter();
