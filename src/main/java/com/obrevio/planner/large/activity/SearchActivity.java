@@ -547,6 +547,7 @@ public class SearchActivity extends BaseDialogActivity implements AgendaListener
             Message message = new Message();
             message.what = 1;
             Bundle bundle = new Bundle();
+            sdf.setTimeZone(TimeZone.getTimeZone(mTimeZoneId));
             bundle.putString("key",sdf.format(addstoptime.getTime()));
             message.setData(bundle);
             mHandler2.sendMessage(message);

@@ -206,6 +206,7 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
                     Message msg2 = new Message();
                     msg2.what = 1;
                     Bundle detail = new Bundle();
+                    sdf.setTimeZone(TimeZone.getTimeZone(mTimeZoneId));
                     detail.putString("key", sdf.format(currentTime.getTime()));
                     msg2.setData(detail);
                     mHandler2.sendMessage(msg2);
@@ -453,7 +454,7 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
             if (group2.size() > 0) {
                 GregorianCalendar firstGc = new GregorianCalendar(Integer.parseInt(group2.get(0).substring(0, 4)), Integer.parseInt(group2.get(0).substring(5, 7)) - 1, Integer.parseInt(group2.get(0).substring(8, 10)));
                 MinData = Math.abs(firstGc.getTimeInMillis() - begin.getTimeInMillis());
-                for (int i = 0; i < group2.size() - 1; i++) {
+                for (int i = 0; i < group2.size(); i++) {
                     String time = group2.get(i);
                     GregorianCalendar tempgc = new GregorianCalendar(Integer.parseInt(time.substring(0, 4)), Integer.parseInt(time.substring(5, 7)) - 1, Integer.parseInt(time.substring(8, 10)));
                     tempData = Math.abs(tempgc.getTimeInMillis() - begin.getTimeInMillis());
@@ -548,6 +549,7 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
             msg2.what = 1;
             Bundle detail = new Bundle();
             // Scrolls to the last day of the new slice, the one next to what was already shown.
+            sdf.setTimeZone(TimeZone.getTimeZone(mTimeZoneId));
             detail.putString("key", sdf.format(end.getTime()));
             msg2.setData(detail);
             mHandler2.sendMessage(msg2);
@@ -601,6 +603,7 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
                 String dragstr = context.getResources().getString(R.string.drag_down_message);
                 String draggingString = dragstr + " " + monday;
                 binding.dragDownTv.setText(draggingString);
+                binding.searchLv.stopLoadMore();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -621,9 +624,8 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
                     start1.setTimeInMillis(event.getBegin());
                     end1.setTimeInMillis(event.getEnd() - 1);
                     // sdf is shared. Its zone is switched per event so that fenFaData keys all-day
-                    // events by UTC day and timed events by day in the settings zone. Every later
-                    // sdf.format, including the scroll key in mHandler2, uses the zone the last
-                    // event left.
+                    // events by UTC day and timed events by day in the settings zone. The scroll
+                    // keys set the settings zone again before they are formatted.
                     sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                     // All-day events are stored at UTC midnight, so they are read in UTC and their
                     // exclusive end is pulled back 1 ms onto the last day. The event is kept only
@@ -939,8 +941,9 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
     /**
      * Resets the window to one year either side of today in the settings zone, from midnight a
      * year ago to 23:59:59.999 a year ahead. Each new query text starts from this window, so
-     * earlier paging is dropped. The query runs off the main thread, and views are touched only
-     * through mHandler2 from onPostExecute.
+     * earlier paging is dropped. The event query runs off the main thread; the task, note and
+     * focus list, which the recycler holds, is rebuilt in onPostExecute, and views are touched
+     * only through mHandler2.
      */
     class MyTask extends AsyncTask<String, String, String> {
 
@@ -961,8 +964,6 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
             endGc.add(Calendar.YEAR, 1);
             if (searchType == 0) {
                 getEventData(startGc, endGc,true,false,true);
-            } else {
-                getOtherData();
             }
             return null;
         }
@@ -974,6 +975,7 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
                 if (searchType == 0) {
                     mHandler2.sendEmptyMessage(0);
                 } else {
+                    getOtherData();
                     mHandler2.sendEmptyMessage(2);
                 }
             }catch (Exception e){
