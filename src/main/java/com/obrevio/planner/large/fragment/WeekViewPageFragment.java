@@ -755,7 +755,7 @@ public class WeekViewPageFragment extends Fragment implements ViewPager.OnPageCh
                 if (firstDayOfWeek <= startWeek) {
                     daynum = (daySub + (startWeek + 1 - firstDayOfWeek - 7)) / 7;
                 } else {
-                    daynum = (daySub - (firstDayOfWeek - startWeek + 1)) / 7;
+                    daynum = (daySub - (firstDayOfWeek - startWeek - 1)) / 7;
                 }
             } else {
                 if (firstDayOfWeek <= startWeek) {
