@@ -1414,6 +1414,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
         }
         loading = true;
         mHandler.removeCallbacks(mRunnable5);
+        mHandler.removeCallbacks(mRunnable1);
         weekBottomLayout.removeAllViews();
         weekBottomLayout.bringToFront();
         linearLayout.removeAllViews();
