@@ -238,18 +238,21 @@ public class CalendarListDialog extends DialogFragment implements View.OnClickLi
     };
 
     /**
-     * Puts account names containing "gmail" ahead of the rest. It does not otherwise compare
-     * names.
+     * Puts account names containing "gmail" ahead of the rest. Names of the same kind sort by
+     * their natural order.
      */
     static Comparator<String> comparator = (o1, o2) -> {
         if (o1.equals(o2)) {
             return 0;
         }
-        if (o1.contains("gmail")) {
+        if (o1.contains("gmail") && !o2.contains("gmail")) {
             return -1;
         }
+        if (!o1.contains("gmail") && o2.contains("gmail")) {
+            return 1;
+        }
 
-        return 1;
+        return o1.compareTo(o2);
     };
 
     private void initView(View v) {
