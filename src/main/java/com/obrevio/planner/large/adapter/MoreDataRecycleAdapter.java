@@ -199,12 +199,12 @@ public class MoreDataRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 taildViewHolder.title_tv.setTextColor(Color.rgb(0x8d, 0x8d, 0x8d));
                 taildViewHolder.check_iv.setImageResource(R.drawable.task_checkbox_complete);
                 // Status 4 draws the task as completed: grey text, checked box, struck-through
-                // title. This also drops the anti-alias flag, since setFlags replaces all flags.
-                taildViewHolder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // title.
+                taildViewHolder.title_tv.setPaintFlags(taildViewHolder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                // setFlags replaces every paint flag, so this clears a strike-through left by a
-                // completed task that used this recycled view before.
-                taildViewHolder.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+                // Clears a strike-through left by a completed task that used this recycled view
+                // before.
+                taildViewHolder.title_tv.setPaintFlags(taildViewHolder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 if (MyApplication.isDarkMode) {
                     taildViewHolder.title_tv.setTextColor(mContext.getResources().getColor(R.color.title_color_dark));
                 } else {

@@ -318,11 +318,10 @@ public class TaskExpendAdapter extends BaseExpandableListAdapter {
             viewHolder.title_tv.setTextColor(Color.rgb(141, 141, 141));
             viewHolder.check_iv.setImageResource(R.drawable.task_checkbox_complete);
             //content  横线
-            viewHolder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.title_tv.setPaintFlags(viewHolder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else { //====未完成啦====
-            // setFlags replaces every paint flag. This clears the strike-through a recycled
-            // completed row may still carry.
-            viewHolder.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+            // This clears the strike-through a recycled completed row may still carry.
+            viewHolder.title_tv.setPaintFlags(viewHolder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             if (MyApplication.isDarkMode){
                 viewHolder.title_tv.setTextColor(context.getResources().getColor(R.color.title_color_dark));
             }else {

@@ -238,12 +238,11 @@ public class DayNoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     taskViewHolder.date_tv.setTextColor(Color.rgb(209, 209, 209));
                     taskViewHolder.priority_tv.setTextColor(Color.rgb(141, 141, 141));//priority color
                     taskViewHolder.title_tv.setTextColor(Color.rgb(141, 141, 141));
-                    taskViewHolder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    taskViewHolder.title_tv.setPaintFlags(taskViewHolder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     taskViewHolder.check_iv.setImageResource(R.drawable.task_checkbox_complete);
                 } else {
-                    // setFlags replaces the whole flag set, which drops the strike-through a
-                    // recycled completed row may carry.
-                    taskViewHolder.title_tv.getPaint().setFlags(1);
+                    // Drops the strike-through a recycled completed row may carry.
+                    taskViewHolder.title_tv.setPaintFlags(taskViewHolder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     taskViewHolder.priority_tv.setTextColor(Color.rgb(141, 141, 141));//priority color
                     if (MyApplication.isDarkMode) {
                         taskViewHolder.title_tv.setTextColor(mContext.getResources().getColor(R.color.title_color_dark));//title color
