@@ -80,7 +80,7 @@ public class DayViewPageFragment extends Fragment implements ViewPager.OnPageCha
     private PlannerDb db;
     private Activity context;
     private boolean needToUpdate;
-    private static Runnable mRunnable;
+    private Runnable mRunnable;
     private Runnable mRunnable2;
     private AddHourEvents addHourEvents;
     private RelativeLayout main_view_more_rl;//three point
@@ -784,6 +784,7 @@ public class DayViewPageFragment extends Fragment implements ViewPager.OnPageCha
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler2.removeCallbacks(mRunnable);
         // The runnables and fragmentRefresh call PlannerDb.getInstance again when they find db
         // null.
         if (db != null) {

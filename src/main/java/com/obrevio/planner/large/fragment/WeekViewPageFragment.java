@@ -85,7 +85,7 @@ public class WeekViewPageFragment extends Fragment implements ViewPager.OnPageCh
      * Static, so every onCreateView replaces it. All post and removeCallbacks calls here then
      * refer to the runnable of the latest instance, which reads that instance's pager.
      */
-    private static Runnable mRunnable;
+    private Runnable mRunnable;
     private SearchHelper searchHelper;
     private FirebaseEventHelper firebaseEventHelper;
     /**
@@ -676,6 +676,12 @@ public class WeekViewPageFragment extends Fragment implements ViewPager.OnPageCh
             mViewPager.setCurrentItem(daynum + MyApplication.Loop / 2);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler2.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
     @Override

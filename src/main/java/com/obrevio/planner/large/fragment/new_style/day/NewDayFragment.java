@@ -85,7 +85,7 @@ public class NewDayFragment extends Fragment implements ViewRefresh, FragmentInt
      * Static: each onAttach replaces it, so every post runs the runnable of the most recently
      * attached fragment.
      */
-    private static Runnable mRunnable;
+    private Runnable mRunnable;
 
     public NewDayFragment() {
     }
@@ -389,6 +389,7 @@ public class NewDayFragment extends Fragment implements ViewRefresh, FragmentInt
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
         // Other methods call PlannerDb.getInstance again when db is null.
         if (db != null) {
             db = null;

@@ -61,7 +61,7 @@ public class NewWeekFragment extends Fragment implements ViewPager.OnPageChangeL
      * runnable with one bound to the newest pager.
      */
     private static Handler mHandler2 = new Handler();
-    private static Runnable mRunnable;
+    private Runnable mRunnable;
 
     private  Typeface typeface;
     private DateTrans dateTrans;
@@ -464,6 +464,12 @@ public class NewWeekFragment extends Fragment implements ViewPager.OnPageChangeL
         if (mViewPager != null) {
             mViewPager.setCurrentItem(MyApplication.Loop / 2 + weekSub);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler2.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
     @Override
