@@ -1,6 +1,7 @@
 package com.obrevio.planner.large.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -66,5 +68,22 @@ public class LargeNoteFragmentTest {
         TextView preview = main.findViewById(R.id.note_title_tv);
         assertTrue(preview.isShown());
         assertEquals("Zebra", preview.getText().toString());
+    }
+
+    /** J41 on a tablet: once every note is deleted in its editor, the preview pane no longer shows one. */
+    @Test
+    public void deletingTheLastNoteClearsThePreview() throws Exception {
+        PlannerDb db = PlannerDb.getInstance(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.mainview_notes_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.note_selected_layout).isShown()); // the first note, previewed
+        // What the editor's delete does to each note, then the notes view comes back to the front.
+        for (Notesdao each : db.getAllNotesByLimit("", 100, 0, 0)) db.updateDeleteNote(each, true);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.findViewById(R.id.note_selected_layout).isShown());
     }
 }
