@@ -286,11 +286,11 @@ public class ExportPdfHelper {
         //week of year
         GregorianCalendar cal = new GregorianCalendar(java.util.TimeZone.getTimeZone(timeZone));
         // The setting is 0-based while Calendar.SUNDAY is 1, hence the +1. The year printed is the
-        // calendar year, so a late December day that Calendar counts as week 1 reads "week 1 of"
-        // that same year.
+        // year the week belongs to, so a late December day in week 1 reads "week 1 of" the next
+        // year.
         cal.setFirstDayOfWeek(firstDayOfWeek + 1);
         cal.set(gregorianCalendar.get(Calendar.YEAR), gregorianCalendar.get(Calendar.MONTH), gregorianCalendar.get(Calendar.DATE));
-        String value = "week " + cal.get(Calendar.WEEK_OF_YEAR) + " of " + cal.get(Calendar.YEAR);
+        String value = ExportWeekPdfHelper.weekOfYear(cal);
         PdfPCell topLeftCell2 = new PdfPCell(new Paragraph(value, ww));
         topLeftCell2.setMinimumHeight(24f);
         topLeftCell2.setUseAscender(true);
