@@ -84,6 +84,7 @@ public class ExportWeekPdfHelper {
      */
     public synchronized String createWeekPdfFile(GregorianCalendar weekStart) {
         String file_path = filePath + "week.pdf";
+        FileOutputStream outputStream = null;
         try {
             File file = new File(file_path);
             if (file.exists()) {
@@ -94,7 +95,8 @@ public class ExportWeekPdfHelper {
             first.set(weekStart.get(Calendar.YEAR), weekStart.get(Calendar.MONTH), weekStart.get(Calendar.DAY_OF_MONTH));
 
             Document document = new Document(PageSize.A4.rotate(), 20, 20, 20, 20);
-            PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(file_path));
+            outputStream = new FileOutputStream(file_path);
+            PdfWriter pdfWriter = PdfWriter.getInstance(document, outputStream);
             document.open();
             BaseFont baseFont = BaseFont.createFont("assets/fonts/DroidSansFallback.ttf", "Identity-H", false);
             document.add(createTopTable(first, baseFont));
@@ -103,6 +105,12 @@ public class ExportWeekPdfHelper {
             pdfWriter.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
             return "";
         }
         return file_path;
