@@ -5,10 +5,12 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -138,6 +140,27 @@ public class EventsTest {
         ArrayList<DOReminder> reminders = new ReminderHelper(app).getAllReminder(events.get(0).getEvent_id());
         assertEquals(1, reminders.size());
         assertEquals(15, (int) reminders.get(0).getMinutes());
+    }
+
+    /** J16: a series whose rule ends in a short INTERVAL part, every second day, shows on every second day. */
+    @Test
+    public void repeatIntervalAtRuleEnd() {
+        long calendarId = CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean(calendarId + "", true).commit();
+        GregorianCalendar day = new GregorianCalendar(2026, 11, 16, 10, 0);
+        ContentValues ev = new ContentValues();
+        ev.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        ev.put(CalendarContract.Events.TITLE, "Run");
+        ev.put(CalendarContract.Events.DTSTART, day.getTimeInMillis());
+        ev.put(CalendarContract.Events.DURATION, "P3600S");
+        ev.put(CalendarContract.Events.RRULE, "FREQ=DAILY;INTERVAL=2");
+        ev.put(CalendarContract.Events.EVENT_TIMEZONE, java.util.TimeZone.getDefault().getID());
+        calendars.insertEventForCalendar(app, ev);
+        // The week from the first day holds the 1st, 3rd, 5th and 7th day.
+        ArrayList<DOEvent> week = calendars.getAllEventsList(app, day.getTimeInMillis() - 3600000L,
+                day.getTimeInMillis() + 7 * 86400000L - 3600000L, "", 0);
+        assertEquals(4, week.size());
     }
 
     /** J17: the detail screen shows the event's title, its reminder and its repeat. */
