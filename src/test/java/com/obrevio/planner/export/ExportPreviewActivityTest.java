@@ -16,7 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +37,11 @@ public class ExportPreviewActivityTest {
         export.findViewById(R.id.type_rl).performClick();
         Intent preview = shadowOf(export).getNextStartedActivity();
         assertEquals(ExportPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        Activity p = Robolectric.buildActivity(ExportPreviewActivity.class, preview).setup().get();
+        return pdfText(Robolectric.buildActivity(ExportPreviewActivity.class, preview).setup().get());
+    }
+
+    /** Waits for the preview's PDF and returns its text. */
+    private static String pdfText(Activity p) throws Exception {
         String file = null;
         for (int i = 0; i < 100 && file == null; i++) {
             Thread.sleep(50);
@@ -57,6 +65,18 @@ public class ExportPreviewActivityTest {
         for (int timeType : new int[]{0, 1}) {
             String text = export(timeType);
             assertTrue(text, text.contains("Dentist visit") && text.contains("Dentist forms") && text.contains("Dentist notes"));
+        }
+    }
+
+    /** J51: a day and a week at the turn of the year are headed with the year the week belongs to. */
+    @Test
+    public void yearEndWeekIsHeadedWithItsYear() throws Exception {
+        for (int timeType : new int[]{0, 1}) {
+            Intent preview = new Intent(RuntimeEnvironment.getApplication(), ExportPreviewActivity.class)
+                    .putExtra("export_type", 0).putExtra("time_type", timeType)
+                    .putExtra("start_day", new GregorianCalendar(2026, Calendar.DECEMBER, timeType == 0 ? 29 : 27));
+            String text = pdfText(Robolectric.buildActivity(ExportPreviewActivity.class, preview).setup().get());
+            assertTrue(text, text.contains("week 1 of 2027"));
         }
     }
 }
