@@ -215,6 +215,21 @@ public class FocusJobsTest {
         assertEquals(10, records.get(0).getFocusTime()); // the seconds that ran, not the ones left
     }
 
+    /** J46: a break-end alert that starts while the focus-end alert still plays (100 ms each) is not cut off when the first one ends. */
+    @Test
+    public void secondEndAlertBeforeFirstEnds() throws Exception {
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("focus_timing_notification", false).commit();
+        device.settle();
+        BindFocusService.MyFocusBinder binder = MyApplication.getBinder();
+        binder.endSoundPlayer(new FocusItem(), 1, 0);
+        device.waitFor(50);
+        binder.endSoundPlayer(new FocusItem(), 1, 1);
+        MediaPlayer second = ReflectionHelpers.getField(binder, "player");
+        device.waitFor(70); // the first alert ends
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(second).getState());
+    }
+
     /** J48: a saved plan's one-time reminder is set as an alarm by FocusReminderService and, when due, shows and switches off. */
     @Test
     public void planReminderAlarmShowsNotification() throws Exception {
