@@ -325,6 +325,7 @@ public class FocusRecordHistoryActivity extends BaseDialogActivity implements Vi
         dialogBinding.yearPicker.setWrapSelectorWheel(false);
         dialogBinding.yearPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
             if (chooseDateType == 0) {
+                sgc.set(GregorianCalendar.DATE, 1);
                 sgc.set(GregorianCalendar.YEAR, year_list.get(newVal));
                 // The start may not pass the end. It is pulled back to the end's year and month,
                 // and the pickers are moved to match. setValue called from code does not fire this
@@ -339,6 +340,7 @@ public class FocusRecordHistoryActivity extends BaseDialogActivity implements Vi
                 dialogBinding.startDateTv.setText(txt);
             }
             if (chooseDateType == 1) {
+                egc.set(GregorianCalendar.DATE, 1);
                 egc.set(GregorianCalendar.YEAR, year_list.get(newVal));
                 // The end may not fall before the start, so it is raised to the start's year and
                 // month in the same way.
@@ -494,6 +496,7 @@ public class FocusRecordHistoryActivity extends BaseDialogActivity implements Vi
         dialogBinding.yearPicker.setWrapSelectorWheel(false);
         dialogBinding.yearPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
                 if (chooseDateType == 0) {
+                    sgc.set(GregorianCalendar.DATE, 1);
                     sgc.set(GregorianCalendar.YEAR, year_list.get(newVal));
                     if (sgc.after(egc)) {
                         sgc.set(GregorianCalendar.YEAR, egc.get(GregorianCalendar.YEAR));
@@ -505,6 +508,7 @@ public class FocusRecordHistoryActivity extends BaseDialogActivity implements Vi
                     dialogBinding.startDateTv.setText(txt);
                 }
                 if (chooseDateType == 1) {
+                    egc.set(GregorianCalendar.DATE, 1);
                     egc.set(GregorianCalendar.YEAR, year_list.get(newVal));
                     if (sgc.after(egc)) {
                         egc.set(GregorianCalendar.YEAR, sgc.get(GregorianCalendar.YEAR));
