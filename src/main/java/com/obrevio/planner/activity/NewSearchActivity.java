@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -169,7 +170,11 @@ public class NewSearchActivity extends BaseAppCompatActivity implements AgendaLi
         f1.addAction("downloadok");
         downloadOkReceiver = new DownloadOkReceiver();
         // Unregistered in onDestroy.
-        registerReceiver(downloadOkReceiver, f1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(downloadOkReceiver, f1, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadOkReceiver, f1);
+        }
 
         initView();
 

@@ -354,7 +354,11 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
         // The receiver is unregistered in onDestroy. Its onReceive runs on the main thread, so it
         // cannot fire before onCreate has built the views it updates.
         downloadOkReceiver = new DownloadOkReceiver();
-        registerReceiver(downloadOkReceiver, intentFilter2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(downloadOkReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadOkReceiver, intentFilter2);
+        }
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
