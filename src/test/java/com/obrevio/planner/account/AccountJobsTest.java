@@ -170,6 +170,25 @@ public class AccountJobsTest {
                 .whereGreaterThan("createdAt", before).find().isEmpty());
     }
 
+    /** J77: an account whose record is already gone (deleted on another device) is signed out, not left loading. */
+    @Test
+    public void deleteAccountWhoseRecordIsGoneSignsOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("userID", UUID.randomUUID().toString()).putBoolean("hassingin", true)
+                .putString("servertype", "Parse").commit();
+
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        delete.findViewById(R.id.reason_button_6).performClick();
+        delete.findViewById(R.id.continue_tv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(delete::isFinishing));
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                .getBoolean("hassingin", true));
+    }
+
     /** The main screen may show the ad consent form too: the dialog about the session, among those shown. */
     private static AlertDialog sessionDialog() {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
