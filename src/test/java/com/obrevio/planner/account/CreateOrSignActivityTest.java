@@ -21,6 +21,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,5 +76,19 @@ public class CreateOrSignActivityTest {
         submit(right, email, "secret-1");
         waitUntil(() -> ParseUser.getCurrentUser() != null);
         assertTrue(ParseUser.getCurrentUser().isAuthenticated());
+    }
+
+    /** J70: switching from sign-in to create-account with email and password typed asks for the name first. */
+    @Test
+    public void switchingToCreateAccountAsksForTheName() {
+        CreateOrSignActivity a = open(0);
+        ((EditText) a.findViewById(R.id.email_et)).setText("ann@example.com");
+        ((EditText) a.findViewById(R.id.password_et)).setText("secret-1");
+        assertTrue(a.findViewById(R.id.sign_tv).isEnabled());
+
+        a.findViewById(R.id.create_tv).performClick();
+        assertFalse(a.findViewById(R.id.sign_tv).isEnabled());
+        ((EditText) a.findViewById(R.id.name_et)).setText("Ann");
+        assertTrue(a.findViewById(R.id.sign_tv).isEnabled());
     }
 }
