@@ -195,6 +195,28 @@ public class EventsTest {
         assertEquals("Dentist at 11", events.get(0).getTitle());
     }
 
+    /** J18: saving an edited event that starts as it ends warns and keeps the editor, with the edit, open. */
+    @Test
+    public void editEventThatStartsAsItEndsKeepsTheEdit() {
+        long calendarId = CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("" + calendarId, true).commit();
+        GregorianCalendar day = new GregorianCalendar(2026, 11, 16, 10, 0);
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("calendar_id", calendarId);
+        v.put("title", "Call Bob");
+        v.put("dtstart", day.getTimeInMillis());
+        v.put("dtend", day.getTimeInMillis());
+        v.put("eventTimezone", day.getTimeZone().getID());
+        app.getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, v);
+        EventDetailActivity detail = openDetail(eventsAround(day).get(0));
+        detail.findViewById(R.id.event_edit_iv).performClick();
+        EventView editor = Robolectric.buildActivity(EventView.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.event_title_et)).setText("Call Bob back");
+        save(editor);
+
+        assertFalse(editor.isFinishing());
+    }
+
     /** J19: deleting "this and following" from the second week ends the series; "all" removes it. */
     @Test
     public void deleteRepeatingEvent() {
