@@ -131,6 +131,34 @@ public class FocusJobsTest {
         assertTrue(hasText(list, "Reading"));
     }
 
+    /** J47: after a range ending on December 31st, picking November as the end month shows November. */
+    @Test
+    public void historyRangeEndTakesAShorterMonth() throws Exception {
+        Activity history = Robolectric.buildActivity(FocusRecordHistoryActivity.class).setup().get();
+        history.findViewById(R.id.toolbar_choice_date_tv).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.start_date_tv).performClick();
+        turn(sheet.findViewById(R.id.month_picker), 0);
+        sheet.findViewById(R.id.end_date_tv).performClick();
+        turn(sheet.findViewById(R.id.month_picker), 11);
+        sheet.findViewById(R.id.done_layout).performClick();
+        device.settle();
+
+        history.findViewById(R.id.toolbar_choice_date_tv).performClick();
+        sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.end_date_tv).performClick();
+        turn(sheet.findViewById(R.id.month_picker), 10);
+        int year = new java.util.GregorianCalendar().get(java.util.Calendar.YEAR);
+        assertEquals(com.obrevio.planner.helper.DateFormatHelper.formatMonthYear(app, year, 10, false),
+                ((TextView) sheet.findViewById(R.id.end_date_tv)).getText().toString());
+    }
+
+    /** Turns a picker to a value as a finger does, so its listener hears it. */
+    private static void turn(android.widget.NumberPicker picker, int value) {
+        ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, picker, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
     private Activity openFocusTab() throws Exception {
         device.settle();
         Activity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
