@@ -213,7 +213,7 @@ public class EventAlarmReceiver extends BroadcastReceiver {
             double longitude = location.getLongitude();
 
             try {
-                Uri geoLocation = Uri.parse("geo:" + latitude + "," + longitude + "?q="+event_location);
+                Uri geoLocation = Uri.parse("geo:" + latitude + "," + longitude + "?q="+Uri.encode(event_location));
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, geoLocation);
                 PendingIntent intent_map = PendingIntent.getActivity(context, id, intent1, flag);
 
