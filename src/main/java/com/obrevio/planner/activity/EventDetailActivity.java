@@ -419,6 +419,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 					    				if(mCalendarHelper.delEvents(context, myChoiceEvent.getEvent_id())==-1){
 					    					Toast.makeText(context, R.string.delete_failure, Toast.LENGTH_SHORT).show();
 					    				}
+					    				break;
 					    			}
 									eventRecurrence.parse(rrule);  
 									Time mTime = new Time();  
