@@ -646,7 +646,7 @@ public class FocusFragment extends Fragment implements ViewRefresh, FragmentInte
     }
 
     /**
-     * Every opening of the time dialog counts toward focus_time_click_num. From the second opening
+     * Every opening of the time dialog counts toward focus_time_click_num. From the third opening
      * on, the adjust hint is swapped for the focus title. AtomicInteger only serves as a mutable
      * holder that both the picker lambda and the save button can reach.
      */
@@ -657,7 +657,7 @@ public class FocusFragment extends Fragment implements ViewRefresh, FragmentInte
         focus_time_click_num++;
         edit2.putInt("focus_time_click_num", focus_time_click_num);
         edit2.apply();
-        if (focus_time_click_num >= 2) {
+        if (focus_time_click_num > 2) {
             if (binding.adjustTimeTv.getVisibility() == View.VISIBLE) {
                 binding.adjustTimeTv.setVisibility(View.GONE);
                 binding.focusTitleTv.setVisibility(View.VISIBLE);
