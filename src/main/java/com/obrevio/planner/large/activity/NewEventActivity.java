@@ -908,6 +908,7 @@ public class NewEventActivity extends BaseDialogActivity implements View.OnClick
             // listed calendar becomes the stored default calendar, both in the database and in
             // preferences.
             int defCalendar = getIntent().getIntExtra("setting", -1);
+            mDoCalendar = null;
             for (int i = 0; i < mShowCalendarsList.size(); i++) {
                 if (mShowCalendarsList.get(i).get_id() == defCalendar) {
                     mDoCalendar = mShowCalendarsList.get(i);
