@@ -1213,14 +1213,14 @@ public class SearchActivity extends BaseDialogActivity implements AgendaListener
     };
 
     /**
-     * Returns -1 only for an all-day event against a timed one; every other pair, including
-     * non-event rows, gives 1.
+     * Returns -1 for an all-day event against a timed one and 1 the other way round; every other
+     * pair, including non-event rows, gives 0.
      */
     static Comparator<SearchDataDao> comparator1 = (SearchDataDao o1, SearchDataDao o2) -> {
         if (o1.getType() == 0 && o2.getType() == 0) {
-            return o1.getEvent().getAllDay() == 1 && o2.getEvent().getAllDay() == 0 ? -1 : 1;
+            return Integer.compare(o2.getEvent().getAllDay(), o1.getEvent().getAllDay());
         } else {
-            return 1;
+            return 0;
         }
     };
 
