@@ -890,18 +890,9 @@ public class AddHengWeeks implements DialogClick, ViewRefresh {
 
     /**
      * Puts entries whose getKuaDay() is above 1 ahead of those equal to 1. Any other pair counts
-     * as equal only when the two values match.
+     * as equal.
      */
-    static Comparator<DOEvent> comparator3 = (lhs, rhs) -> {
-        if (lhs.getKuaDay() > 1 && rhs.getKuaDay() == 1) {
-            return -1;
-        } else if (lhs.getKuaDay() == rhs.getKuaDay()) {
-            return 0;
-        } else {
-            return 1;
-        }
-
-    };
+    static Comparator<DOEvent> comparator3 = (lhs, rhs) -> Boolean.compare(rhs.getKuaDay() > 1, lhs.getKuaDay() > 1);
     private String userID;
     private ArrayList<HashMap<Integer, Integer>> mMap = new ArrayList<>();
     private ArrayList<ArrayList<UIDOEvent>> mDownList = new ArrayList<>();

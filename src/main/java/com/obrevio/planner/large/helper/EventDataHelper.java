@@ -1417,13 +1417,7 @@ public class EventDataHelper {
     static Comparator<DOEvent> comparator = new Comparator<DOEvent>() {
         @Override
         public int compare(DOEvent lhs, DOEvent rhs) {
-            if (lhs.getKuaDay() > 1 && rhs.getKuaDay() == 1) {
-                return -1;
-            } else if (lhs.getKuaDay() == rhs.getKuaDay()) {
-                return 0;
-            } else {
-                return 1;
-            }
+            return Boolean.compare(rhs.getKuaDay() > 1, lhs.getKuaDay() > 1);
         }
     };
 

@@ -1319,7 +1319,7 @@ public class WeekEvents implements DialogClick, ViewRefresh {
     static Comparator<DOEvent> comparator3 = new Comparator<DOEvent>() {
         @Override
         public int compare(DOEvent lhs, DOEvent rhs) {
-            return lhs.getKuaDay() > 1?(rhs.getKuaDay() == 1 ? -1 : 1) : 1;
+            return Boolean.compare(rhs.getKuaDay() > 1, lhs.getKuaDay() > 1);
         }
     };
     private SimpleDateFormat sdf;
