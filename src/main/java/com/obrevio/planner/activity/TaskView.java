@@ -1618,10 +1618,12 @@ public class TaskView extends BaseAppCompatActivity implements View.OnClickListe
         title_tv.setText(getResources().getString(R.string.new_project));
         title_tv.setTypeface(typeface1);
         email_et.setHint(R.string.project_name);
-        new Timer().schedule(new TimerTask() {//设置延迟弹出软键盘
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {//设置延迟弹出软键盘
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) email_et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(email_et, 0);
+                timer.cancel();
             }
         }, 200);
 
