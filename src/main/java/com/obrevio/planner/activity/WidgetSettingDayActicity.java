@@ -25,6 +25,15 @@ public class WidgetSettingDayActicity extends PreferenceActivity implements OnPr
     private ListPreference preferences_widget_font;
     private Preference preference_widget_ok;
     private int mAppWidgetId;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mPrefListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(
+                        SharedPreferences sharedPreferences,
+                        String key) {
+
+                }
+            };
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,15 +129,7 @@ public class WidgetSettingDayActicity extends PreferenceActivity implements OnPr
         super.onResume();
         getPreferenceScreen()
                 .getSharedPreferences()
-                .registerOnSharedPreferenceChangeListener(
-                        new SharedPreferences.OnSharedPreferenceChangeListener() {
-                            @Override
-                            public void onSharedPreferenceChanged(
-                                    SharedPreferences sharedPreferences,
-                                    String key) {
-
-                            }
-                        });
+                .registerOnSharedPreferenceChangeListener(mPrefListener);
     }
 
     @Override
@@ -136,15 +137,7 @@ public class WidgetSettingDayActicity extends PreferenceActivity implements OnPr
         super.onPause();
         getPreferenceScreen()
                 .getSharedPreferences()
-                .unregisterOnSharedPreferenceChangeListener(
-                        new SharedPreferences.OnSharedPreferenceChangeListener() {
-                            @Override
-                            public void onSharedPreferenceChanged(
-                                    SharedPreferences sharedPreferences,
-                                    String key) {
-
-                            }
-                        });
+                .unregisterOnSharedPreferenceChangeListener(mPrefListener);
     }
 
     

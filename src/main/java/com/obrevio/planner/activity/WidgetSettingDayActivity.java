@@ -47,6 +47,14 @@ public class WidgetSettingDayActivity extends PreferenceActivity implements OnPr
     private ListPreference preferences_widget_font;
 
     private int mAppWidgetId;
+    private final OnSharedPreferenceChangeListener mPrefListener =
+            new OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(
+                        SharedPreferences sharedPreferences,
+                        String key) {
+                }
+            };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,28 +167,14 @@ public class WidgetSettingDayActivity extends PreferenceActivity implements OnPr
     public void onResume() {
         super.onResume();
         this.getPreferenceScreen().getSharedPreferences()
-                .registerOnSharedPreferenceChangeListener(
-                        new OnSharedPreferenceChangeListener() {
-                            @Override
-                            public void onSharedPreferenceChanged(
-                                    SharedPreferences sharedPreferences,
-                                    String key) {
-                            }
-                        });
+                .registerOnSharedPreferenceChangeListener(mPrefListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         this.getPreferenceScreen().getSharedPreferences()
-                .unregisterOnSharedPreferenceChangeListener(
-                        new OnSharedPreferenceChangeListener() {
-                            @Override
-                            public void onSharedPreferenceChanged(
-                                    SharedPreferences sharedPreferences,
-                                    String key) {
-                            }
-                        });
+                .unregisterOnSharedPreferenceChangeListener(mPrefListener);
     }
 
     @Override

@@ -44,6 +44,15 @@ public class WidgetSettingDaysActivity extends PreferenceActivity implements OnP
     private TreeMap<String, ArrayList<DOCalendar>> mData = new TreeMap<String, ArrayList<DOCalendar>>();
     private ArrayList<String> mGrouList = new ArrayList<String>(); 
     private int mAppWidgetId;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mPrefListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(
+                        SharedPreferences sharedPreferences,
+                        String key) {
+
+                }
+            };
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,15 +151,7 @@ public class WidgetSettingDaysActivity extends PreferenceActivity implements OnP
         super.onResume();
         getPreferenceScreen()
                 .getSharedPreferences()
-                .registerOnSharedPreferenceChangeListener(
-                        new SharedPreferences.OnSharedPreferenceChangeListener() {
-                            @Override
-                            public void onSharedPreferenceChanged(
-                                    SharedPreferences sharedPreferences,
-                                    String key) {
-
-                            }
-                        });
+                .registerOnSharedPreferenceChangeListener(mPrefListener);
     }
 
     @Override
@@ -158,15 +159,7 @@ public class WidgetSettingDaysActivity extends PreferenceActivity implements OnP
         super.onPause();
         getPreferenceScreen()
                 .getSharedPreferences()
-                .unregisterOnSharedPreferenceChangeListener(
-                        new SharedPreferences.OnSharedPreferenceChangeListener() {
-                            @Override
-                            public void onSharedPreferenceChanged(
-                                    SharedPreferences sharedPreferences,
-                                    String key) {
-
-                            }
-                        });
+                .unregisterOnSharedPreferenceChangeListener(mPrefListener);
     }
 
     @Override

@@ -46,6 +46,13 @@ public class WidgetSettingWeekActicity extends PreferenceActivity implements Pre
 	 */
 	private TreeMap<String, ArrayList<DOCalendar>> mData = new TreeMap<String, ArrayList<DOCalendar>>();
 	private ArrayList<String> mGrouList = new ArrayList<String>();
+	private final SharedPreferences.OnSharedPreferenceChangeListener mPrefListener =
+			new SharedPreferences.OnSharedPreferenceChangeListener() {
+
+				public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+					
+				}
+			};
 
 
 	@Override
@@ -148,24 +155,14 @@ public class WidgetSettingWeekActicity extends PreferenceActivity implements Pre
 	public void onResume() {
 		super.onResume();
 		// Set up a listener whenever a key changes
-		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-
-			public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-				
-			}
-		});
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(mPrefListener);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		// Unregister the listener whenever a key changes
-		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-
-			public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-				
-			}
-		});
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(mPrefListener);
 	}
 
 	@Override

@@ -41,6 +41,11 @@ public class WidgetSettingWeekActivity extends PreferenceActivity implements
     private ListPreference preferences_widget_font;
     private TreeMap<String, ArrayList<DOCalendar>> mData = new TreeMap<String, ArrayList<DOCalendar>>();
     private ArrayList<String> mGroupList = new ArrayList<String>();
+    private final SharedPreferences.OnSharedPreferenceChangeListener mPrefListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                }
+            };
 
 
     @SuppressWarnings("deprecation")
@@ -155,10 +160,7 @@ public class WidgetSettingWeekActivity extends PreferenceActivity implements
         super.onResume();
 
         getPreferenceScreen().getSharedPreferences()
-                .registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-                    }
-                });
+                .registerOnSharedPreferenceChangeListener(mPrefListener);
     }
 
     @SuppressWarnings("deprecation")
@@ -167,10 +169,7 @@ public class WidgetSettingWeekActivity extends PreferenceActivity implements
         super.onPause();
 
         getPreferenceScreen().getSharedPreferences()
-                .unregisterOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-                    }
-                });
+                .unregisterOnSharedPreferenceChangeListener(mPrefListener);
 
     }
 
