@@ -85,6 +85,18 @@ public class TaskJobsTest {
         assertTrue(t.getSub_tasks(), t.getSub_tasks().contains("\"Skim\"") && t.getSub_tasks().contains("\"Whole\""));
     }
 
+    /** J30: a priority scrolled and a repeat chosen, each then cancelled, leave the saved task as the labels show it. */
+    @Test
+    public void cancelledPriorityAndRepeatAreNotSaved() throws Exception {
+        newTaskScreen();
+        device.steps("text:task_title_et=Walk", "click:task_priority_layout", "set:add_numpicker_zimm_np=0",
+                "set:add_numpicker_shuzi_np=4", "click:cancel", "click:task_repeat_layout", "click:duedate_pop_repeat_rl",
+                "click:cancel", "click:save_tv");
+        Tasksdao t = rows().get(0);
+        assertEquals("B01", t.getTpPriority());
+        assertEquals(0, t.getTpRepeat());
+    }
+
     @Test
     public void blankTitleCannotBeSaved() throws Exception {
         newTaskScreen();
