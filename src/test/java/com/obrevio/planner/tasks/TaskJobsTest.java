@@ -156,6 +156,22 @@ public class TaskJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** J31: adding a reminder to a stored task with a 09:30 alert starts the time picker at 09:30. */
+    @Test
+    public void addedReminderStartsAtTheStoredAlertTime() throws Exception {
+        Tasksdao t = insert("Dentist", 0, "x1", today(), "B01");
+        t.setTpAlert(1);
+        t.setTpAlertTime(today() + 9 * 3600000L + 30 * 60000L);
+        PlannerDb.getInstance(app).updateTasksAll(t, t.getTpLocalPK(), true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        editScreen(t.getTpLocalPK());
+        device.steps("item:task_alert_recycler:1");
+        org.robolectric.shadows.ShadowTimePickerDialog picker =
+                shadowOf((android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals(9, picker.getHourOfDay());
+        assertEquals(30, picker.getMinute());
+    }
+
     /** Saves a task due tomorrow with the default reminder, fires its alarm and returns the notification. */
     private Notification remindedTask() throws Exception {
         newTaskScreen();
