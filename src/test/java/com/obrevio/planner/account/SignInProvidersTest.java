@@ -148,19 +148,7 @@ public class SignInProvidersTest {
         user.setPassword("twitter");
         user.put("userID", twitterId);
         user.put("serverType", "Twitter");
-        // the SDK sends its current user's session with a sign-up; the test before leaves its main screen signing
-        // its user in again, which revokes that session meanwhile: sign out and try again until the sign-up is made
-        boolean[] made = {false};
-        assertTrue(AccountJobsTest.waitUntil(() -> {
-            if (!made[0]) try {
-                ParseUser.logOut();
-                user.signUp();
-                made[0] = true;
-            } catch (ParseException revoked) {
-                // tried again on the next round
-            }
-            return made[0];
-        }));
+        signUpEach(user);
         prefs(app).edit().putString("userID", twitterId).putBoolean("hassingin", true)
                 .putString("servertype", "Twitter").commit();
 
@@ -193,6 +181,56 @@ public class SignInProvidersTest {
         ParseUser moved = ParseUser.logIn(email, "secret-1");
         assertEquals(twitterId, moved.getString("userID"));
         assertEquals("Parse", moved.getString("serverType"));
+    }
+
+    /** J71: a Twitter account moved to an email that another account already has is refused, and the device stays on the Twitter account. */
+    @Test
+    public void aTwitterAccountIsNotMovedToATakenEmail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String twitterId = UUID.randomUUID().toString().substring(0, 12);
+        String email = "taken-" + twitterId + "@example.com";
+        ParseUser other = new ParseUser();
+        other.setUsername(email);
+        other.setEmail(email);
+        other.setPassword("secret-1");
+        ParseUser user = new ParseUser();
+        user.setUsername(twitterId);
+        user.setPassword("twitter");
+        user.put("userID", twitterId);
+        user.put("serverType", "Twitter");
+        signUpEach(other, user);
+        prefs(app).edit().putString("userID", twitterId).putBoolean("hassingin", true)
+                .putString("servertype", "Twitter").commit();
+
+        TwitterLoginActivity login = Robolectric.buildActivity(TwitterLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email_et)).setText(email);
+        ((EditText) login.findViewById(R.id.password_et)).setText("secret-2");
+        ((EditText) login.findViewById(R.id.confirm_password_et)).setText("secret-2");
+        login.findViewById(R.id.create_account_tv).performClick();
+        assertTrue(AccountJobsTest.waitUntil(() -> login.isFinishing() || org.robolectric.shadows.ShadowToast.getLatestToast() != null));
+
+        assertFalse(login.isFinishing());
+        assertEquals("Twitter", prefs(app).getString("servertype", ""));
+        ParseUser.logOut(); // the tests after it start signed out
+    }
+
+    /**
+     * Signs the users up in turn. The SDK sends its current user's session with a sign-up; the test before leaves its
+     * main screen signing its user in again, which revokes that session meanwhile: each sign-up is made signed out,
+     * and tried again until it is made.
+     */
+    private static void signUpEach(ParseUser... users) throws Exception {
+        boolean[] made = new boolean[users.length];
+        assertTrue(AccountJobsTest.waitUntil(() -> {
+            for (int i = 0; i < users.length; i++) if (!made[i]) try {
+                ParseUser.logOut();
+                users[i].signUp();
+                made[i] = true;
+            } catch (ParseException revoked) {
+                return false; // tried again on the next round
+            }
+            return true;
+        }));
     }
 
     /** J73 / issue 4's file upload: the avatar picked from the gallery, cropped by CropPhotoActivity and saved as a ParseFile. */
