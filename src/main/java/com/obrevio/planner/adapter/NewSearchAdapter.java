@@ -82,6 +82,7 @@ public class NewSearchAdapter extends BaseExpandableListAdapter {
         // Without settings, completed subtasks are shown by default.
         if (doSetting != null) {
             showCompleted = doSetting.gettShowCompleted();
+            sdf.setTimeZone(TimeZone.getTimeZone(doSetting.getgTimeZone()));
         }
 
         Display display = context.getWindowManager().getDefaultDisplay();
