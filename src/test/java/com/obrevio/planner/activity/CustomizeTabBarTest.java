@@ -1,6 +1,8 @@
 package com.obrevio.planner.activity;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevio.planner.R;
+import com.obrevio.planner.adapter.CustomizeTabBarChildRecyclerAdapter;
 import com.obrevio.planner.adapter.CustomizeTabBarRecyclerAdapter;
+import com.obrevio.planner.dao.CustomizeData;
+import com.obrevio.planner.helper.customize.RecyclerChildItemTouchHelperCallback;
 import com.obrevio.planner.helper.customize.RecyclerItemTouchHelperCallback;
 
 import org.junit.Test;
@@ -59,5 +64,30 @@ public class CustomizeTabBarTest {
         main.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Calendar", "Notes", "", "Tasks", "Focus"), bar(main.get()));
+    }
+
+    /** J67: a calendar view dragged to another place and then removed is the one that leaves the bar. */
+    @Test
+    public void draggedCalendarViewIsTheOneRemoved() {
+        Activity customize = Robolectric.buildActivity(CustomizeTabBarActivity.class).setup().get();
+        RecyclerView list = customize.findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        RecyclerView calendars = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recycler);
+        CustomizeTabBarChildRecyclerAdapter adapter = (CustomizeTabBarChildRecyclerAdapter) calendars.getAdapter();
+        List<String> before = new ArrayList<>();
+        for (CustomizeData d : adapter.getDataList()) before.add(d.getMenuType());
+        assertEquals(Arrays.asList("00", "01", "02"), before);
+        // Drag the third calendar view onto the second, then tap the remove button of the dragged row.
+        RecyclerView.ViewHolder dragged = calendars.findViewHolderForAdapterPosition(2);
+        new RecyclerChildItemTouchHelperCallback(adapter).onMove(calendars, dragged, calendars.findViewHolderForAdapterPosition(1));
+        dragged.itemView.findViewById(R.id.state_iv).performClick();
+        shadowOf(customize).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SharedPreferences sp = customize.getSharedPreferences(customize.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        assertEquals("00,01,1,2,4", sp.getString("setting_customize_tab_shown", null));
+        assertEquals("02", sp.getString("setting_customize_tab_hidden", null));
     }
 }
