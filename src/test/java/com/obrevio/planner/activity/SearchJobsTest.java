@@ -13,7 +13,9 @@ import com.obrevio.planner.Device;
 import com.obrevio.planner.R;
 import com.obrevio.planner.TestItems;
 import com.obrevio.planner.dao.FocusItem;
+import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.PlannerDb;
+import com.obrevio.planner.db.PlannerDbHelper;
 import com.obrevio.planner.large.activity.MainActivity;
 import com.obrevio.planner.large.activity.SearchActivity;
 
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.PrintStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,5 +140,22 @@ public class SearchJobsTest {
         assertFalse(found.toString(), found.contains("taxiform"));
         found = search(tasks.findViewById(R.id.search_et), tasks.findViewById(R.id.search_recycler), "mom's");
         assertTrue(found.toString(), found.contains("Mom's gift"));
+    }
+
+    /** J50: a task that has subtasks is found by a word of its own title. */
+    @Test
+    public void taskWithSubtasksFoundByItsTitle() throws Exception {
+        Tasksdao t = new Tasksdao();
+        t.setTpLocalPK("task-Groceries");
+        t.setTpLocalFK("inbox");
+        t.setTpTitle("Groceries");
+        t.setTpPriority("B01");
+        t.setTpDueDateNo(1);
+        t.setTpDueDate(PlannerDbHelper.getNewDate(new SimpleDateFormat("yyyy-MM-dd").format(TestItems.today(10))));
+        t.setSub_tasks("[{\"title\":\"Milk\",\"status\":false}]");
+        PlannerDb.getInstance(RuntimeEnvironment.getApplication()).insertTasks(t, true, false);
+        Activity tasks = Robolectric.buildActivity(NewSearchActivity.class, new Intent().putExtra("search_type", 1)).setup().get();
+        List<String> found = search(tasks.findViewById(R.id.search_et), tasks.findViewById(R.id.search_recycler), "grocer");
+        assertTrue(found.toString(), found.contains("Groceries"));
     }
 }
