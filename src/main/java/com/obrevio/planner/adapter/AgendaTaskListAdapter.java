@@ -86,16 +86,15 @@ public class AgendaTaskListAdapter extends BaseAdapter{
             // Status 4 shows the task as done: grey, struck-through title.
             if(doEvents.get(position).getTaskStatus()==4){
                 viewHolder.title_tv.setTextColor(Color.rgb(141,141,141));
-                // setFlags replaces every paint flag. The ANTI_ALIAS_FLAG call in the other
-                // branches therefore also removes a strike-through left from a recycled row.
-                viewHolder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The other branches remove the strike-through left from a recycled row.
+                viewHolder.title_tv.setPaintFlags(viewHolder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 if(MyApplication.isDarkMode){
                     viewHolder.title_tv.setTextColor(context.getResources().getColor(R.color.title_color_dark));
                 }else{
                     viewHolder.title_tv.setTextColor(Color.rgb(55,54,61));
                 }
-                viewHolder.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+                viewHolder.title_tv.setPaintFlags(viewHolder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // Sub-tasks are stored as a JSON array of SubTaskDao. Null or empty means none.
             if(doEvents.get(position).getSub_tasks()!=null&&!"".equals(doEvents.get(position).getSub_tasks())){
@@ -131,7 +130,7 @@ public class AgendaTaskListAdapter extends BaseAdapter{
             }else{
                 viewHolder.title_tv.setTextColor(Color.rgb(55,54,61));
             }
-            viewHolder.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+            viewHolder.title_tv.setPaintFlags(viewHolder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
             viewHolder.priority_tv.setVisibility(View.GONE);
 

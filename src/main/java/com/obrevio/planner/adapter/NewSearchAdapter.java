@@ -264,9 +264,8 @@ public class NewSearchAdapter extends BaseExpandableListAdapter {
                 vh.task_rl.setVisibility(View.GONE);
                 vh.note_rl.setVisibility(View.GONE);
                 vh.all_rl.setVisibility(View.VISIBLE);
-                // setFlags replaces all paint flags. This clears a strike-through left on a
-                // recycled row by a completed task.
-                vh.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+                // This clears a strike-through left on a recycled row by a completed task.
+                vh.title_tv.setPaintFlags(vh.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 if (MyApplication.isDarkMode){
                     vh.title_tv.setTextColor(context.getResources().getColor(R.color.title_color_dark));
                 }else {
@@ -365,12 +364,10 @@ public class NewSearchAdapter extends BaseExpandableListAdapter {
                     vh.date_tv.setTextColor(Color.rgb(209, 209, 209));
                     vh.priority_tv.setTextColor(Color.rgb(141, 141, 141));
                     vh.title_tv.setTextColor(Color.rgb(141, 141, 141));
-                    // Here the flags become strike-through only, replacing whatever was set
-                    // before.
-                    vh.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    vh.title_tv.setPaintFlags(vh.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     vh.check_iv.setImageResource(R.drawable.task_checkbox_complete);
                 } else {
-                    vh.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+                    vh.title_tv.setPaintFlags(vh.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     vh.priority_tv.setTextColor(Color.rgb(141, 141, 141));
                     if (MyApplication.isDarkMode){
                         vh.title_tv.setTextColor(context.getResources().getColor(R.color.title_color_dark));

@@ -206,13 +206,13 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 taskViewHolder.date_tv.setTextColor(Color.rgb(209, 209, 209));
                 taskViewHolder.priority_tv.setTextColor(Color.rgb(141, 141, 141));
                 taskViewHolder.title_tv.setTextColor(Color.rgb(141, 141, 141));
-                taskViewHolder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                taskViewHolder.title_tv.setPaintFlags(taskViewHolder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 taskViewHolder.check_iv.setImageResource(R.drawable.task_checkbox_complete);
                 taskViewHolder.repeat_iv.setVisibility(View.GONE);
             } else {
-                // setFlags replaces the whole flag set, so this drops the strike-through a
-                // recycled holder may still carry from a completed task and keeps anti-aliasing.
-                taskViewHolder.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+                // This drops the strike-through a recycled holder may still carry from a
+                // completed task.
+                taskViewHolder.title_tv.setPaintFlags(taskViewHolder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 taskViewHolder.priority_tv.setTextColor(Color.rgb(141, 141, 141));
 
                 if (MyApplication.isDarkMode) {

@@ -120,11 +120,10 @@ public class TaskAdapter extends BaseAdapter {
 			holder.priority_tv.setTextColor(Color.rgb(209, 209, 209));
 			holder.title_tv.setTextColor(Color.rgb(209, 209, 209));
 			holder.check_iv.setImageResource(R.drawable.mob_hui_completed_drawable);
-			holder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.title_tv.setPaintFlags(holder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}else{//未完成，三总状态
-			// Setting the flags to anti-alias only also clears a strike-through left over from a
-			// recycled completed row.
-			holder.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+			// This clears a strike-through left over from a recycled completed row.
+			holder.title_tv.setPaintFlags(holder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			if (MyApplication.isDarkMode) {
 				holder.title_tv.setTextColor(context.getResources().getColor(R.color.title_color_dark));
 			}else {

@@ -320,11 +320,10 @@ public class TaskExpendAdapter extends BaseExpandableListAdapter {
                 holder.priority_tv.setTextColor(Color.rgb(141, 141, 141));
                 holder.title_tv.setTextColor(Color.rgb(141, 141, 141));
                 holder.check_iv.setImageResource(R.drawable.task_checkbox_complete);
-                holder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.title_tv.setPaintFlags(holder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                // setFlags replaces all paint flags. This clears a strike-through left on a
-                // recycled row.
-                holder.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+                // This clears a strike-through left on a recycled row.
+                holder.title_tv.setPaintFlags(holder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 if (MyApplication.isDarkMode) {
                     holder.title_tv.setTextColor(context.getResources().getColor(R.color.title_color_dark));
                 } else {

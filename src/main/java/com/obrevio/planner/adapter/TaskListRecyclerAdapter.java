@@ -298,11 +298,10 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     detailViewHolder.priority_tv.setTextColor(Color.rgb(141, 141, 141));
                     detailViewHolder.title_tv.setTextColor(Color.rgb(141, 141, 141));
                     detailViewHolder.check_iv.setImageResource(R.drawable.task_checkbox_complete);
-                    detailViewHolder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    detailViewHolder.title_tv.setPaintFlags(detailViewHolder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {//事项状态未完成
-                    // Replacing all paint flags with 1 (ANTI_ALIAS_FLAG) clears any strike-through
-                    // left from a recycled completed row.
-                    detailViewHolder.title_tv.getPaint().setFlags(1);
+                    // This clears any strike-through left from a recycled completed row.
+                    detailViewHolder.title_tv.setPaintFlags(detailViewHolder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     if (MyApplication.isDarkMode) {
                         detailViewHolder.title_tv.setTextColor(mContext.getResources().getColor(R.color.title_color_dark));
                     } else {

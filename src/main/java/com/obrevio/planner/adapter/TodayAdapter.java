@@ -289,9 +289,8 @@ public class TodayAdapter extends BaseAdapter {
                         dynamic = DescColorHelper.getEventColor2Show(context, colorCode, 1);
                     }
 
-                    // setFlags replaces every paint flag, so this clears a strike-through left on
-                    // a recycled view by a completed task row.
-                    finalHolder.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+                    // This clears a strike-through left on a recycled view by a completed task row.
+                    finalHolder.title_tv.setPaintFlags(finalHolder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     finalHolder.dayColorView.setColor(dynamic, context, doEvent, doSetting);
                     if ( doEvent.getHasAlarm() == 1)
                         finalHolder.alarm_iv.setVisibility(View.VISIBLE);
@@ -358,14 +357,12 @@ public class TodayAdapter extends BaseAdapter {
                         finalHolder.date_tv.setTextColor(Color.rgb(209, 209, 209));
                         finalHolder.priority_tv.setTextColor(Color.rgb(141, 141, 141));
                         finalHolder.title_tv.setTextColor(Color.rgb(141, 141, 141));
-                        // This replaces ANTI_ALIAS_FLAG as well, so completed titles are struck
-                        // through but not anti-aliased.
-                        finalHolder.title_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        finalHolder.title_tv.setPaintFlags(finalHolder.title_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         finalHolder.check_iv.setImageResource(R.drawable.task_checkbox_complete);
 
 
                     } else {
-                        finalHolder.title_tv.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+                        finalHolder.title_tv.setPaintFlags(finalHolder.title_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         finalHolder.priority_tv.setTextColor(Color.rgb(141, 141, 141));
                         GregorianCalendar doEventGc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
                         doEventGc.setTimeInMillis(doEvent.getTaskDate());
