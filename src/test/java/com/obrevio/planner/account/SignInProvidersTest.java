@@ -131,7 +131,18 @@ public class SignInProvidersTest {
                 return false;
             }
         }));
-        ParseUser user = ParseUser.getQuery().whereEqualTo("userID", uid).getFirst();
+        // users are private: the main screen signs Fay in again in the background, and a query sent while the SDK
+        // swaps her session finds nobody; asked again until it goes with her session
+        ParseUser[] found = new ParseUser[1];
+        assertTrue(AccountJobsTest.waitUntil(() -> {
+            try {
+                found[0] = ParseUser.getQuery().whereEqualTo("userID", uid).getFirst();
+            } catch (ParseException signingInAgain) {
+                // tried again on the next round
+            }
+            return found[0] != null;
+        }));
+        ParseUser user = found[0];
         assertNull(user.getString("purchaseDate"));
         assertEquals(user.getCreatedAt().getTime(), prefs(app).getLong(uid + "_CreatedAt", 0));
         assertFalse(prefs(app).getBoolean(uid + "_is_gold", true));
