@@ -82,8 +82,8 @@ public class WeekViewPageFragment extends Fragment implements ViewPager.OnPageCh
             task_over_num_rl;
     private boolean needToUpdate;
     /**
-     * Static, so every onCreateView replaces it. All post and removeCallbacks calls here then
-     * refer to the runnable of the latest instance, which reads that instance's pager.
+     * This fragment's own runnable, made in onCreateView; it reads this instance's pager, and
+     * onDestroy removes its pending posts.
      */
     private Runnable mRunnable;
     private SearchHelper searchHelper;

@@ -82,8 +82,7 @@ public class NewDayFragment extends Fragment implements ViewRefresh, FragmentInt
     private DownloadOkReceiver downloadOkReceiver;
     private Settingsdao doSetting;
     /**
-     * Static: each onAttach replaces it, so every post runs the runnable of the most recently
-     * attached fragment.
+     * This fragment's own runnable, made in onAttach; onDestroy removes its pending posts.
      */
     private Runnable mRunnable;
 

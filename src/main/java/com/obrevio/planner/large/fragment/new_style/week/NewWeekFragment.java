@@ -57,8 +57,8 @@ public class NewWeekFragment extends Fragment implements ViewPager.OnPageChangeL
 
 
     /**
-     * Static, so one pending refresh is shared by all instances. onCreateView replaces the
-     * runnable with one bound to the newest pager.
+     * The handler is static and shared by all instances; the runnable, made in onCreateView, is
+     * this fragment's own and bound to its pager, and onDestroy removes its pending posts.
      */
     private static Handler mHandler2 = new Handler();
     private Runnable mRunnable;
