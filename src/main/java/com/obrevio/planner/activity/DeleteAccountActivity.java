@@ -576,13 +576,18 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
         DateFormatHelper.refreshWidgetService(mActivity);
     }
 
+    /**
+     * Google calls logOut() from the sign-out callback instead of here, so logOut() runs only once
+     * the Google client has finished signing out. signOutFromFacebook() never leaves the screen by
+     * itself, so logOut() must follow it.
+     */
     private void signOutByServerType() {
         if (serverType.equals("Google")) {
             signOutFromGooglePlus();
+        } else if (serverType.equals("Facebook")) {
+            signOutFromFacebook();
+            logOut();
         } else {
-            if (serverType.equals("Facebook")) {
-                signOutFromFacebook();
-            }
             logOut();
         }
     }
@@ -690,19 +695,7 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
                                                                                 showDeleteFailed(e);
                                                                                 return;
                                                                             }
-                                                                            // Google calls logOut() from the sign-out callback
-                                                                            // instead of here, so logOut() runs only once the
-                                                                            // Google client has finished signing out.
-                                                                            if (serverType.equals("Google")) {
-                                                                                signOutFromGooglePlus();
-                                                                            } else if (serverType.equals("Facebook")) {
-                                                                                // signOutFromFacebook() never leaves the screen by
-                                                                                // itself, so logOut() must follow it.
-                                                                                signOutFromFacebook();
-                                                                                logOut();
-                                                                            } else {
-                                                                                logOut();
-                                                                            }
+                                                                            signOutByServerType();
                                                                         }
                                                                     });
 
