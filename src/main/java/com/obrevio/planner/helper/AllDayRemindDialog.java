@@ -211,7 +211,7 @@ public class AllDayRemindDialog extends DialogFragment {
                 try {
                     if (notification_et.getText().toString().length() != 0) {
                         if (Utils.isNumeric(notification_et.getText().toString())) {
-                            if (exceedsMax(notification_et.getText().toString().trim())) {
+                            if (RemindDialog.exceedsMax(notification_et.getText().toString().trim(), maxNum)) {
                                 String maxNumString = maxNum + "";
                                 notification_et.setText(maxNumString);
                                 notification_et.setSelection(maxNumString.length());
@@ -360,14 +360,6 @@ public class AllDayRemindDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-    }
-
-    private boolean exceedsMax(String text) {
-        try {
-            return Integer.parseInt(text) > maxNum;
-        } catch (NumberFormatException e) {
-            return true;
-        }
     }
 
     /**

@@ -222,7 +222,7 @@ public class EditAllDayRemindDialog extends DialogFragment {
 				// while the field is empty.
 				if (editText.getText().toString().length() != 0) {
 					if (Utils.isNumeric(editText.getText().toString())) {
-						if (exceedsMax(editText.getText().toString().trim())) {
+						if (RemindDialog.exceedsMax(editText.getText().toString().trim(), max_num)) {
 							editText.setText("" + max_num);
 							editText.setSelection((max_num + "").length());
 						}
@@ -449,14 +449,6 @@ public class EditAllDayRemindDialog extends DialogFragment {
 			list.add(mRemindItemDao);
 		}
 		return showtext;
-	}
-
-	private boolean exceedsMax(String text) {
-		try {
-			return Integer.parseInt(text) > max_num;
-		} catch (NumberFormatException e) {
-			return true;
-		}
 	}
 
 	/**

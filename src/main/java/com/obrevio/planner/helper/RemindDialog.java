@@ -191,7 +191,7 @@ public class RemindDialog extends DialogFragment {
                                             // limit. setText re-enters this watcher once, and it
                                             // then finds the value in range. Non-numeric text is
                                             // cleared the same way and disables Done.
-                                            if(exceedsMax(editText.getText().toString())){
+                                            if(exceedsMax(editText.getText().toString(), max_num)){
 
                                                 editText.setText(max_num+"");
                                                 editText.setSelection((max_num+"").length());
@@ -343,9 +343,13 @@ public class RemindDialog extends DialogFragment {
         }
     }
 
-    private boolean exceedsMax(String text) {
+    /**
+     * True when the typed count is above max, or beyond int range. The all-day reminder dialogs
+     * use it too.
+     */
+    static boolean exceedsMax(String text, int max) {
         try {
-            return Integer.parseInt(text) > max_num;
+            return Integer.parseInt(text) > max;
         } catch (NumberFormatException e) {
             return true;
         }
