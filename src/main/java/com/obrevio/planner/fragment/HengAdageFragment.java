@@ -195,7 +195,7 @@ public class HengAdageFragment extends Fragment implements AgendaListenerInterfa
         public int compare(DOEvent lhs, DOEvent rhs) {
             int l = (lhs.isEvent() == 1 && lhs.getAllDay() == 1) ? 0 : 1;
             int r = (rhs.isEvent() == 1 && rhs.getAllDay() == 1) ? 0 : 1;
-            return l < r ? -1 : (l == r ? 0 : 1);
+            return Integer.compare(l, r);
         }
     };
 
