@@ -101,31 +101,12 @@ public class NewWeekFragmentAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    // Scrolls the hour grid so that the current hour is at the top
-    private final ViewTreeObserver.OnGlobalLayoutListener globalListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-        @Override
-        public void onGlobalLayout() {
-            // This reads the current hour in the settings time zone each time it fires. It fires
-            // on every global layout pass while it stays registered.
-            GregorianCalendar mTempCalendar = new GregorianCalendar(TimeZone.getTimeZone(settingsdao.getgTimeZone()));
-            int hour = mTempCalendar.get(GregorianCalendar.HOUR_OF_DAY);
-
-
-            // Each hour row is dip50 tall, so the offset counts rows below the first shown hour.
-            // For example, at 14:00 with hourStart 8 and dip50 = 100px, it scrolls to 600px.
-            int top = (int) (dip50 * (hour - hourStart));
-            // mScroll holds the scroll view of the page instantiated most recently, so this
-            // scrolls that page.
-            mScroll.smoothScrollTo(0, top);
-        }
-    };
-
     @SuppressLint("SetTextI18n")
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        // The constructor allows a null settingsdao, but this method and globalListener call it
-        // with no check.
+        // The constructor allows a null settingsdao, but this method and each page's scroll
+        // listener call it with no check.
         GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone(settingsdao.getgTimeZone()));
         // getgFirstDay() is used as an index into MyApplication.weekString, so it must stay within
         // that array.
@@ -325,8 +306,18 @@ public class NewWeekFragmentAdapter extends PagerAdapter {
             mybackImage.addView(vertical_view);
         }
 
-        // The listener is added again for every page that is built.
-        mScroll.getViewTreeObserver().addOnGlobalLayoutListener(globalListener);
+        // Each page gets its own listener, which scrolls that page's grid once and then removes
+        // itself.
+        final ScrollView pageScroll = mScroll;
+        pageScroll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                pageScroll.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                GregorianCalendar nowCalendar = new GregorianCalendar(TimeZone.getTimeZone(settingsdao.getgTimeZone()));
+                int hour = nowCalendar.get(GregorianCalendar.HOUR_OF_DAY);
+                pageScroll.smoothScrollTo(0, dip50 * (hour - hourStart));
+            }
+        });
         String hourText;
         for (int i = 0; i < hourSub; i++) {
             // Row 0 gets no label, so the first label sits on the line between the first and
