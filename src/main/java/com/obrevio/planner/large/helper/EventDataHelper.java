@@ -719,11 +719,14 @@ public class EventDataHelper {
                             endCal.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                             beginCal.setTimeInMillis(tempEvent.getBegin());
-                            endCal.setTimeInMillis(tempEvent.getEnd());
+                            endCal.setTimeInMillis(tempEvent.getEnd() - 1);
                             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         } else {
                             beginCal.setTimeInMillis(tempEvent.getBegin());
                             endCal.setTimeInMillis(tempEvent.getEnd());
+                            if (endCal.get(Calendar.HOUR_OF_DAY) == 0 && endCal.get(Calendar.MINUTE) == 0 && endCal.get(Calendar.MILLISECOND) == 0) {
+                                endCal.setTimeInMillis(tempEvent.getEnd() - 1);
+                            }
                             sdf.setTimeZone(mTimezone);
                         }
 
@@ -1802,6 +1805,9 @@ public class EventDataHelper {
             } else {
                 beginCal.setTimeInMillis(tempEvent.getBegin());
                 endCal.setTimeInMillis(tempEvent.getEnd());
+                if (endCal.get(Calendar.HOUR_OF_DAY) == 0 && endCal.get(Calendar.MINUTE) == 0 && endCal.get(Calendar.MILLISECOND) == 0) {
+                    endCal.setTimeInMillis(tempEvent.getEnd() - 1);
+                }
                 sdf.setTimeZone(mTimezone);
             }
             // Gets dateStr's date but keeps the current time of day, which the before() check
