@@ -205,19 +205,21 @@ public class AlamrReceiver extends BroadcastReceiver {
         stackBuilder.addNextIntent(resultIntent);
         // Gets a PendingIntent containing the entire back stack
 
+        final int piFlags = PendingIntent.FLAG_UPDATE_CURRENT
+                | (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
                         0,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        piFlags
                 );
         builder.setContentIntent(resultPendingIntent);
 
         // Actions and BigTextStyle need API 16, matching @TargetApi on the class.
         if (android.os.Build.VERSION.SDK_INT >= 16) {
 
-            Intent i = new Intent("close");
+            Intent i = new Intent("close", null, context, AlamrReceiver.class);
             i.putExtra("id", id);
-            PendingIntent pICancel = PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pICancel = PendingIntent.getBroadcast(context, id, i, piFlags);
             builder.addAction(R.drawable.notificationcancel, context.getResources().getString(R.string.cancel_label), pICancel);
 
             Intent i2 = new Intent(context, NotificationSnoozeActivity.class);
@@ -228,13 +230,13 @@ public class AlamrReceiver extends BroadcastReceiver {
             bundle.putInt("id", id);
             i2.putExtras(bundle);
             final PendingIntent pISnooze = PendingIntent.getActivity(context,
-                    id, i2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    id, i2, piFlags);
             builder.addAction(R.drawable.notificationtasksnooze, context.getResources().getString(R.string.snooze_label), pISnooze);
 
-            Intent i3 = new Intent("completed");
+            Intent i3 = new Intent("completed", null, context, AlamrReceiver.class);
             i3.putExtra("tplocalpk", TpLocalPK);
             i3.putExtra("id", id);
-            PendingIntent pI = PendingIntent.getBroadcast(context, id, i3, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pI = PendingIntent.getBroadcast(context, id, i3, piFlags);
             builder.addAction(R.drawable.notificationdone, context.getResources().getString(R.string.completed_label), pI);
 
             Notification.BigTextStyle bts = new Notification.BigTextStyle();
