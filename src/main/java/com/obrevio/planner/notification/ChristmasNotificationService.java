@@ -45,6 +45,7 @@ public class ChristmasNotificationService extends Service {
         Log.i("m_test", "ChristmasService: "+(!preferences.getBoolean("isgold", false))+" "+preferences.getBoolean("isChristmasDay", false));
         if (!preferences.getBoolean("isgold", false)){
             showChristmasNotification(preferences.getBoolean("isChristmasDay", false),preferences);
+            stopSelf();
         }else {
             stopSelf();
         }
