@@ -188,9 +188,8 @@ public class EventAlarmReceiver extends BroadcastReceiver {
         String defaultPrefName = context.getPackageName() + "_preferences";
         SharedPreferences sharedPrefs = context.getSharedPreferences(defaultPrefName, Context.MODE_PRIVATE);
         String event_tone = sharedPrefs.getString("event_tone", "");
-        // Uri.parse does not return null, so the null checks below pass even when no tone is
-        // stored.
-        Uri soundUri = Uri.parse(event_tone);
+        // With no tone stored, the default notification sound is used.
+        Uri soundUri = TextUtils.isEmpty(event_tone) ? Settings.System.DEFAULT_NOTIFICATION_URI : Uri.parse(event_tone);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         Intent notificationIntent = new Intent(context, NotificationActivity.class);
         notificationIntent.putExtra("doevent",doEvent);
@@ -199,7 +198,7 @@ public class EventAlarmReceiver extends BroadcastReceiver {
         stackBuilder.addNextIntent(notificationIntent);
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
+            flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent notificationPendingIntent = stackBuilder.getPendingIntent(id, flag);
         builder.setContentIntent(notificationPendingIntent);
