@@ -51,11 +51,14 @@ public class EventNotificationService extends Service {
         super.onStartCommand(intent, flags, startId);
         // While a run is in progress, further starts only set comeAgain, so any number of them
         // collapse into one extra run after the current one.
-        if(isOk){
-            comeAgain = false;
-            new Thread(mTask).start();
-        }else{
-            comeAgain = true;
+        synchronized (this) {
+            if(isOk){
+                isOk = false;
+                comeAgain = false;
+                new Thread(mTask).start();
+            }else{
+                comeAgain = true;
+            }
         }
         return START_STICKY;
     }
@@ -104,12 +107,12 @@ public class EventNotificationService extends Service {
                                         // event uses its begin with no offsets removed.
                                         dstGmtoff = 0;
                                         mGmtoff = TimeZone.getDefault().getRawOffset();
-                                        // Pattern Z gives the offset in effect now, e.g. "+0200".
-                                        // As "GMT+0200" that yields a 2 h raw offset. If the
-                                        // zone's raw offset is 1 h, the two differ, so DST is
-                                        // active now rather than at the event date.
+                                        // Pattern Z gives the offset in effect at the event begin,
+                                        // e.g. "+0200". As "GMT+0200" that yields a 2 h raw
+                                        // offset. If the zone's raw offset is 1 h, the two
+                                        // differ, so DST is active at the event date.
                                         SimpleDateFormat sdf = new SimpleDateFormat("Z", Locale.getDefault());
-                                        String utcTime = sdf.format(System.currentTimeMillis());
+                                        String utcTime = sdf.format(event.getBegin());
                                         long currentOffset = TimeZone.getTimeZone("GMT" + utcTime).getRawOffset();
                                         if (mGmtoff != currentOffset) {
 // current offset differs from the raw offset, so take DST into account
@@ -153,7 +156,7 @@ public class EventNotificationService extends Service {
                                 } else {
                                     // Timed events fire at begin minus the reminder. For example,
                                     // 15 minutes is begin - 900,000 ms.
-                                    triggerTime = event.getBegin() - dbReminderItem.getMinutes() * 60 * 1000;
+                                    triggerTime = event.getBegin() - dbReminderItem.getMinutes() * 60 * 1000L;
                                 }
                                 // Past trigger times are skipped and use no request code.
                                 if (triggerTime > System.currentTimeMillis()) {
@@ -213,12 +216,15 @@ public class EventNotificationService extends Service {
             editor.apply();
 
             EventNotificationService.this.stopSelf();
-            isOk = true;
-            // A start that arrived during this run triggers one more pass, so events changed
-            // meanwhile get alarms.
-            if(comeAgain){
-                new Thread(mTask).start();
-                comeAgain = false;
+            synchronized (EventNotificationService.this) {
+                // A start that arrived during this run triggers one more pass, so events changed
+                // meanwhile get alarms.
+                if(comeAgain){
+                    comeAgain = false;
+                    new Thread(mTask).start();
+                }else{
+                    isOk = true;
+                }
             }
 
         }
