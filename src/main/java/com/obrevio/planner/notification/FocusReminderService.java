@@ -49,11 +49,14 @@ public class FocusReminderService extends Service {
         super.onStartCommand(intent, flags, startId);
         // While a run is in progress, further starts only set comeAgain, so they collapse into one
         // extra run.
-        if(isOk){
-            comeAgain = false;
-            new Thread(mTask).start();
-        }else{
-            comeAgain = true;
+        synchronized (this) {
+            if(isOk){
+                isOk = false;
+                comeAgain = false;
+                new Thread(mTask).start();
+            }else{
+                comeAgain = true;
+            }
         }
         return START_STICKY;
     }
@@ -158,19 +161,24 @@ public class FocusReminderService extends Service {
                     }
                 }
 
-                SharedPreferences.Editor editor = config.edit();
+            }catch (Exception e){
+                e.printStackTrace();
+            }finally {
+                SharedPreferences.Editor editor = getSharedPreferences(getPackageName() + "_preferences",
+                        Context.MODE_PRIVATE).edit();
                 // The number of request codes used, read by delete() in the next run.
                 editor.putInt("focus_notification_num",uniqueCode);
                 editor.apply();
 
                 FocusReminderService.this.stopSelf();
-                isOk = true;
-                if(comeAgain){
-                    new Thread(mTask).start();
-                    comeAgain = false;
+                synchronized (FocusReminderService.this) {
+                    if(comeAgain){
+                        comeAgain = false;
+                        new Thread(mTask).start();
+                    }else{
+                        isOk = true;
+                    }
                 }
-            }catch (Exception e){
-                e.printStackTrace();
             }
 
         }
