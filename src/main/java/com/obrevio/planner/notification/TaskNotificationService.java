@@ -49,12 +49,15 @@ public class TaskNotificationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
 
-        if(isOk){
-            comeAgain = false;
-            Thread t = new Thread(mTask);  // 启动线程
-            t.start();
-        } else {
-            comeAgain = true;
+        synchronized (this) {
+            if(isOk){
+                isOk = false;
+                comeAgain = false;
+                Thread t = new Thread(mTask);  // 启动线程
+                t.start();
+            } else {
+                comeAgain = true;
+            }
         }
 
         // 1 is START_STICKY: the system recreates the service after killing it.
@@ -205,11 +208,14 @@ public class TaskNotificationService extends Service {
             stopSelf();
             // Cleared only after stopSelf; a start arriving before this line sets comeAgain and
             // triggers the rerun below.
-            isOk = true;
-            if (comeAgain) {
-                Thread t = new Thread(mTask);  // 启动线程
-                t.start();
-                comeAgain = false;
+            synchronized (TaskNotificationService.this) {
+                if (comeAgain) {
+                    comeAgain = false;
+                    Thread t = new Thread(mTask);  // 启动线程
+                    t.start();
+                } else {
+                    isOk = true;
+                }
             }
         }
     };
