@@ -130,8 +130,9 @@ public class MyRichEditor extends LinearLayout{
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyRichEditor);
         // Attributes are read by styleable index. The fallbacks are a text size of 16, black text,
         // and a black hint at alpha 0x66, about 40%.
-        textSize = ta.getDimensionPixelSize(3,
-                16);
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        textSize = Math.round(ta.getDimension(3,
+                16 * scaledDensity) / scaledDensity);
         textColor = ta.getColor(1,
                 Color.parseColor("#000000"));
 
@@ -215,8 +216,8 @@ public class MyRichEditor extends LinearLayout{
                         // "ab\ncd": index is 2, the first delete leaves "abcd" with length 4, so
                         // "cd" is cut from the title and becomes afterEditText.
                         if(index <= length){
+                            String afterEditText = titleEditText.getEditableText().subSequence(index, length).toString();//之后的text
                             titleEditText.getEditableText().delete(index,length);
-                            String afterEditText = t.substring(index + 1);//之后的text
                             afterEditText = HtmlTagsUtils.delAllHtmlTags(afterEditText);
                             View childAt = getChildAt(0);
                             if(childAt instanceof AREditText){
@@ -546,20 +547,20 @@ public class MyRichEditor extends LinearLayout{
     public void onAudioDeleteClick(View layout) {
 
         try {
-            // The child index doubles as an index into buildEditData. The two line up only while
-            // every earlier child produced exactly one entry. An audio layout without a tag, or a
-            // child of any other type, shifts them.
+            // The child index is kept for mergeEditText. The audio path is read from the
+            // layout's own tag.
             disappearingIndex  = indexOfChild(layout);
 
-            List<RichEditData> list = buildEditData();
-            RichEditData data = list.get(disappearingIndex);
-            if(data.getAudioPath()!=null){
-                audioPaths.remove(data.getAudioPath());
+            View audioLayout = layout.findViewById(R.id.audio_play_layout);
+            Object audioTag = audioLayout != null ? audioLayout.getTag() : null;
+            String audioPath = audioTag != null ? audioTag.toString() : null;
+            if(audioPath!=null){
+                audioPaths.remove(audioPath);
             }
 
 
             if (null != onEditorListener) {
-                onEditorListener.onAudioDeleteCallback(layout,data.getAudioPath());
+                onEditorListener.onAudioDeleteCallback(layout,audioPath);
             }
 
             removeView(layout);
@@ -843,7 +844,9 @@ public class MyRichEditor extends LinearLayout{
                     }
 
                     MotionEvent mEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), y, x, event.getMetaState());
-                    return seekBar.onTouchEvent(mEvent);
+                    boolean handled = seekBar.onTouchEvent(mEvent);
+                    mEvent.recycle();
+                    return handled;
                 }
             });
 
