@@ -15,6 +15,7 @@ import com.obrevio.planner.rich.record.impl.StatusListener;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Singleton that reads 16 kHz mono 16-bit PCM from the mic and passes each buffer to
@@ -44,7 +45,9 @@ public class AudioRecorder implements PCMEncoderAAC.EncoderListener {
 		STATUS_NO_READY, STATUS_READY, STATUS_START, STATUS_PAUSE, STATUS_STOP
 	}
 
-	private Status status = Status.STATUS_NO_READY;
+	private volatile Status status = Status.STATUS_NO_READY;
+
+	private Thread recordThread;
 
 	private String fileName;
 
@@ -93,6 +96,10 @@ public class AudioRecorder implements PCMEncoderAAC.EncoderListener {
 			fileOutputStream = new FileOutputStream(fileName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// As without permission: status stays READY and audioRecord null, so startRecord
+			// does not record into a file that could not be opened.
+			audioRecord.release();
+			audioRecord = null;
 		}
 	}
 
@@ -109,6 +116,7 @@ public class AudioRecorder implements PCMEncoderAAC.EncoderListener {
 
 
 		if (audioRecord != null) {
+			waitForReadThread();
 			final long startTimeMillis = System.currentTimeMillis();
 			audioRecord.startRecording();
 			status = Status.STATUS_START;
@@ -119,12 +127,13 @@ public class AudioRecorder implements PCMEncoderAAC.EncoderListener {
 
 			// The read loop runs on its own thread while status is START, so pause and stop end
 			// it.
-			new Thread(new Runnable() {
+			recordThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					writeDataTOFile();
 				}
-			}).start();
+			});
+			recordThread.start();
 
 		}
 
@@ -165,12 +174,14 @@ public class AudioRecorder implements PCMEncoderAAC.EncoderListener {
 
 	public void release(boolean isSuccessAddView) {
 		try {
+			status = Status.STATUS_NO_READY;
+			waitForReadThread();
 			if (audioRecord != null) {
 				audioRecord.release();//释放资源
 				audioRecord = null;
 			}
-			// The encoder and output stream are released only when isSuccessAddView is true.
-			if (isSuccessAddView) {
+			// The encoder and output stream are released whether or not the view was added.
+			{
 				if (pcmEncoderAAC != null) {
 					pcmEncoderAAC.release();
 					pcmEncoderAAC = null;
@@ -202,8 +213,8 @@ public class AudioRecorder implements PCMEncoderAAC.EncoderListener {
 			readsize = audioRecord.read(buffer, 0, buffer.length);
 			// Failed reads are not encoded, but the listener still gets readsize, which may be an
 			// error code.
-			if (readsize != AudioRecord.ERROR){
-				pcmEncoderAAC.encodeData(buffer);
+			if (readsize > 0){
+				pcmEncoderAAC.encodeData(readsize == buffer.length ? buffer : Arrays.copyOf(buffer, readsize));
 			}
 
 			if (statusListener != null) {
@@ -215,6 +226,17 @@ public class AudioRecorder implements PCMEncoderAAC.EncoderListener {
 
 	public Status getStatus() {
 		return status;
+	}
+
+	private void waitForReadThread() {
+		Thread t = recordThread;
+		if (t != null && t != Thread.currentThread()) {
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 
