@@ -37,6 +37,10 @@ public class AudioHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
 
         return mMediaPlayer;
@@ -71,13 +75,22 @@ public class AudioHelper {
             audioread = new BufferedInputStream(new FileInputStream(audioPath+"/"+audioName));
             outreoutputFile=audioPath+"/"+copyName+".aac";
         }
-        BufferedOutputStream audiowriter = new BufferedOutputStream(new FileOutputStream(outreoutputFile));
-        int c1;
-        while ((c1 = audioread.read()) != -1) {
-            audiowriter.write(c1);
+        BufferedOutputStream audiowriter = null;
+        try {
+            audiowriter = new BufferedOutputStream(new FileOutputStream(outreoutputFile));
+            int c1;
+            while ((c1 = audioread.read()) != -1) {
+                audiowriter.write(c1);
+            }
+        } finally {
+            try {
+                audioread.close();
+            } finally {
+                if (audiowriter != null) {
+                    audiowriter.close();
+                }
+            }
         }
-        audioread.close();
-        audiowriter.close();
 
         return outreoutputFile;
     }
