@@ -122,7 +122,7 @@ public class SoundWaveView extends View {
         }
         // Capacity is (mWidth - 400) / space bars; past it the oldest bar is dropped. For example,
         // width 1080 with space 4 holds 170 bars.
-        if(mData.size()  > (mWidth - 400) / space) {
+        if(!mData.isEmpty() && mData.size()  > (mWidth - 400) / space) {
 
             synchronized (this) {
                 mData.remove(0);
