@@ -52,6 +52,10 @@ public class HtmlTagsUtils {
                 String afterStr = "";
                 for (int i = 0; i < liStr.length; i++) {
                     String tempStr = liStr[i];
+                    if (!tempStr.contains("<li")) {
+                        afterStr = afterStr + tempStr;
+                        continue;
+                    }
                     String lstr = tempStr.substring(tempStr.indexOf("<li"), tempStr.indexOf(">") + 1);
                     tempStr = tempStr.replace(lstr, "• ");
                     tempStr = tempStr.replace("</li>", "");
@@ -68,6 +72,10 @@ public class HtmlTagsUtils {
                 // Numbering starts at 1, so items read "1. ", "2. " and so on.
                 for (int i = 1; i <= lstr.length; i++) {
                     String tempStr = lstr[i - 1];
+                    if (!tempStr.contains("<li")) {
+                        afterStr = afterStr + tempStr;
+                        continue;
+                    }
                     String lstr1 = tempStr.substring(tempStr.indexOf("<li"), tempStr.indexOf(">") + 1);
                     tempStr = tempStr.replace(lstr1, i + ". ");
                     tempStr = tempStr.replace("</li>", "");
@@ -251,7 +259,7 @@ public class HtmlTagsUtils {
             preStyle = m1.group();
         }
         if (TextUtils.isEmpty(preStyle)) {
-            txtHtml.append(String.format(Locale.US, "<span style=\"font-size:%.0fpx\";>", size));
+            txtHtml.append(String.format(Locale.US, "<p><span style=\"font-size:%.0fpx;\">", size));
         } else {
             int start = preStyle.indexOf('"');
             int end = preStyle.lastIndexOf('"');
