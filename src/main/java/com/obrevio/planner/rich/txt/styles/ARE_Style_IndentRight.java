@@ -60,7 +60,13 @@ public class ARE_Style_IndentRight extends ARE_ABS_FreeStyle {
                 before.setLevel(span.getLevel() - 1);
                 editable.setSpan(before, spanStart, lineStart - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            editable.setSpan(span, lineStart, Math.max(spanEnd, lineEnd), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            if (spanEnd > lineEnd + 1) {
+                // the part on later lines keeps its old level
+                AreLeadingMarginSpan after = new AreLeadingMarginSpan();
+                after.setLevel(span.getLevel() - 1);
+                editable.setSpan(after, lineEnd + 1, spanEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            }
+            editable.setSpan(span, lineStart, lineEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } else {
             if (lineStart == lineEnd) {
                 editable.insert(lineStart, Constants.ZERO_WIDTH_SPACE_STR);
