@@ -194,14 +194,17 @@ public class ARE_Style_TextColor implements IARE_Style,ColorRecyclerAdapter.Item
                     if (preSpanStart > selectionStart) {
                         editable.setSpan(new AreTextColorSpan(afterFontColor, mBackColor), selectionStart, selectionEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         if (selectionEnd != end) {
-                            editable.setSpan(new AreTextColorSpan(preFontColor, preBackColor), selectionEnd, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            editable.setSpan(new AreTextColorSpan(afterFontColor, afterBackColor), selectionEnd, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
 
                     } else {
                         if (preSpanStart != selectionStart) {
                             editable.setSpan(new AreTextColorSpan(preFontColor, preBackColor), preSpanStart, selectionStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
-                        editable.setSpan(new AreTextColorSpan(afterFontColor, mBackColor), selectionStart, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        editable.setSpan(new AreTextColorSpan(afterFontColor, mBackColor), selectionStart, selectionEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        if (selectionEnd != end) {
+                            editable.setSpan(new AreTextColorSpan(afterFontColor, afterBackColor), selectionEnd, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        }
                     }
 
                 } else if (preBackColor == mBackColor && afterBackColor == mBackColor) {
@@ -216,7 +219,10 @@ public class ARE_Style_TextColor implements IARE_Style,ColorRecyclerAdapter.Item
                         if (preSpanStart != selectionStart) {
                             editable.setSpan(new AreTextColorSpan(preFontColor, preBackColor), preSpanStart, selectionStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
-                        editable.setSpan(new AreTextColorSpan(mColor, afterBackColor), selectionStart, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        editable.setSpan(new AreTextColorSpan(mColor, afterBackColor), selectionStart, selectionEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        if (selectionEnd != end) {
+                            editable.setSpan(new AreTextColorSpan(afterFontColor, afterBackColor), selectionEnd, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        }
                     }
 
                 } else if (afterFontColor == mColor && afterBackColor == mBackColor) {
