@@ -107,7 +107,7 @@ public class ARE_ToolItem_Bold extends ARE_ToolItem_Abstract {
             // Cursor only: the character before it decides the state
             spans = editable.getSpans(selStart - 1, selStart, StyleSpan.class);
             for (int i = 0; i < spans.length; i++) {
-                if (spans[i].getStyle() == Typeface.BOLD) {
+                if (spans[i].getStyle() == Typeface.BOLD || spans[i].getStyle() == Typeface.BOLD_ITALIC) {
                     isBold = true;
                 }
             }
