@@ -91,7 +91,7 @@ public class ARE_ToolItem_Italic extends ARE_ToolItem_Abstract {
 
 	@Override
 	public void onSelectionChanged(int selStart, int selEnd) {
-		// For a caret after position 0, the character before it decides, and only ITALIC counts
+		// For a caret after position 0, the character before it decides, and ITALIC or BOLD_ITALIC counts
 		// there. For example, a caret at 5 checks spans on 4..5. For a range, an ITALIC or
 		// BOLD_ITALIC span must cover all of it: a span 2..10 covers 3..8 but not 3..12.
 		Editable editable = editText.getEditableText();
@@ -99,7 +99,7 @@ public class ARE_ToolItem_Italic extends ARE_ToolItem_Abstract {
 		if (selStart > 0 && selStart == selEnd) {
 			StyleSpan[] sa = editable.getSpans(selStart - 1, selStart, StyleSpan.class);
 			for (int k=0; k<sa.length; k++) {
-				if (sa[k].getStyle() == Typeface.ITALIC) {
+				if (sa[k].getStyle() == Typeface.ITALIC || sa[k].getStyle() == Typeface.BOLD_ITALIC) {
 					iOn = true;
 				}
 			}
