@@ -95,11 +95,13 @@ public class ARE_ToolItem_TextColor extends ARE_ToolItem_Abstract {
                 if(curr==-1){
                     if(curr==-1){
                         curr=curr1;
+                        bk=bk1;
                     }
 
                 } else if(curr==curr1&&bk1==0){
                     continue;
                 } else {
+                    bk = bk1;
                     if (curr!= curr1) {
                         ischeck = true;
                     }
