@@ -568,10 +568,11 @@ public class DbManagerTasks {
                                 }
 
                                 parseUser.signUpInBackground((SignUpCallback) e1 -> {
-
-                                    Editor editor = sp.edit();
-                                    editor.putBoolean(userID, false);
-                                    editor.apply();
+                                    if (e1 == null) {
+                                        Editor editor = sp.edit();
+                                        editor.putBoolean(userID, false);
+                                        editor.apply();
+                                    }
                                 });
                             }
                         }
@@ -656,33 +657,40 @@ public class DbManagerTasks {
 
                 if (!file.exists()) {
                     if (uuid.contains("_s")) {
-                        file.createNewFile();
-                        Bitmap bitmap;
-                        int previewWidth = 288;
-                        int t = BitmapHelper.getExifOrientation(url);
-                        bitmap = BitmapHelper.centerSquareScaleBitmap1(url, previewWidth);
-                        bitmap = BitmapHelper.resizeScreen(bitmap, t);
-                        if (bitmap != null) {
-                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                            int options = 100;
-                            while (baos.toByteArray().length / 1024 > 10) {
-                                baos.reset();// 重置baos即清空baos
-                                if (options < 10) {
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 20, baos);
-                                    break;
+                        try {
+                            file.createNewFile();
+                            Bitmap bitmap;
+                            int previewWidth = 288;
+                            int t = BitmapHelper.getExifOrientation(url);
+                            bitmap = BitmapHelper.centerSquareScaleBitmap1(url, previewWidth);
+                            bitmap = BitmapHelper.resizeScreen(bitmap, t);
+                            if (bitmap != null) {
+                                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                                int options = 100;
+                                while (baos.toByteArray().length / 1024 > 10) {
+                                    baos.reset();// 重置baos即清空baos
+                                    if (options < 10) {
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 20, baos);
+                                        break;
+                                    }
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
+                                    options -= 15;
                                 }
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
-                                options -= 15;
-                            }
-                            FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(baos.toByteArray());
-                            fos.flush();
-                            fos.close();
-                            bitmap.recycle();
-                            UploadModel uploadModel = new UploadModel(context, Uri.parse(file.getPath()).toString(), 0, transferManager);
-                            uploadModel.upload();
+                                FileOutputStream fos = new FileOutputStream(file);
+                                fos.write(baos.toByteArray());
+                                fos.flush();
+                                fos.close();
+                                bitmap.recycle();
+                                UploadModel uploadModel = new UploadModel(context, Uri.parse(file.getPath()).toString(), 0, transferManager);
+                                uploadModel.upload();
 
+                            } else {
+                                file.delete();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            file.delete();
                         }
                     } else {
                         try {
@@ -692,6 +700,7 @@ public class DbManagerTasks {
                             int t = BitmapHelper.getExifOrientation(url);
                             in = new FileInputStream(new File(url));
                             bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             bitmap = BitmapHelper.resizeScreen(bitmap, t);
                             if (bitmap != null) {
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -721,10 +730,13 @@ public class DbManagerTasks {
                                 UploadModel model = new UploadModel(context, Uri.parse(file.getPath()).toString(), 0, transferManager);
                                 model.upload();
 
+                            } else {
+                                file.delete();
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            file.delete();
                         }
                     }
 
@@ -832,7 +844,7 @@ public class DbManagerTasks {
                                         Notesdao note = TableHelper.getNotesdao(plannerData);
                                         needUpdate = true;
                                         db.updateNotes(note, note.getLocalPK(), false);
-                                    } else if (TableHelper.isDefaultTask(notesdao.getLocalPK())) {
+                                    } else if (TableHelper.getDefaultNote(notesdao.getLocalPK())) {
                                         Notesdao note = TableHelper.getNotesdao(plannerData);
                                         db.updateNotes(note, note.getLocalPK(), false);
                                     }
@@ -1220,7 +1232,7 @@ public class DbManagerTasks {
         if (sp == null) {
             sp = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         }
-        Set<String> dateSet = sp.getStringSet("user_data_analysis", new HashSet<>());
+        Set<String> dateSet = new HashSet<>(sp.getStringSet("user_data_analysis", new HashSet<>()));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String cur_time = simpleDateFormat.format(new Date());
 
