@@ -24,6 +24,7 @@ public class CalendarBackTv extends AppCompatTextView {
 
     public CalendarBackTv(Context context) {
         super(context);
+        mPaint = new Paint();
 
     }
 
