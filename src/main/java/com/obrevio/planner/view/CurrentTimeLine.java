@@ -15,6 +15,7 @@ public class CurrentTimeLine extends AppCompatTextView {
 
     public CurrentTimeLine(Context context) {
         super(context);
+        mPaint = new Paint();
     }
 
     public CurrentTimeLine(Context context, float width, float height, float strokeWidth) {
