@@ -100,11 +100,13 @@ public class DayBackTextView extends AppCompatTextView {
 
 
             //横线
+            paint.setPathEffect(null);
             canvas.drawLine(0 + firstWidth, 0 + firstHeight*10+i*height+1, mWidth, 0 +firstHeight*10+ i* height+1, paint);
             //虚线
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(lineColor);
             // The dashed line lies half a row below the row's top line, e.g. height 120 gives +60.
+            path.reset();
             path.moveTo(0 + firstWidth, 0 + firstHeight*10+ i * height + 1+(height/2.0F));
             path.lineTo(mWidth, 0 +firstHeight*10+ i * height + 1+(height/2.0F));
             paint.setPathEffect(effects);
