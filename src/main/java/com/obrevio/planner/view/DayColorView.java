@@ -90,6 +90,7 @@ public class DayColorView extends AppCompatTextView {
 
         // The checks go in order: all-day first, then is_pre, then is_next; only the first flag
         // that matches is used.
+        allDay = false;
         if (entry.getAllDay() == 1) {
             allDay = true;
             firstX = 0;
