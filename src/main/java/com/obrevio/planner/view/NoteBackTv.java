@@ -22,6 +22,7 @@ public class NoteBackTv extends AppCompatTextView {
 
     public NoteBackTv(Context context) {
         super(context);
+        mPaint = new Paint();
     }
 
     public NoteBackTv(Context context, float mWIDTH, float mHEIGHT, int num, int strokewidth) {
