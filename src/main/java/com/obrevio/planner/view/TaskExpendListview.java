@@ -134,15 +134,17 @@ public class TaskExpendListview extends ExpandableListView implements AbsListVie
                         invokeOnScrolling();
                     }
                 } else if (getLastVisiblePosition() == mTotalItemCount - 1 && deltaY < 0) {
-                    if (mEnablePullLoad && deltaY < 0) {
+                    if (mEnablePullLoad && !mPullLoading && deltaY < 0) {
                         startLoadMore();
                     }
                 }
                 break;
             default:
-            	// Up, cancel and other actions reset mLastY. mIsUp is cleared only if pull-refresh
-            	// is enabled and the first row is visible.
+            	// Up, cancel and other actions reset mLastY, and end the drag's load-more so the
+            	// next drag can load again. mIsUp is cleared only if pull-refresh is enabled and
+            	// the first row is visible.
             	mLastY = -1;
+            	mPullLoading = false;
 
             	if (getFirstVisiblePosition() == 0 && mIsUp) {
                     if (mEnablePullRefresh && mIsUp) {
