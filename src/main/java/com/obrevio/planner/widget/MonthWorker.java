@@ -312,11 +312,11 @@ public class MonthWorker  extends Worker {
                 views.setViewVisibility(R.id.add_month_note,View.GONE);
             }
 
-            // The constructor starts the cell thread. The update on the next line shows the header
-            // and buttons at once. The thread adds day cells to the same views and pushes them
-            // again when it is done.
-            new MyRunnable(views, appWidgetId);
+            // The update on the next line shows the header and buttons at once. The constructor
+            // after it starts the cell thread, which adds day cells to the same views and pushes
+            // them again when it is done.
             appWidgetManager.updateAppWidget(appWidgetId, views);
+            new MyRunnable(views, appWidgetId);
         }
 
         // Success is reported without waiting for the cell threads.
@@ -332,6 +332,11 @@ public class MonthWorker  extends Worker {
         private RemoteViews views;
         private TreeMap<String, ArrayList<DOEvent>> mAllData1 = new TreeMap<String, ArrayList<DOEvent>>();
         private int appWidgetId;
+        private ArrayList<Integer> layouts = MonthWorker.this.layouts;
+        private ArrayList<Integer> lines = MonthWorker.this.lines;
+        private ArrayList<Integer> tv_weeks = MonthWorker.this.tv_weeks;
+        private ArrayList<Integer> line_weeks = MonthWorker.this.line_weeks;
+        private SimpleDateFormat sdf = (SimpleDateFormat) MonthWorker.this.sdf.clone();
 
         public MyRunnable(RemoteViews views, int appWidgetId) {
             this.views = views;
