@@ -67,7 +67,9 @@ public class ServiceDay extends RemoteViewsService {
             if (event.getAllDay() == other.getAllDay()) {
                 if (event.getBegin().equals(other.getBegin())) {
                     if (event.getTitle() == null || other.getTitle() == null) {
-                        if (event.getTitle() != null) {
+                        if (event.getTitle() == other.getTitle()) {
+                            return 0;
+                        } else if (event.getTitle() != null) {
                             return 1;
                         } else {
                             return -1;
@@ -384,10 +386,10 @@ public class ServiceDay extends RemoteViewsService {
                         ArrayList<SubTaskDao> subTasks = (ArrayList<SubTaskDao>) JSON.parseArray(task.getSub_tasks(), SubTaskDao.class);
                         for (int i = 0; i < subTasks.size(); i++) {
                             SubTaskDao subTask = subTasks.get(i);
-                            // When showCompleted is 0 the loop exits before adding any row. The
-                            // sub-task area is still made visible, but it stays empty.
-                            if (showCompleted == 0) {
-                                break;
+                            // When showCompleted is 0, completed sub-tasks get no row; open ones
+                            // are still shown.
+                            if (showCompleted == 0 && subTask.isStatus()) {
+                                continue;
                             }
                             RemoteViews subTaskview = new RemoteViews(mContext.getPackageName(), R.layout.widget_sub_task_item);
                             setSubTaskItemColor(mContext, subTaskview);
