@@ -475,6 +475,9 @@ public class ServiceMonth extends Service {
         private RemoteViews views;
         private int appWidgetId;
         private Calendar calendar;
+        private final int loadYear;
+        private final int loadMonth;
+        private final String loadEndDate;
         /**
          * The Handler is built while onStart constructs MyRunnable, so it uses the main thread's
          * looper. handleMessage runs there, not on the loader thread.
@@ -483,7 +486,9 @@ public class ServiceMonth extends Service {
             @Override
             public boolean handleMessage(Message msg) {
                 // 数据加载好后刷新挂件显示
-                if (msg.what == 0) {
+                // A load whose month is no longer the one shown leaves the widget to the newer
+                // load, so a late finish does not bring the old month back.
+                if (msg.what == 0 && loadYear == year && loadMonth == month) {
                     // The index passed to addDayView is the 1-based grid position, counted row by
                     // row. It must match the cell order in dayNumber.
                     addDayView(R.id.heng11_tv, views, context, 1);
@@ -540,6 +545,9 @@ public class ServiceMonth extends Service {
             this.views = view;
             this.appWidgetId = appWidgetId;
             this.calendar = (Calendar) calendar.clone();
+            this.loadYear = year;
+            this.loadMonth = month;
+            this.loadEndDate = end_date;
             Thread thread = new Thread(mRunnable);
             thread.start();
 
@@ -549,7 +557,7 @@ public class ServiceMonth extends Service {
             @Override
             public void run() {
                 // 子线程加载数据，防止阻塞主线程，加载完后通知刷新UI
-                getData(year, month,ServiceMonth.this);
+                getData(loadYear, loadMonth,ServiceMonth.this);
 
                 // getData runs first, so the maps are complete when the main thread builds the
                 // cells.
@@ -706,6 +714,7 @@ public class ServiceMonth extends Service {
          */
         private void getData(int year, int month, Context context) {
             String userID = preferences.getString("userID", "");
+            String end_date = loadEndDate;
             mAllData1.clear();
             mAllTask.clear();
             mAllNote.clear();
@@ -786,7 +795,7 @@ public class ServiceMonth extends Service {
                         // Day numbers past the month's length wrap into the next month, and past
                         // December into January. Example: a start on the 30th of a 31-day month
                         // with z = 3 gives 33, which becomes the 2nd of the next month.
-                        if (xtemp > dateTrans.getMaxDay(xmonth, xyear)) {
+                        while (xtemp > dateTrans.getMaxDay(xmonth, xyear)) {
                             xtemp = xtemp - dateTrans.getMaxDay(xmonth, xyear);
                             xmonth = xmonth + 1;
                             if (xmonth > 12) {
@@ -941,6 +950,7 @@ public class ServiceMonth extends Service {
         long ret = 0;
         long nd = 1000 * 24 * 60 * 60;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date d1 = sdf.parse(startTime);
             Date d2 = sdf.parse(endTime);
