@@ -294,14 +294,18 @@ public class ServiceTask extends RemoteViewsService {
                         // The container is cleared before the rows are added, so binding this row
                         // again does not pile up duplicate sub-rows.
                         remoteView.removeAllViews(R.id.sub_task_layout);
-                        remoteView.setViewVisibility(R.id.sub_task_line, View.VISIBLE);
-                        remoteView.setViewVisibility(R.id.sub_task_layout, View.VISIBLE);
+                        // The divider and the container show once a sub-task row is added below.
+                        remoteView.setViewVisibility(R.id.sub_task_line, View.GONE);
+                        remoteView.setViewVisibility(R.id.sub_task_layout, View.GONE);
                         // sub_tasks holds a JSON array of SubTaskDao objects.
                         List<SubTaskDao> subData = JSON.parseArray(taskList.get(position).getSub_tasks(), SubTaskDao.class);
                         for (int i = 0; i < subData.size(); i++) {
                             SubTaskDao subTaskDao = subData.get(i);
                             //布局加载
-                            if (mShowCompleted != 0) {
+                            // With completed items hidden, only open sub-tasks get a row.
+                            if (mShowCompleted != 0 || !subTaskDao.isStatus()) {
+                                remoteView.setViewVisibility(R.id.sub_task_line, View.VISIBLE);
+                                remoteView.setViewVisibility(R.id.sub_task_layout, View.VISIBLE);
                                 RemoteViews subView = new RemoteViews(mContext.getPackageName(),
                                         R.layout.widget_sub_task_item);
                                 setSubTaskItemColor(mContext, subView);
@@ -381,7 +385,7 @@ public class ServiceTask extends RemoteViewsService {
 
         @Override
         public boolean hasStableIds() {
-            return true;
+            return false;
         }
 
         @Override
