@@ -429,8 +429,8 @@ public class ServiceWeek extends Service {
                         // Carries a day past the month's end into the next month, and December
                         // into January of the next year. For example, a begin of the 30th in a
                         // 31-day month with j = 3 gives day 33, which becomes day 2 of the
-                        // following month. Only one carry is made per step.
-                        if (tdAll > dateTrans.getMaxDay(tmAll, tyAll)) {
+                        // following month. Carries repeat until the day fits its month.
+                        while (tdAll > dateTrans.getMaxDay(tmAll, tyAll)) {
                             tdAll = tdAll - dateTrans.getMaxDay(tmAll, tyAll);
                             tmAll = tmAll + 1;
                             if (tmAll > 12) {
@@ -805,7 +805,7 @@ public class ServiceWeek extends Service {
                         // Same compaction as in getData. A value already compacted there has a
                         // non-'0' second character when its digit was not 0, and is left
                         // unchanged.
-                        if (taskpri.charAt(1) == '0') {
+                        if (taskpri.length() > 2 && taskpri.charAt(1) == '0') {
                             taskpri = taskpri.charAt(0) + taskpri.substring(2, 3);
                         }
                         // Projects show a count in brackets after the title, and a completed
