@@ -258,12 +258,12 @@ public class WeekWorker extends Worker {
             } else {
                 views.setViewVisibility(R.id.add_week_note, View.GONE);
             }
-            // The constructor starts a background thread right away. The updateAppWidget call
-            // below pushes the header, theme and buttons at once, and the thread calls
-            // updateAppWidget again once the day items are added. Both use the same views object.
+            // The updateAppWidget call first pushes the header, theme and buttons, and only then
+            // does the constructor start a background thread, which calls updateAppWidget again
+            // once the day items are added. Both use the same views object.
             // doWork returns success without waiting for these threads.
-            new MyRunnable(views, appWidgetId);
             appWidgetManager.updateAppWidget(appWidgetId, views);
+            new MyRunnable(views, appWidgetId);
 
         }
         return Result.success();
@@ -705,11 +705,11 @@ public class WeekWorker extends Worker {
                         int year = Integer.parseInt(timestart.substring(0, 4));
                         int month = Integer.parseInt(timestart.substring(5, 7));
                         int whichday = Integer.parseInt(timestart.substring(8, 10)) + j;
-                        // Rolls over past the end of the start month, moving into the next month
+                        // Rolls over past the end of each month, moving into the next month
                         // and the next year after December. Example: start on day 30 of a 31-day
                         // month with j = 3 gives day 33, which becomes day 2 of the next month.
                         // Keys outside the displayed week are built too but never read.
-                        if (whichday > dateTrans.getMaxDay(month, year)) {
+                        while (whichday > dateTrans.getMaxDay(month, year)) {
                             whichday = whichday - dateTrans.getMaxDay(month, year);
                             month = month + 1;
                             if (month > 12) {
@@ -821,6 +821,8 @@ public class WeekWorker extends Worker {
                             int task_tv, int note_iv, int note_tv, int day_tv, int week_tv, String timezone, int week) {
 
             try {
+                // Works on a copy, since the calendars are shared with other threads.
+                gc = (GregorianCalendar) gc.clone();
                 gc.setTimeZone(TimeZone.getTimeZone(timezone));
                 String keystr = dateTrans.getStringTime(gc.getTimeInMillis(), timezone).substring(0, 10);
                 Calendar todayCalendar = Calendar.getInstance(TimeZone.getTimeZone(timezone));
