@@ -62,4 +62,16 @@ public class NoteViewTest {
         assertTrue(row.getContent().contains("gone soon"));
     }
 
+    /** Lines pasted into a new note's title: the first stays the title, the others move once into the body. */
+    @Test
+    public void linesPastedIntoTitleMoveToBodyOnce() {
+        NoteView a = open(0, null);
+        android.widget.EditText title = a.findViewById(R.id.title_et);
+        title.requestFocus();
+        title.getText().insert(0, "ab\ncd\nef");
+        com.obrevio.planner.rich.MyRichEditor editor = a.findViewById(R.id.richEditor);
+        assertEquals("ab", title.getText().toString());
+        assertEquals("cd\nef", ((android.widget.EditText) editor.getChildAt(0)).getText().toString());
+    }
+
 }
