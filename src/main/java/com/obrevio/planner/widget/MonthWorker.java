@@ -675,7 +675,7 @@ public class MonthWorker  extends Worker {
                         int begin_month = Integer.parseInt(begin1.substring(5, 7));
                         int begin_day = Integer.parseInt(begin1.substring(8, 10));
                         begin_day = begin_day + j;
-                        if (begin_day > dateTrans.getMaxDay(begin_month, begin_year)) {
+                        while (begin_day > dateTrans.getMaxDay(begin_month, begin_year)) {
                             begin_day = begin_day - dateTrans.getMaxDay(begin_month, begin_year);
                             begin_month++;
                             if (begin_month > 12) {
