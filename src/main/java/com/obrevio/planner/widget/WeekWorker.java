@@ -1049,7 +1049,7 @@ public class WeekWorker extends Worker {
                             String trc = doe.getTaskPriority();
                             String content = doe.getTitle();
 
-                            if (trc.charAt(1) == '0') {
+                            if (trc.length() > 2 && trc.charAt(1) == '0') {
                                 trc = trc.charAt(0) + trc.substring(2, 3);
                             }
 
