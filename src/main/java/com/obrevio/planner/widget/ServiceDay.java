@@ -515,7 +515,7 @@ public class ServiceDay extends RemoteViewsService {
         @Override
         public boolean hasStableIds() {
 
-            return true;
+            return false;
         }
 
         /**
