@@ -379,8 +379,9 @@ public class ServiceDay extends RemoteViewsService {
                         // The container is cleared first so it holds only this task's sub-task
                         // rows.
                         taskview.removeAllViews(R.id.sub_task_layout);
-                        taskview.setViewVisibility(R.id.sub_task_line, View.VISIBLE);
-                        taskview.setViewVisibility(R.id.sub_task_layout, View.VISIBLE);
+                        // The divider and the container show once a sub-task row is added below.
+                        taskview.setViewVisibility(R.id.sub_task_line, View.GONE);
+                        taskview.setViewVisibility(R.id.sub_task_layout, View.GONE);
                         // sub_tasks holds a JSON array of SubTaskDao, and i is the sub-task's
                         // index in that array.
                         ArrayList<SubTaskDao> subTasks = (ArrayList<SubTaskDao>) JSON.parseArray(task.getSub_tasks(), SubTaskDao.class);
@@ -391,6 +392,8 @@ public class ServiceDay extends RemoteViewsService {
                             if (showCompleted == 0 && subTask.isStatus()) {
                                 continue;
                             }
+                            taskview.setViewVisibility(R.id.sub_task_line, View.VISIBLE);
+                            taskview.setViewVisibility(R.id.sub_task_layout, View.VISIBLE);
                             RemoteViews subTaskview = new RemoteViews(mContext.getPackageName(), R.layout.widget_sub_task_item);
                             setSubTaskItemColor(mContext, subTaskview);
                             boolean checked;
