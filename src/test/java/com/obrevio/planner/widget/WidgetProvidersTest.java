@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.obrevio.planner.Device;
 import com.obrevio.planner.R;
 import com.obrevio.planner.TestItems;
+import com.obrevio.planner.dao.Tasksdao;
+import com.obrevio.planner.db.PlannerDb;
 
 import android.content.Context;
 import android.content.Intent;
@@ -138,6 +140,26 @@ public class WidgetProvidersTest {
                 titles.append(((TextView) lin.getChildAt(j).findViewById(R.id.weekitem_title)).getText()).append('|');
         }
         assertEquals("Dentist visit|B1\nDentist forms|", titles.toString());
+    }
+
+    /** A stored task, changed as the settings or a sync would leave it. */
+    private static void change(String title, java.util.function.Consumer<Tasksdao> change) {
+        PlannerDb db = PlannerDb.getInstance(RuntimeEnvironment.getApplication());
+        for (Tasksdao t : db.getServiceTasks("", 1))
+            if (title.equals(t.getTpTitle())) {
+                change.accept(t);
+                db.updateTasksAll(t, t.getTpLocalPK(), true);
+            }
+    }
+
+    /** J53: a task whose priority digit is 0 (a synced "A0" is kept as "A00") shows in the week widget. */
+    @Test
+    public void weekWidgetShowsAPriorityWithDigitZero() throws Exception {
+        TestItems.task("Dentist forms", TestItems.today(10));
+        change("Dentist forms", t -> t.setTpPriority("A00"));
+        device.step("widget:ProviderWeek");
+        View v = widget(ProviderWeek.class, R.id.weekitem_title);
+        assertEquals("A0\nDentist forms", ((TextView) v.findViewById(R.id.weekitem_title)).getText().toString());
     }
 
     /** J54 + J55: the day widget lists today's event, task and note; the task widget lists the open tasks. */
