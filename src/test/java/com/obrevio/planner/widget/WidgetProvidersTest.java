@@ -162,6 +162,18 @@ public class WidgetProvidersTest {
         assertEquals("A0\nDentist forms", ((TextView) v.findViewById(R.id.weekitem_title)).getText().toString());
     }
 
+    /** J55: with completed items hidden, the task widget lists a task's open sub-task and leaves out the done one. */
+    @Test
+    public void taskWidgetHidingCompletedKeepsOpenSubTasks() throws Exception {
+        TestItems.task("Pay rent", TestItems.today(10));
+        change("Pay rent", t -> t.setSub_tasks("[{\"status\":false,\"title\":\"Bring cheque\"},{\"status\":true,\"title\":\"Call landlord\"}]"));
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("preferences_widget_hide_completed", true).commit();
+        device.step("widget:ProviderTask");
+        List<String> texts = listTexts(ProviderTask.class, ServiceTask.class);
+        assertTrue(texts.toString(), texts.contains("Bring cheque") && !texts.contains("Call landlord"));
+    }
+
     /** J54 + J55: the day widget lists today's event, task and note; the task widget lists the open tasks. */
     @Test
     public void dayAndTaskWidgetsListTheItems() throws Exception {
