@@ -213,7 +213,7 @@ public class ARE_Style_TextColor implements IARE_Style,ColorRecyclerAdapter.Item
                         editable.setSpan(new AreTextColorSpan(mColor, afterBackColor), selectionStart, selectionEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                         if (selectionEnd != end) {
-                            editable.setSpan(new AreTextColorSpan(preFontColor, preBackColor), selectionEnd, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            editable.setSpan(new AreTextColorSpan(afterFontColor, afterBackColor), selectionEnd, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                     } else {
                         if (preSpanStart != selectionStart) {
