@@ -1,0 +1,68 @@
+package com.obrevio.planner.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.text.Editable;
+
+import com.obrevio.planner.Device;
+import com.obrevio.planner.rich.MyRichEditor;
+import com.obrevio.planner.rich.txt.spans.AreLeadingMarginSpan;
+import com.obrevio.planner.rich.txt.spans.AreTextColorSpan;
+import com.obrevio.planner.rich.txt.view.AREditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+/** Colours and indents put on part of a note's text, each from the app's start on a phone, saved and reopened from the list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")
+public class NoteFormattingTest {
+    private final Device device = new Device(new PrintStream(OutputStream.nullOutputStream()));
+
+    private Editable writeSaveReopen(String steps) throws Exception {
+        device.launch();
+        device.steps(Device.ONBOARDING + " click:navigation_note wait:1200 click:navigation_add wait:500 "
+                + steps + " click:home_iv wait:1200 item:note_recycle_view:1");
+        NoteView again = (NoteView) device.top();
+        return ((AREditText) ((MyRichEditor) again.findViewById(com.obrevio.planner.R.id.richEditor)).getChildAt(0)).getEditableText();
+    }
+
+    private static AreTextColorSpan colorAt(Editable text, int at) {
+        AreTextColorSpan[] spans = text.getSpans(at, at + 1, AreTextColorSpan.class);
+        return spans[spans.length - 1];
+    }
+
+    /** A background and a font colour picked for a word inside an orange line stay on that word; a font colour picked for a word with a background keeps the background. */
+    @Test
+    public void colourPickedForPartStaysOnIt() throws Exception {
+        Editable shown = writeSaveReopen("text:title_et=Colours select:richEditor=0,0 text:richEditor=one%20two%20three%20four%20five%0Asix"
+                + " select:richEditor=0,23 click:color_fc_iv wait:300 item:font_color_recycler:3 click:apply_tv"
+                + " select:richEditor=4,7 click:color_fc_iv wait:300 item:back_color_recycler:3 click:apply_tv"
+                + " select:richEditor=26,26 select:richEditor=14,18 click:color_fc_iv wait:300 item:font_color_recycler:5 click:apply_tv"
+                + " select:richEditor=24,27 click:color_fc_iv wait:300 item:back_color_recycler:3 click:apply_tv"
+                + " select:richEditor=0,0 select:richEditor=24,27 click:color_fc_iv wait:300 item:font_color_recycler:5 click:apply_tv");
+        assertEquals("one two three four five\nsix", shown.toString().trim());
+        assertEquals(0xFFFFF9C4, colorAt(shown, 5).getBackgroundColor());
+        assertEquals(0, colorAt(shown, 9).getBackgroundColor());
+        assertEquals(0xFFFB8C00, colorAt(shown, 20).getForegroundColor());
+        assertEquals(0xFF43A047, colorAt(shown, 25).getForegroundColor());
+        assertEquals(0xFFFFF9C4, colorAt(shown, 25).getBackgroundColor());
+    }
+
+    /** Indenting a line again raises that line alone, not the line typed after it. */
+    @Test
+    public void indentAgainRaisesOnlyItsLine() throws Exception {
+        Editable shown = writeSaveReopen("text:title_et=Steps select:richEditor=0,0 text:richEditor=one"
+                + " click:text_align_iv click:indent_right_iv text:richEditor=%0Atwo select:richEditor=1,1 click:indent_right_iv");
+        assertEquals("one\ntwo", shown.toString().trim());
+        assertEquals(2, shown.getSpans(1, 2, AreLeadingMarginSpan.class)[0].getLevel());
+        assertEquals(1, shown.getSpans(5, 6, AreLeadingMarginSpan.class)[0].getLevel());
+    }
+}
