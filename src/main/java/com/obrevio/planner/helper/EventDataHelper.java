@@ -429,6 +429,9 @@ public class EventDataHelper {
                         } else {
                             beginweek.setTimeInMillis(d.getBegin());
                             endweek.setTimeInMillis(d.getEnd());
+                            if (endweek.get(Calendar.HOUR_OF_DAY) == 0 && endweek.get(Calendar.MINUTE) == 0 && endweek.get(Calendar.MILLISECOND) == 0) {
+                                endweek.setTimeInMillis(d.getEnd() - 1);
+                            }
                             sdf.setTimeZone(tz);
                         }
                         if (beginweek.before(beginfirstDayofYear)) {
@@ -732,6 +735,9 @@ public class EventDataHelper {
             } else {
                 beginweek.setTimeInMillis(d.getBegin());
                 endweek.setTimeInMillis(d.getEnd());
+                if (endweek.get(Calendar.HOUR_OF_DAY) == 0 && endweek.get(Calendar.MINUTE) == 0 && endweek.get(Calendar.MILLISECOND) == 0) {
+                    endweek.setTimeInMillis(d.getEnd() - 1);
+                }
                 sdf.setTimeZone(tz);
             }
             GregorianCalendar interks = new GregorianCalendar(tz);
