@@ -341,7 +341,7 @@ public class NewWeekFragment extends Fragment implements ViewPager.OnPageChangeL
                 // 1 - 7) / 7 = 0 (same week) and daySub -4 gives -7 / 7 = -1.
                 weekSub = (daySub - (firstDayOfWeek - curWeek - 1) - 7) / 7;
             } else {
-                weekSub = (daySub - (firstDayOfWeek - curWeek + 1)) / 7;
+                weekSub = (daySub - (firstDayOfWeek - curWeek - 1)) / 7;
             }
         } else {
             if (firstDayOfWeek <= curWeek) {
@@ -449,7 +449,7 @@ public class NewWeekFragment extends Fragment implements ViewPager.OnPageChangeL
             if (firstDayOfWeek <= curWeek) {
                 weekSub = (daySub - (firstDayOfWeek - curWeek - 1) - 7) / 7;
             } else {
-                weekSub = (daySub - (firstDayOfWeek - curWeek + 1)) / 7;
+                weekSub = (daySub - (firstDayOfWeek - curWeek - 1)) / 7;
             }
         } else {
             if (firstDayOfWeek <= curWeek) {
@@ -544,7 +544,7 @@ public class NewWeekFragment extends Fragment implements ViewPager.OnPageChangeL
                 if (firstDayOfWeek <= curWeek) {
                     weekSub = (daySub - (firstDayOfWeek - curWeek - 1) - 7) / 7;
                 } else {
-                    weekSub = (daySub - (firstDayOfWeek - curWeek + 1)) / 7;
+                    weekSub = (daySub - (firstDayOfWeek - curWeek - 1)) / 7;
                 }
             } else {
                 if (firstDayOfWeek <= curWeek) {
@@ -553,7 +553,7 @@ public class NewWeekFragment extends Fragment implements ViewPager.OnPageChangeL
                     weekSub = (daySub + curWeek - firstDayOfWeek + 7) / 7;
                 }
             }
-            MyApplication.weekOldNum += weekSub;
+            MyApplication.weekOldNum = MyApplication.Loop / 2 + weekSub;
             mViewPager.setCurrentItem(MyApplication.Loop / 2 + weekSub);
 
             MyApplication.needUpdate = false;
