@@ -127,9 +127,9 @@ public class CalendarListDialog extends DialogFragment implements View.OnClickLi
         }
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Integer division runs first, e.g. 1800 / 3 * 4 = 2400, which is taller than the screen.
-        // The 600dp cap below is what usually applies.
-        int height = displayMetrics.heightPixels / 3 * 4;
+        // Integer division runs first, e.g. 1800 / 3 * 4 = 2400, which is then limited to the
+        // screen height. The 600dp cap below is what usually applies.
+        int height = Math.min(displayMetrics.heightPixels / 3 * 4, displayMetrics.heightPixels);
 
         Configuration configuration = context.getResources().getConfiguration();
         int ori = configuration.orientation;
