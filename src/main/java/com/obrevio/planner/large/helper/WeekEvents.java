@@ -719,7 +719,7 @@ public class WeekEvents implements DialogClick, ViewRefresh {
                 // Columns start after the 67dp hour-label column. Row n is hour hourStart + n; the
                 // upper half of a row gives :00 and the lower half :30. Example: height 100 px, y
                 // 260: n = 2, lower half, so hourStart + 2 at :30.
-                int m = (int) ((x - dip67) / (mWidth / 7));//X轴方向的格子位置
+                int m = Math.min(6, (int) ((x - dip67) / (mWidth / 7)));//X轴方向的格子位置
                 int n = (int) (y / height);//Y轴方向的格子位置
                 int hour = n + hourStart;
                 int day = getClickDay(m + 1);
