@@ -676,7 +676,7 @@ public class WeekEvents implements DialogClick, ViewRefresh {
             @Override
             public boolean onLongClick(View view) {
                 float x = touchdownX;
-                int m = (int) (x / (mWidth / 7));//X轴方向的格子位置
+                int m = Math.min(6, (int) (x / (mWidth / 7)));//X轴方向的格子位置
 
                 // getClick* take a 1-based column. The month they return is Calendar's 0-based
                 // month, and it is written back into MONTH unchanged.

@@ -1047,7 +1047,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
             public boolean onLongClick(View v) {
                 float x = touchdownX;
 
-                int i = (int) (x / (mWidth / 7));
+                int i = Math.min(6, (int) (x / (mWidth / 7)));
                 int click_day = getClickDay(i + 1);
                 int click_month = getClickMonth(i + 1);
                 int click_year = getClickYear(i + 1);
@@ -1093,7 +1093,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
 
                 // The grid starts after a dip67 gutter for the hour labels, so the column is found
                 // from x minus dip67. j is the hour row counted from hourStart.
-                int i = (int) ((x-dip67) / (mWidth/7));
+                int i = Math.min(6, (int) ((x-dip67) / (mWidth/7)));
                 int j = (int) (y / height);
 
                 int z = hourStart + j;
