@@ -114,17 +114,17 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
      */
     private int searchType = -1;
     /**
-     * Returns -1 only when lhs is an all-day event and rhs a timed one, both of type 0. Every
-     * other pair, equal ones included, yields 1. It is used to move all-day events ahead of timed
+     * Returns -1 when lhs is an all-day event and rhs a timed one, both of type 0, and 1 for the
+     * reverse. Every other pair yields 0. It is used to move all-day events ahead of timed
      * ones within one day's list.
      */
     static Comparator<SearchDataDao> comparator1 = (lhs, rhs) -> {
-        int i = 1;
+        int i = 0;
         if(lhs.getType()==0&&rhs.getType()==0){
             if(lhs.getEvent().getAllDay()==1&&rhs.getEvent().getAllDay()==0){
 
                 i = -1;
-            }else{
+            }else if(lhs.getEvent().getAllDay()==0&&rhs.getEvent().getAllDay()==1){
                 i=1;
             }
         }
@@ -941,9 +941,9 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
     /**
      * Resets the window to one year either side of today in the settings zone, from midnight a
      * year ago to 23:59:59.999 a year ahead. Each new query text starts from this window, so
-     * earlier paging is dropped. The event query runs off the main thread; the task, note and
-     * focus list, which the recycler holds, is rebuilt in onPostExecute, and views are touched
-     * only through mHandler2.
+     * earlier paging is dropped. Only the window is set off the main thread; the event lists and
+     * the task, note and focus list, which the adapters hold, are rebuilt in onPostExecute, and
+     * views are touched only through mHandler2.
      */
     class MyTask extends AsyncTask<String, String, String> {
 
@@ -962,9 +962,6 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
             endGc.set(Calendar.SECOND, 59);
             endGc.set(Calendar.MILLISECOND, 999);
             endGc.add(Calendar.YEAR, 1);
-            if (searchType == 0) {
-                getEventData(startGc, endGc,true,false,true);
-            }
             return null;
         }
 
@@ -973,6 +970,7 @@ public class SearchHelper implements View.OnClickListener, ViewRefresh, AgendaLi
             super.onPostExecute(result);
             try{
                 if (searchType == 0) {
+                    getEventData(startGc, endGc,true,false,true);
                     mHandler2.sendEmptyMessage(0);
                 } else {
                     getOtherData();
