@@ -1013,7 +1013,7 @@ public class SearchActivity extends BaseDialogActivity implements AgendaListener
     }
 
     /**
-     * Background search for a new query. It resets the event window to run from one year before
+     * Search task for a new query. It resets the event window to run from one year before
      * today's midnight to the end of today's date one year ahead, dropping any window paged in by
      * onRefresh or onLoadMore. Example: today 2024-05-10 gives 2023-05-10 00:00:00.000 to
      * 2025-05-10 23:59:59.999.
@@ -1037,21 +1037,19 @@ public class SearchActivity extends BaseDialogActivity implements AgendaListener
             endGc.set(GregorianCalendar.SECOND, 59);
             endGc.set(GregorianCalendar.MILLISECOND, 999);
             endGc.add(GregorianCalendar.YEAR, 1);
-            if (searchType == 0){
-                getEventData(startGc,endGc, true, false, true);
-            }
             return null;
         }
 
         /**
-         * Runs on the main thread after doInBackground and passes the display to mHandler2 for the
-         * current searchType.
+         * Runs on the main thread after doInBackground, builds the lists the adapters hold for the
+         * current searchType and passes the display to mHandler2.
          */
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
                 if (searchType == 0){
+                    getEventData(startGc,endGc, true, false, true);
                     mHandler2.sendEmptyMessage(0);
                 }else{
                     getOtherData();
