@@ -18,6 +18,7 @@ import com.obrevio.planner.activity.EventView;
 import com.obrevio.planner.activity.NewGoldActivity;
 import com.obrevio.planner.activity.NewMainActivity;
 import com.obrevio.planner.dao.Notesdao;
+import com.obrevio.planner.dao.Settingsdao;
 import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.db.PlannerDb;
@@ -233,6 +234,23 @@ public class MoreCalendarViewsTest {
         assertTrue(shownTexts().toString(), shownTexts().contains("Team meeting")); // in the all-day strip
         device.step("wait:2000");
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.NewGoldActivity);
+    }
+
+    /** J9 T-new: with the week starting on tomorrow's weekday, a day picked early in this week opens the week view on this week. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void tabletWeekOpensOnTheWeekOfTheChosenDay() throws Exception {
+        Settingsdao firstDay = new Settingsdao();
+        firstDay.setgFirstDay(today.get(Calendar.DAY_OF_WEEK) % 7); // tomorrow's weekday (0 Sunday), so this week began 6 days ago
+        db.updateSettingDefFirstDay(firstDay, "1");
+        launchTablet();
+        for (int i = 0; i < 6; i++) device.steps("swipe:day_pager:right", "wait:800"); // the day view back 5 or 6 days (the first swipe may come too soon)
+        device.step("click:week_type_tv");
+        device.step("wait:300");
+        Calendar start = (Calendar) today.clone();
+        start.add(Calendar.DATE, -6);
+        View first = shown(TextView.class).stream().filter(v -> v.getId() == device.idOf("week_sun")).findFirst().get();
+        assertEquals(String.valueOf(start.get(Calendar.DAY_OF_MONTH)), ((TextView) first).getText().toString());
     }
 
     /** J8-J10 T-old: the classic style chosen in General settings brings the old day, month and week views. */
