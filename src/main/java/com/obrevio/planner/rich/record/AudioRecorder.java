@@ -181,15 +181,13 @@ public class AudioRecorder implements PCMEncoderAAC.EncoderListener {
 				audioRecord = null;
 			}
 			// The encoder and output stream are released whether or not the view was added.
-			{
-				if (pcmEncoderAAC != null) {
-					pcmEncoderAAC.release();
-					pcmEncoderAAC = null;
-				}
-				if (fileOutputStream != null) {
-					fileOutputStream.close();
-					fileOutputStream = null;
-				}
+			if (pcmEncoderAAC != null) {
+				pcmEncoderAAC.release();
+				pcmEncoderAAC = null;
+			}
+			if (fileOutputStream != null) {
+				fileOutputStream.close();
+				fileOutputStream = null;
 			}
 			status = Status.STATUS_NO_READY;
 		} catch (Exception e) {
