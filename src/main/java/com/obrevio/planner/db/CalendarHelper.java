@@ -555,7 +555,7 @@ public class CalendarHelper {
 			for (int ii=0;ii<tempDoEvents.size();ii++) {
 				DOEvent repeatEvent=tempDoEvents.get(ii);
 				for (int jj = 0; jj < eventException.size(); jj++) {
-					DOEvent exceptionEvent = (DOEvent) eventException.get(jj);
+					DOEvent exceptionEvent = eventException.get(jj);
 					// A generated occurrence is dropped when an exception row names the same
 					// series and the same original start. Series without a sync id are never
 					// matched.
@@ -569,7 +569,7 @@ public class CalendarHelper {
 			// Occurrences are appended after the single events, so the result is not sorted as a
 			// whole. Cancelled series add nothing.
 			for (int kk = 0; kk < repeatEvents.size(); kk++) {
-				DOEvent current = (DOEvent) repeatEvents.get(kk);
+				DOEvent current = repeatEvents.get(kk);
                   if (current.getStatus()!=CalendarContract.Events.STATUS_CANCELED){
 					current.setEvent(1);
 					aEvent.add(current);
@@ -740,11 +740,11 @@ public class CalendarHelper {
 						// DURATION "P1DT2H" leaves "1DT2H" after the P. The day part is "1" and
 						// the hour part is "T2", stripped to "02", so allTime is 86,400,000 +
 						// 7,200,000 = 93,600,000 ms.
-						long allTime = (long) (Long.parseLong(dURATIONWEEK) * 7 * 24 * 60 * 60 * 1000)
-								+ (long) (Long.parseLong(dURATIONDAY) * 24 * 60 * 60 * 1000)
-								+ (long) (Long.parseLong(dURATIONHOUR) * 60 * 60 * 1000)
-								+ (long) (Long.parseLong(dURATIONMINUTE) * 60 * 1000)
-								+ (long) (Long.parseLong(dURATIONSECOND) * 1000);
+						long allTime = (Long.parseLong(dURATIONWEEK) * 7 * 24 * 60 * 60 * 1000)
+								+ (Long.parseLong(dURATIONDAY) * 24 * 60 * 60 * 1000)
+								+ (Long.parseLong(dURATIONHOUR) * 60 * 60 * 1000)
+								+ (Long.parseLong(dURATIONMINUTE) * 60 * 1000)
+								+ (Long.parseLong(dURATIONSECOND) * 1000);
 						// This is whole seconds, added below with GregorianCalendar.SECOND; the
 						// example above gives 93,600. An int holds durations of up to about 68
 						// years.

@@ -155,17 +155,17 @@ public class AddTxtMonthView implements ViewRefresh ,View.OnTouchListener{
         try{
             int background_color = Utils.getBackgroundColor(context);
             View mini_line5,mini_line6;
-            mini_line5 = (View) view.findViewById(R.id.mini_line5);
-            mini_line6 = (View) view.findViewById(R.id.mini_line6);
-            line1 = (View) view.findViewById(R.id.MiniLine1);
-            line2 = (View) view.findViewById(R.id.MiniLine2);
-            line3 = (View) view.findViewById(R.id.MiniLine3);
-            line4 = (View) view.findViewById(R.id.MiniLine4);
-            line5 = (View) view.findViewById(R.id.MiniLine5);
-            line6 = (View) view.findViewById(R.id.MiniLine6);
-            line7 = (View) view.findViewById(R.id.MiniLine7);
+            mini_line5 = view.findViewById(R.id.mini_line5);
+            mini_line6 = view.findViewById(R.id.mini_line6);
+            line1 = view.findViewById(R.id.MiniLine1);
+            line2 = view.findViewById(R.id.MiniLine2);
+            line3 = view.findViewById(R.id.MiniLine3);
+            line4 = view.findViewById(R.id.MiniLine4);
+            line5 = view.findViewById(R.id.MiniLine5);
+            line6 = view.findViewById(R.id.MiniLine6);
+            line7 = view.findViewById(R.id.MiniLine7);
 
-            View mini_container1 = (View) view.findViewById(R.id.mini_container1);
+            View mini_container1 = view.findViewById(R.id.mini_container1);
             mini_container1.setBackgroundColor(background_color);
             eventLayer1 = (FrameLayout)mini_container1.findViewById(R.id.WeekOfMini1);
             firstWeekDate1 = (TextView) mini_container1.findViewById(R.id.date_tv1);
@@ -185,7 +185,7 @@ public class AddTxtMonthView implements ViewRefresh ,View.OnTouchListener{
             date_layout6 = (LinearLayout) mini_container1.findViewById(R.id.date_layout6);
             date_layout7 = (LinearLayout) mini_container1.findViewById(R.id.date_layout7);
 
-            View mini_container2 = (View) view.findViewById(R.id.mini_container2);
+            View mini_container2 = view.findViewById(R.id.mini_container2);
             mini_container2.setBackgroundColor(background_color);
             eventLayer2 = (FrameLayout) mini_container2.findViewById(R.id.WeekOfMini1);
             TextView date_tv12, date_tv22,date_tv32, date_tv42, date_tv52, date_tv62, date_tv72;
@@ -206,7 +206,7 @@ public class AddTxtMonthView implements ViewRefresh ,View.OnTouchListener{
             date_layout62 = (LinearLayout) mini_container2.findViewById(R.id.date_layout6);
             date_layout72 = (LinearLayout) mini_container2.findViewById(R.id.date_layout7);
 
-            View mini_container3 = (View) view.findViewById(R.id.mini_container3);
+            View mini_container3 = view.findViewById(R.id.mini_container3);
             mini_container3.setBackgroundColor(background_color);
             eventLayer3 = (FrameLayout) mini_container3.findViewById(R.id.WeekOfMini1);
             TextView date_tv13, date_tv23, date_tv33, date_tv43, date_tv53, date_tv63, date_tv73;
@@ -227,7 +227,7 @@ public class AddTxtMonthView implements ViewRefresh ,View.OnTouchListener{
             date_layout63 = (LinearLayout) mini_container3.findViewById(R.id.date_layout6);
             date_layout73 = (LinearLayout) mini_container3.findViewById(R.id.date_layout7);
 
-            View mini_container4 = (View) view.findViewById(R.id.mini_container4);
+            View mini_container4 = view.findViewById(R.id.mini_container4);
             mini_container4.setBackgroundColor(background_color);
             eventLayer4 = (FrameLayout) mini_container4.findViewById(R.id.WeekOfMini1);
             TextView date_tv14, date_tv24, date_tv34, date_tv44, date_tv54, date_tv64, date_tv74;
@@ -247,7 +247,7 @@ public class AddTxtMonthView implements ViewRefresh ,View.OnTouchListener{
             date_layout64 = (LinearLayout) mini_container4.findViewById(R.id.date_layout6);
             date_layout74 = (LinearLayout) mini_container4.findViewById(R.id.date_layout7);
 
-            View mini_container5 = (View) view.findViewById(R.id.mini_container5);
+            View mini_container5 = view.findViewById(R.id.mini_container5);
             mini_container5.setBackgroundColor(background_color);
             eventLayer5 = (FrameLayout) mini_container5.findViewById(R.id.WeekOfMini1);
             TextView date_tv15, date_tv25, date_tv35, date_tv45, date_tv55, date_tv65, date_tv75;
@@ -267,7 +267,7 @@ public class AddTxtMonthView implements ViewRefresh ,View.OnTouchListener{
             date_layout65 = (LinearLayout) mini_container5.findViewById(R.id.date_layout6);
             date_layout75 = (LinearLayout) mini_container5.findViewById(R.id.date_layout7);
 
-            View mini_container6 = (View) view.findViewById(R.id.mini_container6);
+            View mini_container6 = view.findViewById(R.id.mini_container6);
             mini_container6.setBackgroundColor(background_color);
             eventLayer6 = (FrameLayout) mini_container6.findViewById(R.id.WeekOfMini1);
             TextView date_tv16, date_tv26, date_tv36, date_tv46, date_tv56, date_tv66, date_tv76;
@@ -494,7 +494,7 @@ public class AddTxtMonthView implements ViewRefresh ,View.OnTouchListener{
                     // touchdownX 400 gives index 2. weekHeight is then two sevenths of
                     // mWeekHeight, and it is used as a horizontal offset for the popup.
                     int weekIndex = (int) (touchdownX / (mWeekWidth / 7));
-                    int weekHeight = (int) ((mWeekHeight / 7) * weekIndex);
+                    int weekHeight = (mWeekHeight / 7) * weekIndex;
                     showAddType(addCal,td,weekHeight);
                     return true;
                 }

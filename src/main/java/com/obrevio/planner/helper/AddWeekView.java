@@ -1472,7 +1472,7 @@ public class AddWeekView implements View.OnClickListener, View.OnLongClickListen
      * dismissed.
      */
     private void popOutShadow(PopupWindow pop) {
-        Window window = ((Activity) context).getWindow();
+        Window window = context.getWindow();
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
         // 设置背景颜色变暗
         lp.alpha = 0.76f;

@@ -426,7 +426,7 @@ public static DODayData getUIDoEvents(boolean isMonth, int index, float srcCellS
 	if (list != null && list.size()>0) {
 		for (DOEvent eve : list) {
 			if (isMonth) {
-				double every_width = (double)itemWidth/map.get(eve.getType());
+				double every_width = itemWidth/map.get(eve.getType());
 				double every_x = eve.getLine_numb()
 						* every_width;
 				GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone(strTimeZone));
@@ -470,7 +470,7 @@ public static DODayData getUIDoEvents(boolean isMonth, int index, float srcCellS
 				long end_time = eve.getEnd();
 				long duration = (end_time - begin_time) / (60 * 1000);
 
-				double every_width = (double)itemWidth/map.get(eve.getType());
+				double every_width = itemWidth/map.get(eve.getType());
 				double every_x = eve.getLine_numb()
 						* every_width;
 				float every_length=duration * allHeight / 60;

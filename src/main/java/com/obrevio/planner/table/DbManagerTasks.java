@@ -716,8 +716,8 @@ public class DbManagerTasks {
                                     options -= 15;
                                 }
                                 if (baos.toByteArray().length / 1024 > 100) {
-                                    float num = (float) (baos.toByteArray().length / 1024f);
-                                    float soc = (float) (num / 100f);
+                                    float num = baos.toByteArray().length / 1024f;
+                                    float soc = num / 100f;
                                     Bitmap smallBitmap = BitmapHelper.small(bitmap, (float) Math.sqrt(1.0 / soc));
                                     baos.reset();// 重置baos即清空baos
                                     smallBitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
