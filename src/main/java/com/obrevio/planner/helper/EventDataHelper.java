@@ -309,15 +309,15 @@ public class EventDataHelper {
                                ArrayList<DOEvent> mEventAll, GregorianCalendar beginfirstDayofYear,
                                GregorianCalendar lastDayofYear, TreeMap<String, Integer> lineSize,
                                ArrayList<String> weekList, Boolean[] showmore, TimeZone tz) {
-        GregorianCalendar gggg = new GregorianCalendar(tz);
+        GregorianCalendar beginCalendar = new GregorianCalendar(tz);
         sdf.setTimeZone(tz);
         String beginfirstDayofYearstr = sdf.format(beginfirstDayofYear.getTime());
         if (d.getAllDay() == 1) {
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            gggg.setTimeZone(TimeZone.getTimeZone("UTC"));
+            beginCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
-        gggg.setTimeInMillis(d.getBegin());
-        String strBegin = sdf.format(gggg.getTime());
+        beginCalendar.setTimeInMillis(d.getBegin());
+        String strBegin = sdf.format(beginCalendar.getTime());
 
         int hangs = Utils.dip2px(mActivity, 16);
         if (fontSize > 1) {

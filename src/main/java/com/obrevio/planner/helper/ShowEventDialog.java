@@ -1345,7 +1345,7 @@ public class ShowEventDialog implements View.OnClickListener {
     private String getShowTime(int minute) {
         String suffixAMPM = "";
         int hour = minute / 60;
-        int mimi = minute % 60;
+        int minuteOfHour = minute % 60;
         if (!MyApplication.syshour) {
             if (hour == 0) {
                 hour = 12;
@@ -1361,7 +1361,7 @@ public class ShowEventDialog implements View.OnClickListener {
         } else {
             suffixAMPM = "";
         }
-        String minuteString = dateTrans.changeDate(mimi);
+        String minuteString = dateTrans.changeDate(minuteOfHour);
         return hour + ":" + minuteString + suffixAMPM;
     }
 
