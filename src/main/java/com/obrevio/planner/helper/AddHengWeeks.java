@@ -401,7 +401,7 @@ public class AddHengWeeks implements DialogClick, ViewRefresh {
                 weekNewHelper.addWeekView2Show(linearLayout, upResultList, height, mEveryHeight, false, mWidth, Utils.dip2px(context, 1));
                 // Each row takes mEveryHeight plus 1 pixel of gap, plus 4. Example: mEveryHeight
                 // 60 and 2 rows gives 120 + 4 + 2 = 126.
-                TableRow.LayoutParams bodyParam = new TableRow.LayoutParams(-1, mEveryHeight * height + 4 + height);
+                TableRow.LayoutParams bodyParam = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, mEveryHeight * height + 4 + height);
                 linearLayout.setLayoutParams(bodyParam);
 
                 if (mUpData != null && !mUpData.isEmpty()) {
