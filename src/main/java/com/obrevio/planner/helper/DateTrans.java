@@ -79,8 +79,7 @@ public class DateTrans {
      */
     public static String changeDate(final int date){
         DecimalFormat df = new DecimalFormat("00");
-        String formatted = df.format(date);
-        return formatted;
+        return df.format(date);
     }
 
     /**
@@ -115,16 +114,14 @@ public class DateTrans {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
         TimeZone timeZone1 = TimeZone.getTimeZone(timeZone);
         sdf.setTimeZone(timeZone1);
-        String dates = sdf.format(date);
-        return dates;
+        return sdf.format(date);
     }
     public static String getUtcStringTime(long timeStamp){
         Date date = new Date(timeStamp);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
         TimeZone timeZone1 = TimeZone.getTimeZone("UTC");
         sdf.setTimeZone(timeZone1);
-        String dates = sdf.format(date);
-        return dates;
+        return sdf.format(date);
     }
     /**
      * Whole days between two instants, truncated toward zero: 36 hours gives 1 and -36 hours gives
@@ -297,8 +294,7 @@ public class DateTrans {
         Calendar c = Calendar.getInstance();
         int mDay = 1;
         c.set(year, mOnth - 1, mDay);
-        int num = c.get(Calendar.DAY_OF_WEEK) - 1;
-        return num;
+        return c.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     /**

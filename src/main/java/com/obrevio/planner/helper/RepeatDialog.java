@@ -755,8 +755,7 @@ public class RepeatDialog extends DialogFragment implements View.OnClickListener
                                 // with 7 and keeps the words around it.
                                 int i = occur.indexOf("2");
                                 String preStr = occur.substring(0,i);
-                                String count2 = preStr+mEndCount_et.getText().toString()+occur.substring(i+1);
-                                end = count2;
+                                end = preStr+mEndCount_et.getText().toString()+occur.substring(i+1);
                             }else {
                                 end = mContext.getResources().getString(R.string.after_1_occurrences);
                             }

@@ -304,8 +304,7 @@ public class Utils {
     }
 
         public static View getStatusBarView ( final Activity activity){
-            View view = new View(activity);
-            return view;
+            return new View(activity);
         }
 
     /**
