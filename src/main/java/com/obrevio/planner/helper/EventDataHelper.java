@@ -329,11 +329,11 @@ public class EventDataHelper {
         // mWeekHeight 170 gives 170/17 = 10.0, so round = floor = 10 and goal = 9; mWeekHeight 180
         // gives 10.59, round 11 > floor 10, so goal stays 10. Rows below goal hold items; row goal
         // holds either the last item or the "+N" label.
-        float aha = (mWeekHeight * 1.0f) / (hangs + Utils.dip2px(mActivity, 1));
-        int aha2 = Math.round(aha);// 五入法返回整型
-        int goal = (int) Math.floor(aha);
+        float rowsThatFit = (mWeekHeight * 1.0f) / (hangs + Utils.dip2px(mActivity, 1));
+        int roundedRows = Math.round(rowsThatFit);// 五入法返回整型
+        int goal = (int) Math.floor(rowsThatFit);
         // 没有向上进位时少用一行
-        if (aha2 <= goal) {
+        if (roundedRows <= goal) {
             goal = goal - 1;
         }
         int line = 0;
@@ -380,15 +380,15 @@ public class EventDataHelper {
                 }
                 for (int kong = 0; kong < mEventAll.size(); kong++) {
                     DOEvent d2 = mEventAll.get(kong);
-                    GregorianCalendar ggh = new GregorianCalendar(tz);
+                    GregorianCalendar itemBeginCalendar = new GregorianCalendar(tz);
                     SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd");
                     sdff.setTimeZone(tz);
                     if (d2.getAllDay() == 1) {
                         sdff.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        ggh.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        itemBeginCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
                     }
-                    ggh.setTimeInMillis(d2.getBegin());
-                    String be = sdff.format(ggh.getTime());
+                    itemBeginCalendar.setTimeInMillis(d2.getBegin());
+                    String be = sdff.format(itemBeginCalendar.getTime());
                     if (be.equals(string) || ((d2.getIs_pre() == 1) && string.equals(beginfirstDayofYearstr))) {
                         line1--;
                         if (line1 < 0) {

@@ -89,16 +89,16 @@ public class Utils {
      * Pads the title so a ">>" marker lands near the right edge of widthRight, measured with the
      * TextView's own paint. A null title is replaced by the no_title string before measuring.
      */
-    static public String getRightOfTitle(Context context,int heetime_width,TextView tv, String title,int widthRight) {
+    static public String getRightOfTitle(Context context,int reservedWidth,TextView tv, String title,int widthRight) {
         TextPaint paint = tv.getPaint();// 获取原文本视图中的画笔对象
         if(title == null){
             title= context.getResources().getString(R.string.no_title);
         }
         // Spaces that fit between the title and the ">>" marker. Each measured width is cut to an
         // int, and 4 px plus two spaces are held back. For example, with widthRight 300, a title
-        // of 100, heetime_width 40, ">>" of 20 and a space of 5, that is (300 - 144 - 20) / 5 - 2
+        // of 100, reservedWidth 40, ">>" of 20 and a space of 5, that is (300 - 144 - 20) / 5 - 2
         // = 25 spaces. A negative count adds no spaces, so only ">>" is appended.
-        int len = (int) Math.floor((widthRight - ((int) paint.measureText(title) + heetime_width + 4)-(int) paint.measureText(">>")) / ((int) paint.measureText(" "))-2);
+        int len = (int) Math.floor((widthRight - ((int) paint.measureText(title) + reservedWidth + 4)-(int) paint.measureText(">>")) / ((int) paint.measureText(" "))-2);
         StringBuilder stringBuffer = new StringBuilder();
         for(int i=0;i<len;i++){
             stringBuffer.append(" ");
@@ -216,14 +216,14 @@ public class Utils {
         int g = (mcolor >> 8) & 0xff;
         int r = (mcolor >> 16) & 0xff;
         float[] hsb = DescColorHelper.rgb2hsb(b,g,r);
-        TextViewBorder textViewiftDay = new TextViewBorder(activity,doEvent );
+        TextViewBorder textViewBorder = new TextViewBorder(activity,doEvent );
         if(MyApplication.isUseNewStyle){
-            textViewiftDay.setColor(activity,calendar_color,true);
+            textViewBorder.setColor(activity,calendar_color,true);
         }else {
             float[] color2 = DescColorHelper.rgb2hsb(b,g,r).clone();
             // Old style only: the border is the fill color with its brightness lowered by 0.60.
             color2[2] = (float) (color2[2] - 0.60);
-            textViewiftDay.setColor(activity,Color.HSVToColor(color2), true);
+            textViewBorder.setColor(activity,Color.HSVToColor(color2), true);
         }
         MaterialShapeDrawable materialShapeDrawable = null;
         if(MyApplication.isUseNewStyle){
@@ -234,17 +234,17 @@ public class Utils {
             ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(cor).build();
             materialShapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
             materialShapeDrawable.setFillColor(ColorStateList.valueOf(showColor));
-            textViewiftDay.setBackground(materialShapeDrawable);
+            textViewBorder.setBackground(materialShapeDrawable);
         }else {
-            textViewiftDay.setBackgroundColor(showColor);
+            textViewBorder.setBackgroundColor(showColor);
         }
         // Light text goes on fills with brightness under 0.8, dark text otherwise.
         if(hsb[2]<0.8){
-            textViewiftDay.setTextColor(Color.rgb(241,241,241));
+            textViewBorder.setTextColor(Color.rgb(241,241,241));
         }else{
-            textViewiftDay.setTextColor(Color.rgb(29,29,29));
+            textViewBorder.setTextColor(Color.rgb(29,29,29));
         }
-        return textViewiftDay;
+        return textViewBorder;
     }
 
 
