@@ -176,7 +176,7 @@ public class ExportPdfHelper {
             dayPageTable.addCell(kongCell);
             // The value passed as firstLineStartY is replaced in every branch of
             // createContentTable before it is read.
-            PdfPTable contentDayPage = createContentTable(pdfWriter, baseFont, (float) (weekNumber * h_leading + 34));
+            PdfPTable contentDayPage = createContentTable(pdfWriter, baseFont, weekNumber * h_leading + 34);
             dayPageTable.addCell(contentDayPage);
             document.add(dayPageTable);
 
@@ -393,7 +393,7 @@ public class ExportPdfHelper {
 
         // Content spans the page minus a 20-point margin on each side, 595-40 = 555 points on A4.
         // The left column for tasks and notes is half of that, 277.5.
-        float bianKuang = (float)(width-location_192*2);
+        float bianKuang = width-location_192*2;
         float DUANmoney=0.5f;//横竖长
         float zuoContentTableWidth = bianKuang*0.5f;
         BaseColor linecolor = new BaseColor(Color.parseColor("#EAEBEC"));
@@ -565,7 +565,7 @@ public class ExportPdfHelper {
 
             } else {
                 ///填空
-                shengYuHeightFirst = (float)((mEveryTaskHeight*heightBeishu)-(usedRowNumber *mEveryTaskHeight +countDumorow*20));//更多的行
+                shengYuHeightFirst = (mEveryTaskHeight*heightBeishu)-(usedRowNumber *mEveryTaskHeight +countDumorow*20);//更多的行
                 // The "+N more" row takes whatever is left of the 432 points. A leftover under
                 // half a row (13.5) is grown by one row height, so a leftover of 2 becomes 29.
                 if (shengYuHeightFirst < mEveryTaskHeight/2) {
@@ -644,7 +644,7 @@ public class ExportPdfHelper {
         over.saveState();
         over.setColorFill(DUANcolor);
         // Line closing the task area, 432 points below its top.
-        over.rectangle(location_192, (float)(height-30-16-weekNumber*h_leading-(mEveryTaskHeight)*16-0.5f), bianKuang*0.5f, 0.5f);
+        over.rectangle(location_192, height-30-16-weekNumber*h_leading-(mEveryTaskHeight)*16-0.5f, bianKuang*0.5f, 0.5f);
         over.setGState(gs2);
         over.fill();
         over.restoreState();
@@ -679,7 +679,7 @@ public class ExportPdfHelper {
                 over.saveState();
                 BaseColor linecolor1 = new BaseColor(Color.parseColor("#EAEBEC"));
                 over.setColorFill(linecolor1);
-                over.rectangle(location_192, (float)(height-30-16-weekNumber*h_leading-(mEveryTaskHeight)*16-mEveryNoteHeight*(gg+1)-1), bianKuang*0.5f, 0.5f);
+                over.rectangle(location_192, height-30-16-weekNumber*h_leading-(mEveryTaskHeight)*16-mEveryNoteHeight*(gg+1)-1, bianKuang*0.5f, 0.5f);
                 over.setGState(gs2);
                 over.fill();
                 over.restoreState();
@@ -880,7 +880,7 @@ public class ExportPdfHelper {
 
         // Event rects are shifted up by hour_start rows of middleHeight so that the first shown
         // hour lands at the top of the grid.
-        float space = (float)(middleHeight*hour_start);
+        float space = middleHeight*hour_start;
         //hour labels
         for (int i = 0; i < times.size(); i++) {
             rowValue.beginText();
@@ -953,20 +953,20 @@ public class ExportPdfHelper {
             // lineAreaHeight+18 equals firstLineStartY, so this y is firstLineStartY - bottom.
             // That turns the rect's downward top/bottom into PDF coordinates, which grow upward
             // from the page bottom.
-            over2.rectangle(lineXLocation+zuoContentTableWidth+left, (float)lineAreaHeight-bottom+18, 2, (float)(bottom-top));
+            over2.rectangle(lineXLocation+zuoContentTableWidth+left, lineAreaHeight-bottom+18, 2, bottom-top);
             over2.setGState(gs2);
             over2.fill();
             over2.restoreState();
             over2.saveState();
             over2.setColorFill(new BaseColor((int)rgb[0], (int)rgb[1], (int)rgb[2]));
-            over2.rectangle(lineXLocation+zuoContentTableWidth+left+2, (float)lineAreaHeight-bottom+18, (float)(right-left)-2-1, (float)(bottom-top));
+            over2.rectangle(lineXLocation+zuoContentTableWidth+left+2, lineAreaHeight-bottom+18, (float)(right-left)-2-1, bottom-top);
             over2.setGState(gs1);
             over2.fill();
             over2.restoreState();
 
             //title
             over2.beginText();
-            float heightValue = (float)lineAreaHeight-bottom+18+(float)(bottom-top)-17+3;
+            float heightValue = lineAreaHeight-bottom+18+(bottom-top)-17+3;
             // Events of 30 minutes or less (1800*1000 ms) get their title raised 3 more points
             // inside their short box.
             if(doEvent.end-doEvent.begin<=1800*1000){

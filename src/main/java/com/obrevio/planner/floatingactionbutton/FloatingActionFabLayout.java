@@ -154,7 +154,7 @@ public class FloatingActionFabLayout extends ViewGroup {
         }
         // Right-aligned with its right edge marginRight plus 24dp (dip8 * 3) in from this view's
         // right edge.
-        childAt1.layout(r-l-marginRight-childAt1.getMeasuredWidth()-(int)(dip8*3),marginTop,r-l-marginRight-(int)(dip8*3),marginTop+childAt1.getMeasuredHeight());
+        childAt1.layout(r-l-marginRight-childAt1.getMeasuredWidth()-dip8*3,marginTop,r-l-marginRight-dip8*3,marginTop+childAt1.getMeasuredHeight());
     }
 
 }

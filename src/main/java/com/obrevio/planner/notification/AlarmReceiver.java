@@ -58,7 +58,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             Bundle mBundle = intent.getExtras();
             // Every action, including close and completed, is ignored unless the show state under
             // "1" is true.
-            if ((Boolean) CustomizeTabBarHelper.getShowState(context).get("1")) {
+            if (CustomizeTabBarHelper.getShowState(context).get("1")) {
 
                 if (action.equals("shownotification")) {
 

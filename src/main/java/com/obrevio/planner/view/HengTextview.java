@@ -52,7 +52,7 @@ public class HengTextview extends AppCompatTextView {
     public static float dip2px(Context context, float dipValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Example at density 3: 2 dip gives 2 * 3 + 0.5 = 6.5, left unrounded.
-        return (float) (dipValue * scale + 0.5f);
+        return dipValue * scale + 0.5f;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class TextViewBorder extends AppCompatTextView {
      */
     public static float dip2px(Context context, float dipValue) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (float) (dipValue * scale + 0.5f);
+        return dipValue * scale + 0.5f;
     }
 
     @Override

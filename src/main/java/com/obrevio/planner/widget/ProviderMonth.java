@@ -92,7 +92,7 @@ public class ProviderMonth extends AppWidgetProvider
                     daypress.putExtra("fromwidget", 0);
                 }else{
                     // This needs at least one settings row, since get(0) is read directly.
-                    timezone = ((Settingsdao) db.getAllsetting().get(0)).getgTimeZone();
+                    timezone = db.getAllsetting().get(0).getgTimeZone();
                     daypress.putExtra("whichview", 0);
                     GregorianCalendar gc= new GregorianCalendar(TimeZone.getTimeZone(timezone));
                     gc.set(Calendar.YEAR,whichyear);
@@ -151,7 +151,7 @@ public class ProviderMonth extends AppWidgetProvider
             context.startService(serverright);
         }
         if(action.equals("month_press_today")){
-            timezone=((Settingsdao) db.getAllsetting().get(0)).getgTimeZone();
+            timezone=db.getAllsetting().get(0).getgTimeZone();
             Calendar today = Calendar.getInstance(TimeZone.getTimeZone(timezone));
             editor.putInt("monthyear", today.get(Calendar.YEAR));
             editor.putInt("monthmonth", today.get(Calendar.MONTH) + 1);
@@ -175,7 +175,7 @@ public class ProviderMonth extends AppWidgetProvider
         } else if (action.equals(Intent.ACTION_TIME_CHANGED)|| action.
                 equals(Intent.ACTION_DATE_CHANGED)) {
             // Jump the widget back to today after a time or date change.
-            timezone=((Settingsdao) db.getAllsetting().get(0)).getgTimeZone();
+            timezone=db.getAllsetting().get(0).getgTimeZone();
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timezone));
             int nowyear = calendar.get(Calendar.YEAR);
             // Add 1 to store the month 1-based, like the other saved values.

@@ -599,7 +599,7 @@ public class ServiceTask extends RemoteViewsService {
         public void getData() {
             // Key "1" of the tab-bar show state decides whether tasks are loaded. When it is off,
             // both lists are emptied and the widget shows the no-data row.
-            Boolean showState = (Boolean) CustomizeTabBarHelper.getShowState(mContext).get("1");
+            Boolean showState = CustomizeTabBarHelper.getShowState(mContext).get("1");
             if (showState){
                 PlannerDb plannerDb = PlannerDb.getInstance(mContext);
                 ArrayList<Settingsdao> allSet = plannerDb.getAllSetting();

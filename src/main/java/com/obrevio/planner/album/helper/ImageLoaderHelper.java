@@ -46,12 +46,12 @@ public class ImageLoaderHelper {
             r = w - l;
             t = 0;
         }
-        Bitmap output = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         Rect rect = new Rect((int) l, (int) t, (int) r, (int) b);
-        Rect rect2 = new Rect(0, 0, (int) width, (int) height);
+        Rect rect2 = new Rect(0, 0, width, height);
         RectF rectF = new RectF(rect2);
 
         paint.setAntiAlias(true);

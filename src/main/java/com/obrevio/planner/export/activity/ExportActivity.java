@@ -143,9 +143,9 @@ public class ExportActivity extends BaseAppCompatActivity implements View.OnClic
         View toolbar_line = findViewById(R.id.toolbar_line);
         toolbar_line.setVisibility(View.GONE);
         email_tv = (TextView) findViewById(R.id.email_tv);
-        email_line = (View) findViewById(R.id.email_line);
+        email_line = findViewById(R.id.email_line);
         print_tv = (TextView) findViewById(R.id.print_tv);
-        print_line = (View) findViewById(R.id.print_line);
+        print_line = findViewById(R.id.print_line);
         email_tv.setSelected(true);
         email_line.setSelected(true);
         print_tv.setTextColor(getResources().getColor(R.color.gray_8d));
@@ -178,7 +178,7 @@ public class ExportActivity extends BaseAppCompatActivity implements View.OnClic
             next_month_iv.setImageResource(R.drawable.export_month_next);
         }
         viewPager = (ViewPager) findViewById(R.id.export_view_pager);
-        pageAdapter = new ExportPageAdapter(ExportActivity.this,(Settingsdao) doSetting,currentGc,timeType);
+        pageAdapter = new ExportPageAdapter(ExportActivity.this,doSetting,currentGc,timeType);
         viewPager.setAdapter(pageAdapter);
         // Opens on the current month. selectPosition must track the pager position, since every
         // month offset is taken from it.

@@ -175,13 +175,13 @@ public class AREditText extends AppCompatEditText {
         // Needs T3, H1, H2, B, Bullet and Number items in the toolbar, or a missing one throws
         // NullPointerException. Bullet and Number views must be ImageViews.
         if (selectionChanged) {
-            ((IARE_ToolItem) items.get(ToolItemType.T3)).getToolItemUpdater().onCheckStatusUpdate(true);
-            ((IARE_ToolItem) items.get(ToolItemType.H1)).getToolItemUpdater().onCheckStatusUpdate(false);
-            ((IARE_ToolItem) items.get(ToolItemType.H2)).getToolItemUpdater().onCheckStatusUpdate(false);
-            ((IARE_ToolItem) items.get(ToolItemType.B)).getToolItemUpdater().onCheckStatusUpdate(false);
-            ImageView bullet_iv = (ImageView) ((IARE_ToolItem) items.get(ToolItemType.Bullet)).getView(getContext());
+            items.get(ToolItemType.T3).getToolItemUpdater().onCheckStatusUpdate(true);
+            items.get(ToolItemType.H1).getToolItemUpdater().onCheckStatusUpdate(false);
+            items.get(ToolItemType.H2).getToolItemUpdater().onCheckStatusUpdate(false);
+            items.get(ToolItemType.B).getToolItemUpdater().onCheckStatusUpdate(false);
+            ImageView bullet_iv = (ImageView) items.get(ToolItemType.Bullet).getView(getContext());
             bullet_iv.setBackgroundResource(R.drawable.note_bottom_tools_default_drawable);
-            ImageView number_iv = (ImageView) ((IARE_ToolItem) items.get(ToolItemType.Number)).getView(getContext());
+            ImageView number_iv = (ImageView) items.get(ToolItemType.Number).getView(getContext());
             number_iv.setBackgroundResource(R.drawable.note_bottom_tools_default_drawable);
 
             // Icons are tinted white in dark mode and black otherwise.
