@@ -213,19 +213,19 @@ public class ExportPdfHelper {
         PdfPTable top = new PdfPTable(new float[]{(float) 0.8, (float) 0.2});
         top.getDefaultCell().setBorder(0);
         top.setWidthPercentage(100f);
-        Font dd = new Font(baseFont, 22, Font.BOLD);
-        dd.setColor(BaseColor.BLACK);
-        Font ww = new Font(baseFont, 16, Font.BOLD);
-        dd.setColor(BaseColor.BLACK);
-        Font www = new Font(baseFont, 10, Font.NORMAL);
-        www.setColor(BaseColor.BLACK);
-        Font wwww = new Font(baseFont, 10, Font.NORMAL);
-        wwww.setColor(BaseColor.WHITE);
+        Font titleFont = new Font(baseFont, 22, Font.BOLD);
+        titleFont.setColor(BaseColor.BLACK);
+        Font weekFont = new Font(baseFont, 16, Font.BOLD);
+        titleFont.setColor(BaseColor.BLACK);
+        Font dayFont = new Font(baseFont, 10, Font.NORMAL);
+        dayFont.setColor(BaseColor.BLACK);
+        Font shownDayFont = new Font(baseFont, 10, Font.NORMAL);
+        shownDayFont.setColor(BaseColor.WHITE);
 
         // DAY_OF_WEEK is 1 for Sunday, so the index passed is 0-based from Sunday.
         String valueTitle = WeekHelper.getWeek2Show_all(mContext, gregorianCalendar.get(GregorianCalendar.DAY_OF_WEEK) - 1);
         valueTitle += (", " + DateFormatHelper.formatMonthDay(mContext, gregorianCalendar.get(GregorianCalendar.MONTH), gregorianCalendar.get(GregorianCalendar.DAY_OF_MONTH), true));
-        PdfPCell topLeftCell = new PdfPCell(new Paragraph(valueTitle, dd));
+        PdfPCell topLeftCell = new PdfPCell(new Paragraph(valueTitle, titleFont));
         topLeftCell.setMinimumHeight(28f);
         topLeftCell.setUseAscender(true);
         topLeftCell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -233,7 +233,7 @@ public class ExportPdfHelper {
         topLeftCell.setBorder(0);
         top.addCell(topLeftCell);
         ///右边
-        PdfPCell topRightCell = new PdfPCell(new Phrase("", ww));
+        PdfPCell topRightCell = new PdfPCell(new Phrase("", weekFont));
         topRightCell.setRowspan(2);
         topRightCell.setUseAscender(true);
         topRightCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -245,7 +245,7 @@ public class ExportPdfHelper {
         smallTable.setWidths(new float[]{0.06f, 0.06f, 0.06f, 0.06f, 0.06f, 0.06f, 0.06f});
         ///周一-周日
         for (String weekName : WeekHelper.getFirstDayOfWeekShow(mContext, MyApplication.weekString[firstDayOfWeek])) {
-            PdfPCell week = new PdfPCell(new Phrase(weekName, www));
+            PdfPCell week = new PdfPCell(new Phrase(weekName, dayFont));
             week.setMinimumHeight(20);
             week.setUseAscender(true);
             week.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -265,13 +265,13 @@ public class ExportPdfHelper {
             // shown day is white on black.
             if (month == gregorianCalendar.get(Calendar.MONTH) + 1) {
                 if (day == gregorianCalendar.get(Calendar.DATE)) {
-                    dayCell = new PdfPCell(new Phrase(day + "", wwww));
+                    dayCell = new PdfPCell(new Phrase(day + "", shownDayFont));
                     dayCell.setBackgroundColor(BaseColor.BLACK);
                 } else {
-                    dayCell = new PdfPCell(new Phrase(day + "", www));
+                    dayCell = new PdfPCell(new Phrase(day + "", dayFont));
                 }
             } else {
-                dayCell = new PdfPCell(new Phrase("", www));
+                dayCell = new PdfPCell(new Phrase("", dayFont));
             }
             dayCell.setMinimumHeight(20);
             dayCell.setUseAscender(true);
@@ -291,7 +291,7 @@ public class ExportPdfHelper {
         cal.setFirstDayOfWeek(firstDayOfWeek + 1);
         cal.set(gregorianCalendar.get(Calendar.YEAR), gregorianCalendar.get(Calendar.MONTH), gregorianCalendar.get(Calendar.DATE));
         String value = ExportWeekPdfHelper.weekOfYear(cal);
-        PdfPCell topLeftCell2 = new PdfPCell(new Paragraph(value, ww));
+        PdfPCell topLeftCell2 = new PdfPCell(new Paragraph(value, weekFont));
         topLeftCell2.setMinimumHeight(24f);
         topLeftCell2.setUseAscender(true);
         topLeftCell2.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -373,7 +373,7 @@ public class ExportPdfHelper {
     }
 
     private PdfPTable createContentTable(PdfWriter pdfWriter, BaseFont baseFont, float firstLineStartY) {
-        float location_192 = (float)20;//距离左边坐标位置
+        float pageMargin = (float)20;//距离左边坐标位置
         Font zhou = new Font(baseFont, 16, Font.NORMAL);
         Font zhouSmall = new Font(baseFont, 7, Font.NORMAL);
         BaseColor zhoucolor = new BaseColor(Color.parseColor("#B6B7B8"));
@@ -393,7 +393,7 @@ public class ExportPdfHelper {
 
         // Content spans the page minus a 20-point margin on each side, 595-40 = 555 points on A4.
         // The left column for tasks and notes is half of that, 277.5.
-        float bianKuang = width-location_192*2;
+        float bianKuang = width-pageMargin*2;
         float DUANmoney=0.5f;//横竖长
         float zuoContentTableWidth = bianKuang*0.5f;
         BaseColor linecolor = new BaseColor(Color.parseColor("#EAEBEC"));
@@ -401,13 +401,13 @@ public class ExportPdfHelper {
         BaseColor DUANcolor = new BaseColor(Color.parseColor("#D2D3D4"));
         over.setColorFill(DUANcolor);
         // Full-width line under the header, across both halves (555 + 2 points).
-        over.rectangle(location_192, height-30-14-weekNumber*h_leading, bianKuang+2, DUANmoney);
+        over.rectangle(pageMargin, height-30-14-weekNumber*h_leading, bianKuang+2, DUANmoney);
         over.setGState(gs2);
         over.fill();
         over.restoreState();
         over2.saveState();
         over2.setColorFill(DUANcolor);
-        over2.rectangle(location_192, height-30-18-weekNumber*h_leading-mEveryTaskHeight*16-mEveryNoteHeight*4+ (float)2, DUANmoney, height-30-14-weekNumber*h_leading-location_192);
+        over2.rectangle(pageMargin, height-30-18-weekNumber*h_leading-mEveryTaskHeight*16-mEveryNoteHeight*4+ (float)2, DUANmoney, height-30-14-weekNumber*h_leading-pageMargin);
         over2.setGState(gs2);
         over2.fill();
         over2.restoreState();
@@ -415,13 +415,13 @@ public class ExportPdfHelper {
         over2.setColorFill(DUANcolor);
         // Divider after the priority column, at 15% of the left half (x ≈ 61.6). Its height leaves
         // out the four note rows (224 points), so it stops where the task area ends.
-        over2.rectangle(location_192 + zuoContentTableWidth*0.15f, height-30-18-weekNumber*h_leading-mEveryTaskHeight*16+ (float)2, DUANmoney, height-30-14-weekNumber*h_leading-location_192-mEveryNoteHeight*4);
+        over2.rectangle(pageMargin + zuoContentTableWidth*0.15f, height-30-18-weekNumber*h_leading-mEveryTaskHeight*16+ (float)2, DUANmoney, height-30-14-weekNumber*h_leading-pageMargin-mEveryNoteHeight*4);
         over2.setGState(gs2);
         over2.fill();
         over2.restoreState();
         over2.saveState();
         over2.setColorFill(DUANcolor);
-        over2.rectangle(location_192 + zuoContentTableWidth, height-30-18-weekNumber*h_leading-mEveryTaskHeight*16-mEveryNoteHeight*4+ (float)2, DUANmoney, height-30-14-weekNumber*h_leading-location_192);
+        over2.rectangle(pageMargin + zuoContentTableWidth, height-30-18-weekNumber*h_leading-mEveryTaskHeight*16-mEveryNoteHeight*4+ (float)2, DUANmoney, height-30-14-weekNumber*h_leading-pageMargin);
         over2.setGState(gs2);
         over2.fill();
         over2.restoreState();
@@ -557,7 +557,7 @@ public class ExportPdfHelper {
                 if (jianxianY>xianY&&(jianxianY-xianY)>mEveryTaskHeight) {
                     over.saveState();
                     over.setColorFill(linecolor);
-                    over.rectangle(location_192, jianxianY, bianKuang*0.5f, 0.5f);
+                    over.rectangle(pageMargin, jianxianY, bianKuang*0.5f, 0.5f);
                     over.setGState(gs2);
                     over.fill();
                     over.restoreState();
@@ -626,7 +626,7 @@ public class ExportPdfHelper {
                 if (jianxianY>xianY&&(jianxianY-xianY)>(mEveryTaskHeight/2)) {
                     over.saveState();
                     over.setColorFill(linecolor);
-                    over.rectangle(location_192, jianxianY, bianKuang * 0.5f, 0.5f);
+                    over.rectangle(pageMargin, jianxianY, bianKuang * 0.5f, 0.5f);
                     over.setGState(gs2);
                     over.fill();
                     over.restoreState();
@@ -644,7 +644,7 @@ public class ExportPdfHelper {
         over.saveState();
         over.setColorFill(DUANcolor);
         // Line closing the task area, 432 points below its top.
-        over.rectangle(location_192, height-30-16-weekNumber*h_leading-(mEveryTaskHeight)*16-0.5f, bianKuang*0.5f, 0.5f);
+        over.rectangle(pageMargin, height-30-16-weekNumber*h_leading-(mEveryTaskHeight)*16-0.5f, bianKuang*0.5f, 0.5f);
         over.setGState(gs2);
         over.fill();
         over.restoreState();
@@ -679,7 +679,7 @@ public class ExportPdfHelper {
                 over.saveState();
                 BaseColor linecolor1 = new BaseColor(Color.parseColor("#EAEBEC"));
                 over.setColorFill(linecolor1);
-                over.rectangle(location_192, height-30-16-weekNumber*h_leading-(mEveryTaskHeight)*16-mEveryNoteHeight*(gg+1)-1, bianKuang*0.5f, 0.5f);
+                over.rectangle(pageMargin, height-30-16-weekNumber*h_leading-(mEveryTaskHeight)*16-mEveryNoteHeight*(gg+1)-1, bianKuang*0.5f, 0.5f);
                 over.setGState(gs2);
                 over.fill();
                 over.restoreState();
@@ -697,13 +697,13 @@ public class ExportPdfHelper {
         PdfContentByte rowValue = pdfWriter.getDirectContent();
         PdfContentByte rowValue2 = pdfWriter.getDirectContent();
         float diff = zuoContentTableWidth*0.1f;
-        float lineXLocation = location_192+diff;
+        float lineXLocation = pageMargin+diff;
         PdfPCell fullDayCell = new PdfPCell(new Phrase("", zhou));
         fullDayCell.setBorder(0);
         tableCell.addCell(fullDayCell);
         over2.saveState();
         over2.setColorFill(linecolor);
-        over2.rectangle(zuoContentTableWidth+lineXLocation, height-30-18-weekNumber*h_leading-mEveryTaskHeight*16-mEveryNoteHeight*4+ (float)2, DUANmoney, height-30-14-weekNumber*h_leading-location_192);
+        over2.rectangle(zuoContentTableWidth+lineXLocation, height-30-18-weekNumber*h_leading-mEveryTaskHeight*16-mEveryNoteHeight*4+ (float)2, DUANmoney, height-30-14-weekNumber*h_leading-pageMargin);
         over2.fill();
         over2.restoreState();
 
@@ -991,14 +991,14 @@ public class ExportPdfHelper {
         over2.saveState();
         over2.setColorFill(DUANcolor);
         // Right edge of the frame, at x = 2*277.5+20+2 = 577 on A4.
-        over2.rectangle(zuoContentTableWidth*2+location_192+2, height-30-18-weekNumber*16-mEveryTaskHeight*16-mEveryNoteHeight*4+ (float)2-23-1-0.5f, DUANmoney, height-30-14-weekNumber*16-location_192-23);
+        over2.rectangle(zuoContentTableWidth*2+pageMargin+2, height-30-18-weekNumber*16-mEveryTaskHeight*16-mEveryNoteHeight*4+ (float)2-23-1-0.5f, DUANmoney, height-30-14-weekNumber*16-pageMargin-23);
         over2.setGState(gs2);
         over2.fill();
         over2.restoreState();
 
         over.saveState();
         over.setColorFill(DUANcolor);
-        over.rectangle(location_192, height-30-18-weekNumber*16-mEveryTaskHeight*16-mEveryNoteHeight*4-DUANmoney-22, bianKuang+2, DUANmoney);
+        over.rectangle(pageMargin, height-30-18-weekNumber*16-mEveryTaskHeight*16-mEveryNoteHeight*4-DUANmoney-22, bianKuang+2, DUANmoney);
         over.setGState(gs2);
         over.fill();
         over.restoreState();
@@ -1026,7 +1026,7 @@ public class ExportPdfHelper {
     /**
      * Puts the title in the middle column and the sub-task count in the last; yuanCount is the
      * task index. The separator follows the same rule as in createContentTable; 20 and width-40
-     * match location_192 and bianKuang.
+     * match pageMargin and bianKuang.
      */
     private void writeMoreTask(Chunk chunk, PdfPTable table, int yuanCount, int childrenNum, Font font, PdfContentByte over,BaseColor linecolor,PdfGState gs1) {
         PdfPCell taskP2Cell2 = new PdfPCell(new Phrase(chunk));

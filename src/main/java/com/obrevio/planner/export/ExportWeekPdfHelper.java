@@ -117,10 +117,10 @@ public class ExportWeekPdfHelper {
     }
 
     private PdfPTable createTopTable(GregorianCalendar first, BaseFont baseFont) {
-        Font dd = new Font(baseFont, 22, Font.BOLD);
-        dd.setColor(BaseColor.BLACK);
-        Font ww = new Font(baseFont, 16, Font.BOLD);
-        ww.setColor(BaseColor.BLACK);
+        Font titleFont = new Font(baseFont, 22, Font.BOLD);
+        titleFont.setColor(BaseColor.BLACK);
+        Font weekFont = new Font(baseFont, 16, Font.BOLD);
+        weekFont.setColor(BaseColor.BLACK);
         GregorianCalendar last = (GregorianCalendar) first.clone();
         last.add(Calendar.DATE, 6);
         String range = MonthHelper.getMonth2Show_abr(mContext, first.get(Calendar.MONTH)) + " " + first.get(Calendar.DATE)
@@ -133,13 +133,13 @@ public class ExportWeekPdfHelper {
 
         PdfPTable top = new PdfPTable(new float[]{0.7f, 0.3f});
         top.setWidthPercentage(100f);
-        PdfPCell left = new PdfPCell(new Paragraph(range, dd));
+        PdfPCell left = new PdfPCell(new Paragraph(range, titleFont));
         left.setMinimumHeight(30f);
         left.setUseAscender(true);
         left.setVerticalAlignment(Element.ALIGN_MIDDLE);
         left.setBorder(0);
         top.addCell(left);
-        PdfPCell right = new PdfPCell(new Paragraph(week, ww));
+        PdfPCell right = new PdfPCell(new Paragraph(week, weekFont));
         right.setUseAscender(true);
         right.setHorizontalAlignment(Element.ALIGN_RIGHT);
         right.setVerticalAlignment(Element.ALIGN_MIDDLE);
