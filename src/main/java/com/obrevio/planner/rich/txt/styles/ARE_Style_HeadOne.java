@@ -39,7 +39,7 @@ public class ARE_Style_HeadOne extends ARE_ABS_Dynamic_Style<AreHeadOneSpan> imp
     private ChangeUiListener listener;
     private IARE_Toolbar mToolbar;
     private boolean mIsChecked;
-    private int mSize = 16;
+    private int mSize = Constants.DEFAULT_FONT_SIZE;
 
     public ARE_Style_HeadOne(AREditText editText, ImageView toolItemView,IARE_ToolItem_Updater toolItemUpdater, ChangeUiListener listener,IARE_Toolbar Toolbar) {
         super(editText.getContext());
@@ -72,9 +72,9 @@ public class ARE_Style_HeadOne extends ARE_ABS_Dynamic_Style<AreHeadOneSpan> imp
     private void IconClick(){
         mIsChecked = !mIsChecked;
         if (mIsChecked) {
-            mSize = 22;
+            mSize = Constants.FirstFontSize;
         } else {
-            mSize = 16;
+            mSize = Constants.DEFAULT_FONT_SIZE;
         }
         // Keys 1, 2, 3, 5 and 6 are unboxed as Boolean, so each must be present in maps.
         Map maps = mEditText.getMaps();

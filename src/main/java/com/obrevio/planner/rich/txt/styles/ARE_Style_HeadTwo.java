@@ -38,7 +38,7 @@ public class ARE_Style_HeadTwo extends ARE_ABS_Dynamic_Style<AreHeadTwoSpan> imp
     private ChangeUiListener listener;
     private IARE_Toolbar mToolbar;
     private boolean mIsChecked;
-    private int mSize = 16;
+    private int mSize = Constants.DEFAULT_FONT_SIZE;
 
     public ARE_Style_HeadTwo(AREditText editText, ImageView toolItemView,IARE_ToolItem_Updater toolItemUpdater,ChangeUiListener listener,IARE_Toolbar Toolbar) {
         super(editText.getContext());
@@ -70,9 +70,9 @@ public class ARE_Style_HeadTwo extends ARE_ABS_Dynamic_Style<AreHeadTwoSpan> imp
     private void IconClick(){
         mIsChecked = !mIsChecked;
         if (mIsChecked) {
-            mSize = 18;
+            mSize = Constants.SecondFontSize;
         } else {
-            mSize = 16;
+            mSize = Constants.DEFAULT_FONT_SIZE;
         }
         Map maps = mEditText.getMaps();
         Map toolItems = mToolbar.getToolItems();

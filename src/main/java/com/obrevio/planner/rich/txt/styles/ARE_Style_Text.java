@@ -164,12 +164,12 @@ public class ARE_Style_Text implements IARE_Style {
         boolean isHasHeade = false;
         for (CharacterStyle span : styles) {
             if (span instanceof AreHeadOneSpan){
-                if ((((AreHeadOneSpan) span).getSize())!=16){
+                if ((((AreHeadOneSpan) span).getSize())!=Constants.DEFAULT_FONT_SIZE){
                     isHasHeade = true;
                 }
             }
             if (span instanceof AreHeadTwoSpan){
-                if ((((AreHeadTwoSpan) span).getSize())!=16){
+                if ((((AreHeadTwoSpan) span).getSize())!=Constants.DEFAULT_FONT_SIZE){
                     isHasHeade = true;
                 }
             }

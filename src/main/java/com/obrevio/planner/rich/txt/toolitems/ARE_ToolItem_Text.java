@@ -12,6 +12,7 @@ import com.obrevio.planner.MyApplication;
 import com.obrevio.planner.R;
 import com.obrevio.planner.helper.Utils;
 import com.obrevio.planner.rich.txt.impl.ChangeUiListener;
+import com.obrevio.planner.rich.txt.inner.Constants;
 import com.obrevio.planner.rich.txt.inner.SpanUtils;
 import com.obrevio.planner.rich.txt.spans.AreHeadOneSpan;
 import com.obrevio.planner.rich.txt.spans.AreHeadTwoSpan;
@@ -134,9 +135,9 @@ public class ARE_ToolItem_Text extends ARE_ToolItem_Abstract {
                     AreHeadOneSpan span2= (AreHeadOneSpan) span;
                     // Only a head-one span of size 22 marks H1, and only a head-two span of size
                     // 18 marks H2. Other sizes leave both unchecked.
-                    if(span2.getSize()==22){
+                    if(span2.getSize()==Constants.FirstFontSize){
                         ischecka1=true;
-                        fontSize=22;
+                        fontSize=Constants.FirstFontSize;
                         if(listNum!=-1){
                             int headSpanStart=editableText.getSpanStart(span);
                             int headSpanEnd=editableText.getSpanEnd(span);
@@ -150,9 +151,9 @@ public class ARE_ToolItem_Text extends ARE_ToolItem_Abstract {
                     }
                 } else if(span instanceof AreHeadTwoSpan){
                     AreHeadTwoSpan span2= (AreHeadTwoSpan) span;
-                    if(span2.getSize()==18){
+                    if(span2.getSize()==Constants.SecondFontSize){
                         ischeckab1=true;
-                        fontSize=18;
+                        fontSize=Constants.SecondFontSize;
                         if(listNum!=-1){
                             int headSpanStart=editableText.getSpanStart(span);
                             int headSpanEnd=editableText.getSpanEnd(span);
@@ -179,22 +180,22 @@ public class ARE_ToolItem_Text extends ARE_ToolItem_Abstract {
             AbsoluteSizeSpan[] spans = editableText.getSpans(selStart, selEnd, AbsoluteSizeSpan.class);
             for (AbsoluteSizeSpan span : spans) {
                 if (span instanceof AreHeadOneSpan) {
-                    if(((AreHeadOneSpan) span).getSize()==22) {
+                    if(((AreHeadOneSpan) span).getSize()==Constants.FirstFontSize) {
                         int spanStart = editableText.getSpanStart(span);
                         int spanEnd = editableText.getSpanEnd(span);
                         if (spanStart <= selStart && spanEnd >= selEnd) {
                             ischecka1 = true;
-                            fontSize=22;
+                            fontSize=Constants.FirstFontSize;
                         }
                     }
                 }
                 if (span instanceof AreHeadTwoSpan) {
-                    if(((AreHeadTwoSpan) span).getSize()==18) {
+                    if(((AreHeadTwoSpan) span).getSize()==Constants.SecondFontSize) {
                         int spanStart = editableText.getSpanStart(span);
                         int spanEnd = editableText.getSpanEnd(span);
                         if (spanStart <= selStart && spanEnd >= selEnd) {
                             ischeckab1 = true;
-                            fontSize=18;
+                            fontSize=Constants.SecondFontSize;
                         }
                     }
                 }
@@ -218,7 +219,7 @@ public class ARE_ToolItem_Text extends ARE_ToolItem_Abstract {
         if(ischecka1) {
         }else if(ischeckab1){
         } else{
-            fontSize= 16;
+            fontSize= Constants.DEFAULT_FONT_SIZE;
             T3=true; //都未被选中则正文状态为选中
         }
 
