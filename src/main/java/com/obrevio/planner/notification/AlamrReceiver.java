@@ -215,7 +215,7 @@ public class AlamrReceiver extends BroadcastReceiver {
         builder.setContentIntent(resultPendingIntent);
 
         // Actions and BigTextStyle need API 16, matching @TargetApi on the class.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 
             Intent i = new Intent("close", null, context, AlamrReceiver.class);
             i.putExtra("id", id);

@@ -75,7 +75,7 @@ public class EventIntentService extends Service{
                     // notification replaces the pending alarm.
                     PendingIntent pi = PendingIntent.getBroadcast(this, id, i,  flag);
                     // From API 23 on, this alarm can fire while the device is in Doze.
-                    if(Build.VERSION.SDK_INT>=23){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                         manager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,addTime,pi);
                     }
                     else {

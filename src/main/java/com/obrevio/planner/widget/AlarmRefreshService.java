@@ -29,7 +29,7 @@ public class AlarmRefreshService extends Service {
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         midnight.add(Calendar.DAY_OF_MONTH, 1);
-        int pendingFlags = Build.VERSION.SDK_INT >= 23
+        int pendingFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         for (Class<?> provider : PROVIDERS) {

@@ -216,7 +216,7 @@ public class MonthWorker  extends Worker {
             int falg0;
             // From API 31 a PendingIntent must state its mutability, or creating it throws. Older
             // versions take FLAG_UPDATE_CURRENT alone.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 falg0 = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
                 falg0 = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -433,7 +433,7 @@ public class MonthWorker  extends Worker {
             intent3.putExtra("fromwidget", 0);
 
             int falg0;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 falg0 = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
                 falg0 = PendingIntent.FLAG_UPDATE_CURRENT;

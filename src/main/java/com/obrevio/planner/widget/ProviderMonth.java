@@ -223,7 +223,7 @@ public class ProviderMonth extends AppWidgetProvider
                 "vnd.android.data/update");
         // From API 31 a PendingIntent must state its mutability, or creating it throws.
         PendingIntent pendingUpdate = PendingIntent.getBroadcast(context, 0,
-                updateIntent, android.os.Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                updateIntent, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         return pendingUpdate;
     }

@@ -74,7 +74,7 @@ public class WidgetActivity extends Activity {
                     int pendingFlags;
                     // From API 31 a PendingIntent must declare its mutability or creation throws,
                     // so FLAG_MUTABLE is only added there.
-                    if (Build.VERSION.SDK_INT < 31) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                         pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
                     } else {
                         pendingFlags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
@@ -106,7 +106,7 @@ public class WidgetActivity extends Activity {
                     break;
                 case 4:
                     int pendingFlags5;
-                    if (Build.VERSION.SDK_INT < 31) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                         pendingFlags5 = PendingIntent.FLAG_UPDATE_CURRENT;
                     } else {
                         pendingFlags5 = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;

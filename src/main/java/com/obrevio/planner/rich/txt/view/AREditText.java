@@ -120,7 +120,7 @@ public class AREditText extends AppCompatEditText {
             // Paste is turned into a plain-text paste. API 23+ has pasteAsPlainText; older
             // versions rewrite the clipboard first.
             if (id == android.R.id.paste) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     id = android.R.id.pasteAsPlainText;
                 } else {
                     onInterceptClipDataToPlainText();
