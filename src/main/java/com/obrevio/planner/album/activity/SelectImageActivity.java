@@ -290,8 +290,7 @@ public class SelectImageActivity extends BaseAppCompatActivity implements ImageG
             }else{
                 String message =null;
                 if(count == 1){
-                    String str = getResources().getString(R.string.choose_image_message);
-                    message =str;
+                    message =getResources().getString(R.string.choose_image_message);
                 }else{
                     String str2 = getResources().getString(R.string.choose_images_message);
                     message =str2.replace("3","" + count);
