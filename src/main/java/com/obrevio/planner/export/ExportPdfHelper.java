@@ -595,11 +595,11 @@ public class ExportPdfHelper {
         }
 
         // fill the rest of the task area with empty rows
-        float cc = (float) usedRowNumber * mEveryTaskHeight + countDumorow*20 + shengYuHeightFirst;
-        // cc is the height already used. After a "+N more" row it equals the full 432 points, or
+        float usedHeight = (float) usedRowNumber * mEveryTaskHeight + countDumorow*20 + shengYuHeightFirst;
+        // usedHeight is the height already used. After a "+N more" row it equals the full 432 points, or
         // 459 when the leftover was grown, so shengyuhei is zero or negative and only the else
         // branch runs.
-        float shengyuhei = mEveryTaskHeight*heightBeishu - cc;
+        float shengyuhei = mEveryTaskHeight*heightBeishu - usedHeight;
         // Otherwise whole 27-point rows are added, plus one remainder cell. For example, 5 plain
         // tasks use 135 points, leaving 297: 11 full rows and a zero-height remainder. Each row
         // gets a separator unless it lies within half a row of the bottom line.
@@ -609,10 +609,10 @@ public class ExportPdfHelper {
             for (int m = 0; m < zhengshu + 1; m++) {
                 PdfPCell tianCell ;
                 if (m == zhengshu) {
-                    float um=mEveryTaskHeight*heightBeishu - cc-((float)zhengshu * mEveryTaskHeight);
+                    float remainderHeight=mEveryTaskHeight*heightBeishu - usedHeight-((float)zhengshu * mEveryTaskHeight);
                      tianCell = new PdfPCell(new Phrase("", zhou));
                     tianCell.setColspan(3);
-                    tianCell.setFixedHeight(um);
+                    tianCell.setFixedHeight(remainderHeight);
                 } else {
                      tianCell = new PdfPCell(new Phrase("", zhou));
                     tianCell.setColspan(3);
@@ -621,7 +621,7 @@ public class ExportPdfHelper {
                 tianCell.setBorder(0);
                 contentCalendarTable.addCell(tianCell);
 
-                float jianxianY = height-30-16-weekNumber*h_leading-cc-(float)(m+1)*mEveryTaskHeight-1;
+                float jianxianY = height-30-16-weekNumber*h_leading-usedHeight-(float)(m+1)*mEveryTaskHeight-1;
                 float xianY = height-30-16-weekNumber*h_leading-16*mEveryTaskHeight-0.5f;
                 if (jianxianY>xianY&&(jianxianY-xianY)>(mEveryTaskHeight/2)) {
                     over.saveState();
@@ -649,16 +649,16 @@ public class ExportPdfHelper {
         over.fill();
         over.restoreState();
 
-        for(int gg=0;gg<4;gg++){
+        for(int noteSlot=0;noteSlot<4;noteSlot++){
             PdfPCell cell;
             // Four note slots of 56 points each. With four or more notes, the fourth slot shows
             // "+(n-3) more" instead of a note: 6 notes give three notes and "+3 more", and exactly
             // 4 give three and "+1 more".
-            if(gg<notes.size()){
-                if(gg==3){
-                    cell = new PdfPCell(new Phrase("+" + (notes.size() - (gg)) + " more", zhou));
+            if(noteSlot<notes.size()){
+                if(noteSlot==3){
+                    cell = new PdfPCell(new Phrase("+" + (notes.size() - (noteSlot)) + " more", zhou));
                 }else {
-                    String strNote= HtmlTagsUtils.getNoteContent(notes.get(gg).getTitle(), notes.get(gg).getContent(), false);
+                    String strNote= HtmlTagsUtils.getNoteContent(notes.get(noteSlot).getTitle(), notes.get(noteSlot).getContent(), false);
                     cell = new PdfPCell(new Phrase(strNote, zhou));
                 }
                 cell.setColspan(3);
@@ -675,11 +675,11 @@ public class ExportPdfHelper {
             cell.setBorder(0);
             contentCalendarTable.addCell(cell);
             // Lines go only between slots; the fourth slot is closed by the frame.
-            if((gg+1)!=4) {
+            if((noteSlot+1)!=4) {
                 over.saveState();
                 BaseColor linecolor1 = new BaseColor(Color.parseColor("#EAEBEC"));
                 over.setColorFill(linecolor1);
-                over.rectangle(pageMargin, height-30-16-weekNumber*h_leading-(mEveryTaskHeight)*16-mEveryNoteHeight*(gg+1)-1, bianKuang*0.5f, 0.5f);
+                over.rectangle(pageMargin, height-30-16-weekNumber*h_leading-(mEveryTaskHeight)*16-mEveryNoteHeight*(noteSlot+1)-1, bianKuang*0.5f, 0.5f);
                 over.setGState(gs2);
                 over.fill();
                 over.restoreState();
