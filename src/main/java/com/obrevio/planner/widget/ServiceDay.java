@@ -286,15 +286,15 @@ public class ServiceDay extends RemoteViewsService {
                         if (projectByProjectId != null && projectByProjectId.size() > 0) {
                             taskview.setTextViewText(R.id.childtaskproject_tv, projectByProjectId.get(0).getTpTitle());
                         }
-                        SpannableString aa = new SpannableString(title);
-                        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.rgb(209, 209, 209));
+                        SpannableString styledTitle = new SpannableString(title);
+                        ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.rgb(209, 209, 209));
                         StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                         if (task.getTpStatus() == 4) {
-                            aa.setSpan(redSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            aa.setSpan(strikethroughSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledTitle.setSpan(greySpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledTitle.setSpan(strikethroughSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             taskview.setTextColor(R.id.childtaskproject_tv, Color.rgb(209, 209, 209));
                         }
-                        taskview.setTextViewText(R.id.childtaskname_tv, aa);
+                        taskview.setTextViewText(R.id.childtaskname_tv, styledTitle);
                     } else {
                         taskview.setViewVisibility(R.id.childtask_rl, View.GONE);
                         taskview.setViewVisibility(R.id.taskitem_title_tv, View.VISIBLE);
@@ -351,16 +351,16 @@ public class ServiceDay extends RemoteViewsService {
                     }
 
                     // Completed tasks get a grey, struck-through title.
-                    SpannableString bb = new SpannableString(title);
-                    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.rgb(209, 209, 209));
+                    SpannableString styledTitle = new SpannableString(title);
+                    ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.rgb(209, 209, 209));
                     StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                     if (task.getTpStatus() == 4) {
-                        bb.setSpan(redSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        bb.setSpan(strikethroughSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        styledTitle.setSpan(greySpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        styledTitle.setSpan(strikethroughSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     taskview.setViewVisibility(R.id.taskitem_date_tv, View.GONE);
                     taskview.setTextViewText(R.id.taskitem_pro_tv, priority);
-                    taskview.setTextViewText(R.id.taskitem_title_tv, bb);
+                    taskview.setTextViewText(R.id.taskitem_title_tv, styledTitle);
                     // Status 0 and status 4 (completed) show no status icon. Any other status is
                     // used as an index into mobStatusImages, so it must stay within that array.
                     if (status == 0 || status == 4) {
@@ -409,14 +409,14 @@ public class ServiceDay extends RemoteViewsService {
                                 subTaskview.setImageViewResource(R.id.completed_iv, R.drawable.task_checkbox_complete);
                                 checked = true;
                             }
-                            SpannableString cc = new SpannableString(subTask.getTitle());
-                            ForegroundColorSpan redSpan1 = new ForegroundColorSpan(Color.rgb(209, 209, 209));
+                            SpannableString styledSubTaskTitle = new SpannableString(subTask.getTitle());
+                            ForegroundColorSpan greySpan1 = new ForegroundColorSpan(Color.rgb(209, 209, 209));
                             StrikethroughSpan strikethroughSpan1 = new StrikethroughSpan();
                             if (checked) {
-                                cc.setSpan(redSpan1, 0, subTask.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                cc.setSpan(strikethroughSpan1, 0, subTask.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                styledSubTaskTitle.setSpan(greySpan1, 0, subTask.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                styledSubTaskTitle.setSpan(strikethroughSpan1, 0, subTask.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
-                            subTaskview.setTextViewText(R.id.title_tv, cc);
+                            subTaskview.setTextViewText(R.id.title_tv, styledSubTaskTitle);
                             // These sizes replace the ones setSubTaskItemColor just set on
                             // title_tv, so the later values are the ones shown.
                             String font = sp.getString("preferences_widget_font_days", "");

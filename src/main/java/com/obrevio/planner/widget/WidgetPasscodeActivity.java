@@ -43,7 +43,7 @@ import java.util.TimeZone;
 public class WidgetPasscodeActivity extends BaseAppCompatActivity{
 	private Context context;
 	private SharedPreferences sp;
-	private GregorianCalendar gg;
+	private GregorianCalendar widgetDay;
 	private ImageView line1,line2,line3,line4;
 	private ImageView point1,point2,point3,point4;
 	private EditText et;
@@ -95,9 +95,9 @@ public class WidgetPasscodeActivity extends BaseAppCompatActivity{
 			}
 			if(type == 3){
 				from_widget = true;
-				// gg stays null if the extra is absent or of another class.
+				// widgetDay stays null if the extra is absent or of another class.
 				if (bundle.getSerializable("gc") instanceof GregorianCalendar){
-					gg = (GregorianCalendar) bundle.getSerializable("gc");
+					widgetDay = (GregorianCalendar) bundle.getSerializable("gc");
 				}
 			}
 		}
@@ -142,8 +142,8 @@ public class WidgetPasscodeActivity extends BaseAppCompatActivity{
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				String ss = s.toString();
-				int len = ss.length();
+				String typedPasscode = s.toString();
+				int len = typedPasscode.length();
 		        // The typed length drives the indicators. The highlighted line marks the next
 		        // slot, and one point is shown per entered character. Lengths above 4 change
 		        // nothing.
@@ -227,7 +227,7 @@ public class WidgetPasscodeActivity extends BaseAppCompatActivity{
 		        	point4.setVisibility(View.VISIBLE);
 		        	// Only a four-character entry is ever compared, so a stored passcode of any
 		        	// other length never matches.
-		        	if(password.equals(ss)){
+		        	if(password.equals(typedPasscode)){
                         Intent intent = new Intent();
                         // Until this flag is set, a correct passcode always leads to
                         // UserCheckInterfaceActivity, whatever the caller asked for.
@@ -290,11 +290,11 @@ public class WidgetPasscodeActivity extends BaseAppCompatActivity{
                                 if(type == 3){
                                     if(Utils.isTablet(context)){
                                         intent.setClass(context,MainActivity.class);
-                                        bundle.putInt("whichday", gg.get(Calendar.DAY_OF_MONTH));
+                                        bundle.putInt("whichday", widgetDay.get(Calendar.DAY_OF_MONTH));
                                         // Calendar.MONTH is zero-based, so 1 is added to give the
                                         // month number.
-                                        bundle.putInt("whichmonth", gg.get(Calendar.MONTH)+1);
-                                        bundle.putInt("whichyear", gg.get(Calendar.YEAR));
+                                        bundle.putInt("whichmonth", widgetDay.get(Calendar.MONTH)+1);
+                                        bundle.putInt("whichyear", widgetDay.get(Calendar.YEAR));
                                         // Here "fromwidget" is put as an int, while the type 0
                                         // path puts a boolean. The receiver must use the getter
                                         // that matches the type.
@@ -303,7 +303,7 @@ public class WidgetPasscodeActivity extends BaseAppCompatActivity{
                                         intent.setClass(context,NewMainActivity.class);
                                         bundle.putInt("whichview", 0);
                                         bundle.putInt("alarmhowtoin", 2);
-                                        bundle.putSerializable("gc", gg);
+                                        bundle.putSerializable("gc", widgetDay);
                                     }
                                 }
                                 // Extras are attached only on the widget path. The plain launch
