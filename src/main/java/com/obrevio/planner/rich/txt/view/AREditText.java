@@ -233,7 +233,7 @@ public class AREditText extends AppCompatEditText {
         // "null".
         html = "" + html;
         // Strips zero-width space entities from the output.
-        return html.replaceAll("&#8203;", "");
+        return html.replaceAll(Constants.ZERO_WIDTH_SPACE_STR_ESCAPE, "");
     }
 
     /**
