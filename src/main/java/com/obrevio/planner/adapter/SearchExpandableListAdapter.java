@@ -134,7 +134,7 @@ public class SearchExpandableListAdapter extends BaseExpandableListAdapter {
         View headerView = LayoutInflater.from(context).inflate(R.layout.adapter_search_group_item, null);
         TextView title_tv = (TextView) headerView.findViewById(R.id.title_tv);
         if (mGroup.size() > groupPosition) {
-            String date = (String) mGroup.get(groupPosition);
+            String date = mGroup.get(groupPosition);
             int year, month, day;
             GregorianCalendar today = new GregorianCalendar(TimeZone.getTimeZone(mTimeZoneId));
             // The group key is read by fixed offsets: characters 0-3 are the year, 5-6 the month
@@ -173,7 +173,7 @@ public class SearchExpandableListAdapter extends BaseExpandableListAdapter {
             viewholder.notification_iv= (ImageView) convertView.findViewById(R.id.notification_iv);
             viewholder.desc_iv= (ImageView) convertView.findViewById(R.id.desc_iv);
             viewholder.repeat_iv= (ImageView) convertView.findViewById(R.id.repeat_iv);
-            viewholder.line= (View) convertView.findViewById(R.id.line);
+            viewholder.line= convertView.findViewById(R.id.line);
             convertView.setTag(viewholder);
         }else{
             viewholder=(ViewHolder) convertView.getTag();
@@ -182,7 +182,7 @@ public class SearchExpandableListAdapter extends BaseExpandableListAdapter {
         // If anything fails while binding, the row is still returned and may show the data of the
         // event it last held.
         try {
-            DOEvent doEvent = (DOEvent) mAllData.get(mGroup.get(groupPosition)).get(childPosition).getEvent();
+            DOEvent doEvent = mAllData.get(mGroup.get(groupPosition)).get(childPosition).getEvent();
             convertView.setTag(R.id.fab_child_position,childPosition);
             convertView.setTag(R.id.fab_group_position,groupPosition);
             convertView.setTag(R.id.fab_type,1);

@@ -366,7 +366,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Content lines fit into the thumbnail height, less one line when a title is shown
             int contentMaxMargin = showImageWidth;
             if (noteViewHolder.note_title.getVisibility() == View.VISIBLE) {
-                contentMaxMargin = showImageWidth - (int) noteViewHolder.note_title.getLineHeight();
+                contentMaxMargin = showImageWidth - noteViewHolder.note_title.getLineHeight();
             }
             int contentMaxLine = Math.round((float) contentMaxMargin / noteViewHolder.note_title.getLineHeight());
             noteViewHolder.note_context.setMaxLines(contentMaxLine + 1);

@@ -474,7 +474,7 @@ public class TodayAdapter extends BaseAdapter {
 
                     Calendar parentGc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
                     String notePK = events.get(position).getNoteLocalPk();
-                    ArrayList<Notesdao> notesdaos = (ArrayList<Notesdao>) db.getNotesById(notePK);
+                    ArrayList<Notesdao> notesdaos = db.getNotesById(notePK);
                     Notesdao parentNote = notesdaos.get(0);
                     parentGc.setTimeInMillis(parentNote.getDate());
 

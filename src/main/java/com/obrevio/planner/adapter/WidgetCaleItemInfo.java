@@ -77,19 +77,19 @@ public class WidgetCaleItemInfo extends BaseAdapter{
         String show_name = "";
         // Read-only calendars get the read-only text appended to their display name. Every other
         // access level shows the plain name.
-        if(((DOCalendar)mGroupItems.get(position)).getCalendar_access_level() == CalendarContract.Calendars.CAL_ACCESS_READ){
-            show_name = ((DOCalendar)mGroupItems.get(position)).getCalendar_displayName()+
+        if(mGroupItems.get(position).getCalendar_access_level() == CalendarContract.Calendars.CAL_ACCESS_READ){
+            show_name = mGroupItems.get(position).getCalendar_displayName()+
                     mContext.getResources().getString(R.string.read_only);
         }else{
-            show_name =((DOCalendar)mGroupItems.get(position)).getCalendar_displayName();
+            show_name =mGroupItems.get(position).getCalendar_displayName();
         }
         holder.calendar_display_name.setText(show_name);
         CalenIconView calenIconView=new CalenIconView(mContext,null
-                , ((DOCalendar)mGroupItems.get(position)).getCalendar_color());
+                , mGroupItems.get(position).getCalendar_color());
         holder.calendarColorLayout.removeAllViews();
         holder.calendarColorLayout.addView(calenIconView);
         // A missing key counts as unchecked.
-        if(!sp.getBoolean(((DOCalendar)mGroupItems.get(position)).get_id() +"", false)){
+        if(!sp.getBoolean(mGroupItems.get(position).get_id() +"", false)){
             holder.checkbox.setChecked(false);
         }else{
             holder.checkbox.setChecked(true);
@@ -105,7 +105,7 @@ public class WidgetCaleItemInfo extends BaseAdapter{
                 Boolean isChecked = true;
                 // Which way to toggle is decided from the stored preference, not from the
                 // checkbox.
-                if(sp.getBoolean(((DOCalendar)mGroupItems.get(position)).get_id() +"", false)){
+                if(sp.getBoolean(mGroupItems.get(position).get_id() +"", false)){
                     ContentValues values = new ContentValues();
                     values.put(CalendarContract.Calendars.VISIBLE, 0);
                     CalendarHelper calendarHelper = new CalendarHelper();

@@ -38,8 +38,8 @@ public class ChangePasswoedFragment extends PreferenceFragment implements Prefer
     private void initView() {
         // These keys must match R.xml.changepassword. A missing key returns null, and
         // setOnPreferenceClickListener below would then throw.
-        changepasscode = (Preference) findPreference("changepasscode");
-        turnoff = (Preference) findPreference("turnoff");
+        changepasscode = findPreference("changepasscode");
+        turnoff = findPreference("turnoff");
 
         changepasscode.setOnPreferenceClickListener(this);
         turnoff.setOnPreferenceClickListener(this);

@@ -83,7 +83,7 @@ public class NotificationFragment extends PreferenceFragment implements SharedPr
         tone_lv = (RingtonePreference) findPreference("tone");
         vibrate = (CheckBoxPreference) findPreference("vibrate");
         task_notification = (CheckBoxPreference) findPreference("task_notification");
-        default_alert_time = (Preference) findPreference("default_alert_time");
+        default_alert_time = findPreference("default_alert_time");
         task_notification.setOnPreferenceClickListener(this);
         default_alert_time.setOnPreferenceClickListener(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
