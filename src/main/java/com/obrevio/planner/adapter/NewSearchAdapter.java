@@ -374,7 +374,7 @@ public class NewSearchAdapter extends BaseExpandableListAdapter {
                     }else {
                         vh.title_tv.setTextColor(Color.rgb(41, 44, 47));
                     }
-                    Calendar calendar = (Calendar) new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+                    Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
                     calendar.setTimeInMillis(doEvent.getTaskDate());
                     vh.check_iv.setImageResource(R.drawable.task_checkbox_default);
 
