@@ -203,8 +203,8 @@ public class AgendaListAdapter extends BaseAdapter{
 				title_tv.setTextColor(Color.rgb(29,29,29));
 				time_tv.setTextColor(Color.argb(125,0,0,0));
             }
-			// Each event block is 60dp wide and fills the row height (-1 is MATCH_PARENT).
-			mLin.setLayoutParams(new LinearLayout.LayoutParams(Utils.dip2px(context,60), -1));
+			// Each event block is 60dp wide and fills the row height.
+			mLin.setLayoutParams(new LinearLayout.LayoutParams(Utils.dip2px(context,60), LinearLayout.LayoutParams.MATCH_PARENT));
 
             if(fontSize==0) {
                 title_tv.setTextSize(10);

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.provider.CalendarContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,8 +128,8 @@ public class CalendarInfoItemAdapter extends BaseAdapter {
         viewHolder.calendar_display_name.setTypeface(typeface);
 
 
-        // Calendars with access level 200 get the read-only string appended to their name.
-        if (mGroupItems.get(position).getCalendar_access_level() == 200) {
+        // Calendars with read-only access get the read-only string appended to their name.
+        if (mGroupItems.get(position).getCalendar_access_level() == CalendarContract.Calendars.CAL_ACCESS_READ) {
             viewHolder.calendar_display_name.setText(mGroupItems.get(position).getCalendar_displayName() + context.getResources().getString(R.string.read_only));
         } else {
             viewHolder.calendar_display_name.setText(mGroupItems.get(position).getCalendar_displayName());

@@ -467,16 +467,15 @@ public class DayMonthFragmentAdapter extends PagerAdapter {
                     } else {
                         tv.setBackground(new ColorDrawable(0)); //transparent
                         if (MyApplication.isDarkMode) {
-                            // Calendar.SATURDAY is 7 and Calendar.SUNDAY is 1, so weekend days get
-                            // the dimmed color.
-                            if (tempGc.get(GregorianCalendar.DAY_OF_WEEK) == 7
-                                    || tempGc.get(GregorianCalendar.DAY_OF_WEEK) == 1) {
+                            // Weekend days get the dimmed color.
+                            if (tempGc.get(GregorianCalendar.DAY_OF_WEEK) == Calendar.SATURDAY
+                                    || tempGc.get(GregorianCalendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                                 tv.setTextColor(context.getResources().getColor(R.color.white_alpha_50));
                             } else
                                 tv.setTextColor(context.getResources().getColor(R.color.title_color_dark));
                         } else {
-                            if (tempGc.get(GregorianCalendar.DAY_OF_WEEK) == 7
-                                    || tempGc.get(GregorianCalendar.DAY_OF_WEEK) == 1) {
+                            if (tempGc.get(GregorianCalendar.DAY_OF_WEEK) == Calendar.SATURDAY
+                                    || tempGc.get(GregorianCalendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                                 tv.setTextColor(Color.argb(81, 0, 0, 0));
                             } else
                                 tv.setTextColor(Color.argb(0xff, 0, 0, 0));
