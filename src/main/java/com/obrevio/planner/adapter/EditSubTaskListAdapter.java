@@ -55,8 +55,7 @@ public class EditSubTaskListAdapter extends RecyclerView.Adapter<EditSubTaskList
     @Override
     public EditSubTaskListAdapter.TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(mContext).inflate(R.layout.adapter_sub_task_item, parent, false);
-        EditSubTaskListAdapter.TaskViewHolder holder = new EditSubTaskListAdapter.TaskViewHolder(root);
-        return holder;
+        return new EditSubTaskListAdapter.TaskViewHolder(root);
     }
 
     @Override

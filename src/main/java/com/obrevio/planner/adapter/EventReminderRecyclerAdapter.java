@@ -40,8 +40,7 @@ public class EventReminderRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(context).inflate(R.layout.adapter_reminder_item, parent, false);
-        RecyclerView.ViewHolder mHolder = new EventReminderRecyclerAdapter.ItemViewHolder(root);
-        return mHolder;
+        return new EventReminderRecyclerAdapter.ItemViewHolder(root);
     }
 
     public void setData(ArrayList<RemindItemDao> list, boolean allDay){

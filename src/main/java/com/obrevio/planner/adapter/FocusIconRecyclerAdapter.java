@@ -69,12 +69,11 @@ public class FocusIconRecyclerAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView1, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A recycled view always has the same layout, because mType never changes for this
         // adapter.
         if (mType == 0) {
             FocusIconViewHolder viewHolder;
-            View convertView = convertView1;
             if (convertView == null) {
                 viewHolder = new FocusIconViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_focus_icon_item, null);
@@ -100,7 +99,6 @@ public class FocusIconRecyclerAdapter extends BaseAdapter {
             return convertView;
         } else {
             FocusIconViewHolder viewHolder;
-            View convertView = convertView1;
             if (convertView == null) {
                 viewHolder = new FocusIconViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_focus_background_item, null);

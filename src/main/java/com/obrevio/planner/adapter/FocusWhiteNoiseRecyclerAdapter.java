@@ -53,12 +53,10 @@ public class FocusWhiteNoiseRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // view type 0 is a group header, anything else a sound item
         if (viewType == 0) {
             View viewGroup_view = LayoutInflater.from(mContext).inflate(R.layout.adapter_white_noise_group_item, viewGroup, false);
-            FocusWhiteNoiseRecyclerAdapter.GroupViewHolder groupViewHolder = new FocusWhiteNoiseRecyclerAdapter.GroupViewHolder(viewGroup_view);
-            return groupViewHolder;
+            return new FocusWhiteNoiseRecyclerAdapter.GroupViewHolder(viewGroup_view);
         } else {
             View viewChild_view = LayoutInflater.from(mContext).inflate(R.layout.adapter_white_noise_child_item, viewGroup, false);
-            FocusWhiteNoiseRecyclerAdapter.ChildViewHolder childViewHolder= new FocusWhiteNoiseRecyclerAdapter.ChildViewHolder(viewChild_view);
-            return childViewHolder;
+            return new FocusWhiteNoiseRecyclerAdapter.ChildViewHolder(viewChild_view);
         }
     }
 
