@@ -41,18 +41,18 @@ public class ChooseCalendarColorAdapter extends BaseAdapter {
     private LayoutInflater mLayoutInflater;
     private int type;
 
-    public ChooseCalendarColorAdapter(Activity activity, DOCalendar mdoCalendar2,
+    public ChooseCalendarColorAdapter(Activity activity, DOCalendar doCalendar,
                                       Dialog dialog, ExpandableListView listView, Typeface typeface, Typeface typeface1,
-                                      Settingsdao setting0, boolean isSync1, int type) {
+                                      Settingsdao setting, boolean sync, int type) {
         this.mActivity = activity;
         this.typeface1 = typeface1;
-        this.mDOCalendar = mdoCalendar2;
+        this.mDOCalendar = doCalendar;
         mDialog = dialog;
         mListView = listView;
         mLayoutInflater = LayoutInflater.from(activity);
         this.typeface = typeface;
-        doSetting = setting0;
-        isSync = isSync1;
+        doSetting = setting;
+        isSync = sync;
         this.type = type;
     }
 

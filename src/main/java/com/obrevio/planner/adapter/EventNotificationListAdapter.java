@@ -18,18 +18,18 @@ import com.obrevio.planner.R;
 public class EventNotificationListAdapter extends BaseAdapter{
 	Activity context;
 	String[] string;
-	int cur,ss;
+	int cur,isOne;
 	int type;
-	public EventNotificationListAdapter(Activity context, int type, int cur,int ss) {
+	public EventNotificationListAdapter(Activity context, int type, int cur,int isOne) {
 		this.context=context;
 		this.type = type;
 		this.cur = cur;
-		this.ss = ss;
-		// Here ss == 1 picks singular unit names, but setCheckedTxt treats only ss == 0 as plural.
-		// getView maps ss to 1 or 0 before calling setCheckedTxt, so the two agree.
+		this.isOne = isOne;
+		// Here isOne == 1 picks singular unit names, but setCheckedTxt treats only isOne == 0 as plural.
+		// getView maps isOne to 1 or 0 before calling setCheckedTxt, so the two agree.
 		if (type == 1) {
 			string = new String[4];
-			if (ss == 1) {
+			if (isOne == 1) {
 				string[0] = context.getResources().getString(R.string.minute);
 				string[1] = context.getResources().getString(R.string.hour);
 				string[2] = context.getResources().getString(R.string.day);
@@ -88,7 +88,7 @@ public class EventNotificationListAdapter extends BaseAdapter{
 		// before" phrase. A cur outside 0 to count-1 leaves every row unchecked.
 		if (cur==position) {
 			if (type == 1) {
-				setCheckedTxt(position,ss == 1 ? 1 : 0,holder.remind_tv);
+				setCheckedTxt(position,isOne == 1 ? 1 : 0,holder.remind_tv);
 			}
 			holder.remind_iv.setVisibility(View.VISIBLE);
 			holder.remind_tv.setTextColor(Color.rgb(66, 133, 244));
@@ -107,33 +107,33 @@ public class EventNotificationListAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Positions 0 to 3 map to minute, hour, day and week "before" labels. ss 0 gives the plural,
+	 * Positions 0 to 3 map to minute, hour, day and week "before" labels. isOne 0 gives the plural,
 	 * any other value the singular.
 	 */
-	private void setCheckedTxt(int positon,int ss,TextView t) {
+	private void setCheckedTxt(int positon,int isOne,TextView t) {
 		
 		if (positon==0) {
-			if (ss==0) {
+			if (isOne==0) {
 				t.setText(context.getResources().getString(R.string.minutes_before));
 			}else{
 				t.setText(context.getResources().getString(R.string.minute_before));
 			}
 		}else if (positon==1) {
-			if (ss==0) {
+			if (isOne==0) {
 				t.setText(context.getResources().getString(R.string.hours_before));
 			}else{
 				t.setText(context.getResources().getString(R.string.hour_before));
 			}
 			
 		}else if (positon==2) {
-			if (ss==0) {
+			if (isOne==0) {
 				t.setText(context.getResources().getString(R.string.days_before));
 			}else{
 				t.setText(context.getResources().getString(R.string.day_before));
 			}
 			
 		}else if (positon==3) {
-			if (ss==0) {
+			if (isOne==0) {
 				t.setText(context.getResources().getString(R.string.weeks_before));
 			}else{
 				t.setText(context.getResources().getString(R.string.week_before));

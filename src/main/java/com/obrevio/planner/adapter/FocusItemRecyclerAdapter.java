@@ -97,31 +97,31 @@ public class FocusItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // The bind argument drives both the view type and the click index.
         int index = position;
         if (getItemViewType(index) == 0) {
-            FocusItemAddViewHolder tolder = (FocusItemAddViewHolder) holder;
-            tolder.add_tv.setTypeface(medium_typeface);
-            GradientDrawable addLayout = (GradientDrawable) tolder.add_layout.getBackground();
+            FocusItemAddViewHolder viewHolder = (FocusItemAddViewHolder) holder;
+            viewHolder.add_tv.setTypeface(medium_typeface);
+            GradientDrawable addLayout = (GradientDrawable) viewHolder.add_layout.getBackground();
             int borderColor;
             int tvColor;
             if (MyApplication.isDarkMode) {
                 borderColor = Color.parseColor("#848381");
                 tvColor = Color.parseColor("#848381");
-                tolder.add_iv.setImageResource(R.drawable.focus_item_add_dark);
+                viewHolder.add_iv.setImageResource(R.drawable.focus_item_add_dark);
             } else {
                 borderColor = Color.parseColor("#5C23102E");
                 tvColor = Color.parseColor("#8023102E");
-                tolder.add_iv.setImageResource(R.drawable.focus_item_add);
+                viewHolder.add_iv.setImageResource(R.drawable.focus_item_add);
             }
             if (MyApplication.isUseNewStyle) {
-                tolder.add_card.setRadius(Utils.dip2px(mContext, 16f));
+                viewHolder.add_card.setRadius(Utils.dip2px(mContext, 16f));
                 addLayout.setCornerRadius(Utils.dip2px(mContext, 16f));
             } else {
-                tolder.add_card.setRadius(Utils.dip2px(mContext, 4f));
+                viewHolder.add_card.setRadius(Utils.dip2px(mContext, 4f));
                 addLayout.setCornerRadius(Utils.dip2px(mContext, 4f));
             }
             // Dashed border: 2dp stroke with 6dp dashes and 6dp gaps.
             addLayout.setStroke(Utils.dip2px(mContext, 2), borderColor, Utils.dip2px(mContext, 6), Utils.dip2px(mContext, 6));
-            tolder.add_tv.setTextColor(tvColor);
-            tolder.itemView.setOnClickListener(new OnSingleClickListener() {
+            viewHolder.add_tv.setTextColor(tvColor);
+            viewHolder.itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
                     if (itemClick != null) {
@@ -130,41 +130,41 @@ public class FocusItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
         } else {
-            FocusItemViewHolder tolder = (FocusItemViewHolder) holder;
+            FocusItemViewHolder viewHolder = (FocusItemViewHolder) holder;
             // The overlay is hidden first because a recycled holder may still show it from another
             // item. It is shown again below only for the matching card.
-            tolder.count_down_layout.setVisibility(View.GONE);
+            viewHolder.count_down_layout.setVisibility(View.GONE);
             FocusItem item = mFocusItems.get(index);
             // getIconIndex and getBackgroundIndex must be valid indexes into the icon list and the
             // color array loaded in the constructor.
-            tolder.icon_iv.setImageDrawable(iconArray.get(item.getIconIndex()));
-            tolder.focus_card.setCardBackgroundColor(backgroundArray[item.getBackgroundIndex()]);
+            viewHolder.icon_iv.setImageDrawable(iconArray.get(item.getIconIndex()));
+            viewHolder.focus_card.setCardBackgroundColor(backgroundArray[item.getBackgroundIndex()]);
             if (MyApplication.isUseNewStyle) {
-                tolder.focus_card.setRadius(Utils.dip2px(mContext, 16f));
+                viewHolder.focus_card.setRadius(Utils.dip2px(mContext, 16f));
             } else {
-                tolder.focus_card.setRadius(Utils.dip2px(mContext, 4f));
+                viewHolder.focus_card.setRadius(Utils.dip2px(mContext, 4f));
             }
             if (item.isStickyTop() == 1) {
-                tolder.sticky_top_iv.setVisibility(View.VISIBLE);
+                viewHolder.sticky_top_iv.setVisibility(View.VISIBLE);
             } else {
-                tolder.sticky_top_iv.setVisibility(View.GONE);
+                viewHolder.sticky_top_iv.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(item.getReminders())) {
-                tolder.reminder_iv.setVisibility(View.GONE);
+                viewHolder.reminder_iv.setVisibility(View.GONE);
             } else {
-                tolder.reminder_iv.setVisibility(View.VISIBLE);
+                viewHolder.reminder_iv.setVisibility(View.VISIBLE);
             }
-            tolder.time_tv.setText(FocusHelper.getTimeTxt(mContext, item.getFocusTime(), 0));
-            tolder.pomodoro_tv.setText(Utils.formatNumString(mContext, item.getAmount()));
-            tolder.name_tv.setText(item.getTitle());
+            viewHolder.time_tv.setText(FocusHelper.getTimeTxt(mContext, item.getFocusTime(), 0));
+            viewHolder.pomodoro_tv.setText(Utils.formatNumString(mContext, item.getAmount()));
+            viewHolder.name_tv.setText(item.getTitle());
             // Matching is by primary key, so the countdown item's key must be non-null. The card's
             // item may be a different instance from the countdown one.
             if (mCountDownFocus != null && mCountDownFocus.getPrimaryKey().equals(item.getPrimaryKey())) {
-                tolder.count_down_layout.setVisibility(View.VISIBLE);
+                viewHolder.count_down_layout.setVisibility(View.VISIBLE);
             }
-            tolder.time_tv.setTypeface(medium_typeface);
-            tolder.pomodoro_tv.setTypeface(medium_typeface);
-            tolder.name_tv.setTypeface(medium_typeface);
+            viewHolder.time_tv.setTypeface(medium_typeface);
+            viewHolder.pomodoro_tv.setTypeface(medium_typeface);
+            viewHolder.name_tv.setTypeface(medium_typeface);
             int textColor;
             int textColor2;
             int iconRes;
@@ -179,11 +179,11 @@ public class FocusItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 textColor2 = mContext.getResources().getColor(R.color.main_text_color);
                 iconRes = R.drawable.qsq_focus_card_reminder;
             }
-            tolder.name_tv.setTextColor(textColor2);
-            tolder.pomodoro_tv.setTextColor(textColor);
-            tolder.time_tv.setTextColor(textColor);
-            tolder.reminder_iv.setImageResource(iconRes);
-            tolder.itemView.setOnClickListener(new OnSingleClickListener() {
+            viewHolder.name_tv.setTextColor(textColor2);
+            viewHolder.pomodoro_tv.setTextColor(textColor);
+            viewHolder.time_tv.setTextColor(textColor);
+            viewHolder.reminder_iv.setImageResource(iconRes);
+            viewHolder.itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
                     if (itemClick != null) {

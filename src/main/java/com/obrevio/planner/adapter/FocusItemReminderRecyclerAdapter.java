@@ -92,12 +92,12 @@ public class FocusItemReminderRecyclerAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
-            ItemViewHolder tolder = (ItemViewHolder) holder;
+            ItemViewHolder viewHolder = (ItemViewHolder) holder;
             FocusRepeatReminder reminder = mReminders.get(position);
             if (reminder.getOn() == 1) {
-                tolder.reminder_cb.setChecked(true);
+                viewHolder.reminder_cb.setChecked(true);
             } else {
-                tolder.reminder_cb.setChecked(false);
+                viewHolder.reminder_cb.setChecked(false);
             }
             Date remindDate = null;
             try {
@@ -117,11 +117,11 @@ public class FocusItemReminderRecyclerAdapter extends RecyclerView.Adapter<Recyc
             } else {
                 timeWeekStr = timeStr;
             }
-            tolder.reminder_tv.setText(timeWeekStr);
+            viewHolder.reminder_tv.setText(timeWeekStr);
             if (MyApplication.isDarkMode) {
-                tolder.reminder_iv.setImageResource(R.drawable.icon_text_delete_dark);
+                viewHolder.reminder_iv.setImageResource(R.drawable.icon_text_delete_dark);
             } else {
-                tolder.reminder_iv.setImageResource(R.drawable.icon_text_delete);
+                viewHolder.reminder_iv.setImageResource(R.drawable.icon_text_delete);
             }
             // typedValue.data is used as a color directly, so both theme attributes must resolve
             // to color values.
@@ -131,18 +131,18 @@ public class FocusItemReminderRecyclerAdapter extends RecyclerView.Adapter<Recyc
             } else {
                 context.getTheme().resolveAttribute(R.attr.text_color, typedValue, true);
             }
-            tolder.reminder_tv.setTextColor(typedValue.data);
-            tolder.reminder_cb_layout.setOnClickListener(new OnSingleClickListener() {
+            viewHolder.reminder_tv.setTextColor(typedValue.data);
+            viewHolder.reminder_cb_layout.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
                     boolean isChanged;
                     // Flips the checkbox by hand and reports the new state: true means the
                     // reminder was just switched on.
-                    if (tolder.reminder_cb.isChecked()) {
-                        tolder.reminder_cb.setChecked(false);
+                    if (viewHolder.reminder_cb.isChecked()) {
+                        viewHolder.reminder_cb.setChecked(false);
                         isChanged = false;
                     } else {
-                        tolder.reminder_cb.setChecked(true);
+                        viewHolder.reminder_cb.setChecked(true);
                         isChanged = true;
                     }
                     if (itemClick != null) {
@@ -152,7 +152,7 @@ public class FocusItemReminderRecyclerAdapter extends RecyclerView.Adapter<Recyc
                     }
                 }
             });
-            tolder.reminder_tv.setOnClickListener(new OnSingleClickListener() {
+            viewHolder.reminder_tv.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
                     if (itemClick != null) {
@@ -160,7 +160,7 @@ public class FocusItemReminderRecyclerAdapter extends RecyclerView.Adapter<Recyc
                     }
                 }
             });
-            tolder.reminder_iv.setOnClickListener(new OnSingleClickListener() {
+            viewHolder.reminder_iv.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
                     if (itemClick != null) {
@@ -170,15 +170,15 @@ public class FocusItemReminderRecyclerAdapter extends RecyclerView.Adapter<Recyc
             });
         }
         if (holder instanceof AddViewHolder) {
-            AddViewHolder tolder = (AddViewHolder) holder;
+            AddViewHolder viewHolder = (AddViewHolder) holder;
             TypedValue typedValue = new TypedValue();
             if (MyApplication.isUseNewStyle) {
                 context.getTheme().resolveAttribute(R.attr.main_text_color, typedValue, true);
             } else {
                 context.getTheme().resolveAttribute(R.attr.text_color, typedValue, true);
             }
-            tolder.add_tv.setTextColor(typedValue.data);
-            tolder.add_tv.setOnClickListener(new OnSingleClickListener() {
+            viewHolder.add_tv.setTextColor(typedValue.data);
+            viewHolder.add_tv.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
                     if (itemClick != null) {

@@ -51,19 +51,19 @@ public class FocusReminderRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
-            ItemViewHolder tolder = (ItemViewHolder) holder;
-            tolder.tv.setText(weekArray[position]);
+            ItemViewHolder viewHolder = (ItemViewHolder) holder;
+            viewHolder.tv.setText(weekArray[position]);
             // A value of 1 shows the check mark. Any other value hides it.
             if (weekList[position] == 1) {
-                tolder.iv.setVisibility(View.VISIBLE);
+                viewHolder.iv.setVisibility(View.VISIBLE);
             } else {
-                tolder.iv.setVisibility(View.GONE);
+                viewHolder.iv.setVisibility(View.GONE);
             }
             // The last row hides its divider line.
             if (position == weekArray.length - 1) {
-                tolder.line.setVisibility(View.GONE);
+                viewHolder.line.setVisibility(View.GONE);
             } else {
-                tolder.line.setVisibility(View.VISIBLE);
+                viewHolder.line.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -113,10 +113,10 @@ public class MobSearcheventAdapter extends BaseAdapter {
 
 		// Final so the click listener below opens events from this row's list, not from whatever
 		// the recycled view shows later.
-		final ArrayList<DOEvent> fff = mData.get(mGroup.get(position));
+		final ArrayList<DOEvent> dayEvents = mData.get(mGroup.get(position));
 		// A new child adapter is built on every getView so a recycled row never keeps another
 		// day's events.
-		SearchChildAdapter adapter = new SearchChildAdapter(context, fff, typeface, doSetting);
+		SearchChildAdapter adapter = new SearchChildAdapter(context, dayEvents, typeface, doSetting);
 
 		viewHolder.myListView.setAdapter(adapter);
 		// The child rows draw their own separator line, hiding it on the last event.
@@ -134,7 +134,7 @@ public class MobSearcheventAdapter extends BaseAdapter {
 		 		        mClickDialog.show();
 		 		         // The listener's position is the index within this day's events, not the
 		 		         // group position.
-		 		         new ShowEventDialog(context,mClickDialog,doSetting).showDialog(v,fff.get(position),viewRefresh);
+		 		         new ShowEventDialog(context,mClickDialog,doSetting).showDialog(v,dayEvents.get(position),viewRefresh);
 		 		        mClickDialog.setCancelable(true);
 		 		        mClickDialog.setCanceledOnTouchOutside(true);
 					}

@@ -282,8 +282,8 @@ public class NoteFragmentCardRecycleAdapter extends RecyclerView.Adapter<NoteFra
 	 * nImageFiles is a comma-separated list of file names. imageSize becomes its length, or 0 when
 	 * it is null or empty. Only the first file is displayed, under its "_s" thumbnail name.
 	 */
-	public void onLoad(ImageView imageView, ImageView centerView, Notesdao hvo, int sheetindex) {
-		String imagename = hvo.getImageFiles();//note里配图文件名
+	public void onLoad(ImageView imageView, ImageView centerView, Notesdao note, int sheetindex) {
+		String imagename = note.getImageFiles();//note里配图文件名
         imageView.setVisibility(View.GONE);
 
 		if(!TextUtils.isEmpty(imagename)){

@@ -20,19 +20,19 @@ public class NotificationListAdapter extends BaseAdapter {
 	int type;// 1: time units, otherwise: notification or e-mail
 	int cur;// currently selected position
 	/**
-	 * ss picks singular labels in the list only when it is 1. In setCheckedTxt, only 0 gives
+	 * isOne picks singular labels in the list only when it is 1. In setCheckedTxt, only 0 gives
 	 * plural, so a value of 2 shows plural labels but a singular "before" text on the selected
 	 * row.
 	 */
-	int ss;
+	int isOne;
 	boolean allDay;
 	Activity context;
 	String[] string;
-	public NotificationListAdapter(Activity context, int type, int cur,int ss,boolean allDay) {
+	public NotificationListAdapter(Activity context, int type, int cur,int isOne,boolean allDay) {
 		this.context=context;
 		this.type=type;
 		this.cur=cur;
-		this.ss=ss;
+		this.isOne=isOne;
 		this.allDay=allDay;
 		// All-day events offer only days and weeks, which gives 2 rows. Timed events offer
 		// minutes, hours, days and weeks, which gives 4 rows. setCheckedTxt assumes the same
@@ -40,7 +40,7 @@ public class NotificationListAdapter extends BaseAdapter {
 		if(type==1){
 			if(allDay){
 				string=new String[2];
-				if(ss==1){
+				if(isOne==1){
 					string[0] = context.getResources().getString(R.string.day);
 					string[1] = context.getResources().getString(R.string.week);
 				}else {
@@ -50,7 +50,7 @@ public class NotificationListAdapter extends BaseAdapter {
 			}
 			else{
 				string=new String[4];
-				if(ss==1){
+				if(isOne==1){
 					string[0] = context.getResources().getString(R.string.minute);
 					string[1] = context.getResources().getString(R.string.hour);
 					string[2] = context.getResources().getString(R.string.day);
@@ -108,7 +108,7 @@ public class NotificationListAdapter extends BaseAdapter {
 		}
 		if(cur==position){
 			if(type==1){
-				setCheckedTxt(position,ss,viewHolder.remind_tv,allDay);
+				setCheckedTxt(position,isOne,viewHolder.remind_tv,allDay);
 			}
 			viewHolder.remind_iv.setVisibility(View.VISIBLE);
 			// Both branches set the icon visibility and the text colour, because recycled views
@@ -139,16 +139,16 @@ public class NotificationListAdapter extends BaseAdapter {
 	 * 1 for week; timed uses 0 minute, 1 hour, 2 day and 3 week. Any other position leaves the
 	 * text as it was.
 	 */
-	private void setCheckedTxt(int position, int unit, TextView remindTv, boolean isallDay){
+	private void setCheckedTxt(int position, int isOne, TextView remindTv, boolean isallDay){
 		if (isallDay) {
 			if (position == 0) {
-				if (unit == 0){
+				if (isOne == 0){
 					remindTv.setText(context.getResources().getString((R.string.days_before)));
 				}else {
 					remindTv.setText(context.getResources().getString((R.string.day_before)));
 				}
 			}else if (position == 1){
-				if (unit == 0){
+				if (isOne == 0){
 					remindTv.setText(context.getResources().getString((R.string.weeks_before)));
 				}else {
 					remindTv.setText(context.getResources().getString((R.string.week_before)));
@@ -156,25 +156,25 @@ public class NotificationListAdapter extends BaseAdapter {
 			}
 		}else {
 			if (position == 0){
-				if (unit == 0){
+				if (isOne == 0){
 					remindTv.setText(context.getResources().getString((R.string.minutes_before)));
 				}else {
 					remindTv.setText(context.getResources().getString((R.string.minute_before)));
 				}
 			}else if (position == 1) {
-				if (unit == 0){
+				if (isOne == 0){
 					remindTv.setText(context.getResources().getString((R.string.hours_before)));
 				}else {
 					remindTv.setText(context.getResources().getString((R.string.hour_before)));
 				}
 			}else if (position == 2){
-				if (unit == 0){
+				if (isOne == 0){
 					remindTv.setText(context.getResources().getString((R.string.days_before)));
 				}else {
 					remindTv.setText(context.getResources().getString((R.string.day_before)));
 				}
 			}else if (position == 3){
-				if (unit == 0){
+				if (isOne == 0){
 					remindTv.setText(context.getResources().getString((R.string.weeks_before)));
 				}else {
 					remindTv.setText(context.getResources().getString((R.string.week_before)));

@@ -95,13 +95,13 @@ public class SearchChildAdapter extends BaseAdapter {
 		holder.AgendaEventTitle_tv.setText(doe.getTitle());
 		
 		// Event color falls back to the calendar color when unset
-		int cc;
+		int eventColor;
 		if(doe.getEventColor()==0){
-			cc=doe.getCalendar_color();
+			eventColor=doe.getCalendar_color();
 		}else{
-			cc=doe.getEventColor();
+			eventColor=doe.getEventColor();
 		}
-		EventIconView eventIconView = new EventIconView(context,cc);
+		EventIconView eventIconView = new EventIconView(context,eventColor);
 		holder.AgendaEventColorLayout.removeAllViews();
 		holder.AgendaEventColorLayout.addView(eventIconView);
 		// The divider is hidden only on the last row and is shown again otherwise, since a

@@ -94,13 +94,13 @@ public class SearchEventChildAdapter extends BaseAdapter {
 		holder.AgendaEventTitle_tv.setText(doe.getTitle());
 		
 		// Event color falls back to the calendar color when unset
-		int cc;
+		int eventColor;
 		if(doe.getEventColor()==0){
-			cc=doe.getCalendar_color();
+			eventColor=doe.getCalendar_color();
 		}else{
-			cc=doe.getEventColor();
+			eventColor=doe.getEventColor();
 		}
-		EventIconView eventIconView = new EventIconView(context,cc);
+		EventIconView eventIconView = new EventIconView(context,eventColor);
 		holder.AgendaEventColorLayout.removeAllViews();
 		holder.AgendaEventColorLayout.addView(eventIconView);
 		// The divider is toggled only when the inflated layout has it, and it is hidden on the

@@ -135,16 +135,16 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         SearchDataDao mData = mDataList.get(position);
         if (holder instanceof GroupViewHolder) {
             GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
-            String tempStr = mData.getGroupKey();
+            String groupTitle = mData.getGroupKey();
             // Keys containing "-" are read as fixed positions: year at 0–3, month at 5–6, day at
             // 8–9. Any other key is shown as it stands. A shorter key throws here.
-            if (!TextUtils.isEmpty(tempStr) && tempStr.contains("-")) {
+            if (!TextUtils.isEmpty(groupTitle) && groupTitle.contains("-")) {
                 GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone(timeZone));
-                int year = Integer.parseInt(tempStr.substring(0, 4));
-                int month = Integer.parseInt(tempStr.substring(5, 7));
+                int year = Integer.parseInt(groupTitle.substring(0, 4));
+                int month = Integer.parseInt(groupTitle.substring(5, 7));
                 // The key holds a 1-based month; Calendar months are 0-based.
                 month = month - 1;
-                int day = Integer.parseInt(tempStr.substring(8, 10));
+                int day = Integer.parseInt(groupTitle.substring(8, 10));
                 calendar.set(year, month, day);
 
                 // Reading the fields back lets the lenient calendar normalise an out-of-range day
@@ -152,9 +152,9 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int yearOfMonth = calendar.get(Calendar.YEAR);
                 month = calendar.get(Calendar.MONTH);
                 day = calendar.get(Calendar.DAY_OF_MONTH);
-                tempStr = DateFormatHelper.formatDate(mContext, yearOfMonth, month, day, false);
+                groupTitle = DateFormatHelper.formatDate(mContext, yearOfMonth, month, day, false);
             }
-            groupViewHolder.tv.setText(tempStr);
+            groupViewHolder.tv.setText(groupTitle);
             if (MyApplication.isDarkMode) {
                 groupViewHolder.tv.setTextColor(mContext.getResources().getColor(R.color._AD96FF));
             } else {
