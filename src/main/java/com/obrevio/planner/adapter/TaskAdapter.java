@@ -181,13 +181,13 @@ public class TaskAdapter extends BaseAdapter {
 		if(taskdao.getTpDueDateNo()==1){
 			// A result of 1 shows "yesterday", 0 shows "today" and -1 shows "tomorrow". Any other
 			// value falls back to month/day text.
-			int cc = (int) dateTrans.getDaySub(taskdao.getTpDueDate(), gc.getTimeInMillis());
+			int daysPast = (int) dateTrans.getDaySub(taskdao.getTpDueDate(), gc.getTimeInMillis());
 			
-			if(cc==1){
+			if(daysPast==1){
 				holder.date_tv.setText(context.getResources().getString(R.string.yesterday));
-			}else if(cc==0){
+			}else if(daysPast==0){
 				holder.date_tv.setText(context.getResources().getString(R.string.today));
-			}else if(cc==-1){
+			}else if(daysPast==-1){
 				holder.date_tv.setText(context.getResources().getString(R.string.tomorrow));
 			}else{
 				String date = dateTrans.getMonthDay(context, taskdao.getTpDueDate());

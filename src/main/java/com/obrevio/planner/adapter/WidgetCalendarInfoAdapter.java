@@ -97,10 +97,10 @@ public class WidgetCalendarInfoAdapter extends BaseAdapter{
                 // getChildAt counts visible children. Its index equals the adapter position only
                 // when the first visible row is position 0.
                 RelativeLayout relat = (RelativeLayout) parent.getChildAt(position);
-                CheckBox mC = (CheckBox) relat.findViewById(R.id.visible_checkbox);
+                CheckBox checkBox = (CheckBox) relat.findViewById(R.id.visible_checkbox);
                 // The checkbox is flipped first, and its new state drives both the provider value
                 // and the stored preference.
-                mC.setChecked(!mC.isChecked());
+                checkBox.setChecked(!checkBox.isChecked());
                 mPARENT_INDEX = (Integer) parent.getTag();
                 mCHILD_INDEX = position;
 
@@ -115,7 +115,7 @@ public class WidgetCalendarInfoAdapter extends BaseAdapter{
 
                 ContentValues values = new ContentValues();
                 values.put(CalendarContract.Calendars.VISIBLE,
-                        mC.isChecked() ? 1 : 0);
+                        checkBox.isChecked() ? 1 : 0);
                 CalendarHelper calendarHelper = new CalendarHelper();
                 // The update result is ignored, so the preference follows the checkbox either way.
                 calendarHelper.modifyCalendarByID(mActivity,mItem.get_id(), mItem.getAccount_name(),
@@ -124,7 +124,7 @@ public class WidgetCalendarInfoAdapter extends BaseAdapter{
                 SharedPreferences.Editor editor = mActivity.getSharedPreferences(
                         mActivity.getPackageName() + "_preferences",
                         Context.MODE_PRIVATE).edit();
-                editor.putBoolean(mItem.get_id()+"", mC.isChecked());
+                editor.putBoolean(mItem.get_id()+"", checkBox.isChecked());
                 editor.apply();
 
             }

@@ -107,8 +107,8 @@ public class HengWeekFragment extends Fragment implements ViewPager.OnPageChange
                 if(view != null) {
                     // ViewDateUtil gets its own copy, so it and AddHengWeeks do not share one
                     // calendar.
-                    GregorianCalendar gc3=(GregorianCalendar)gc.clone();
-                    ViewDateUtil viewDateUtil =new ViewDateUtil(gc3,0,0,0,0,0,doSetting);
+                    GregorianCalendar gcCopy=(GregorianCalendar)gc.clone();
+                    ViewDateUtil viewDateUtil =new ViewDateUtil(gcCopy,0,0,0,0,0,doSetting);
                     addHengWeeks= new AddHengWeeks(context,view,gc,doSetting,dateTrans,viewDateUtil,userID, width);
                 }
 
