@@ -2020,7 +2020,7 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
 
                 if (dayCount > 6) {
                     if (dayCount % 7 == 0) {
-                        int weekCount = (int) (dayCount / 7);
+                        int weekCount = dayCount / 7;
 
                         allDayTxt = mContext.getResources().getString(weekCount == 1 ? R.string.week_before_at_x : R.string.weeks_before_at_x).replace("XX", getShowTime(weekCount * 7 * 24 * 60 - NumVal)).replace("X", weekCount + "");
                     } else {
@@ -2106,7 +2106,7 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
      */
     private String getShowTime(int min) {
         String pmandam = "";
-        int hour = (int) (min / 60);
+        int hour = min / 60;
 
 
         if (!MyApplication.syshour) {

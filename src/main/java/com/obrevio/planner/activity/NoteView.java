@@ -891,7 +891,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                 // divider after the field.
                 AREditText lastFocusEdit = richEditor.getLastFocusEdit();
                 int index = richEditor.indexOfChild(lastFocusEdit);
-                AREditText editText1 = (AREditText) lastFocusEdit;
+                AREditText editText1 = lastFocusEdit;
                 String html = lastFocusEdit.getHtml();
                 Editable text = lastFocusEdit.getEditableText();
                 if ( TextUtils.isEmpty(text)){
@@ -1609,7 +1609,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                     // goes after the first part, and the rest moves into a new field after it.
                     AREditText lastFocusEdit = richEditor.getLastFocusEdit();
                     int index = richEditor.indexOfChild(lastFocusEdit);
-                    AREditText editText1 = (AREditText) lastFocusEdit;
+                    AREditText editText1 = lastFocusEdit;
                     String html = lastFocusEdit.getHtml();
                     Spanned fromHtml = Html.fromHtml(html);
                     if (TextUtils.isEmpty(fromHtml)){

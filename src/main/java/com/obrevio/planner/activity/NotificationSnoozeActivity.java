@@ -46,7 +46,7 @@ public class NotificationSnoozeActivity extends BaseAppCompatActivity{
 			manager.cancel(id);
 			if(taskDao!=null){
 				// Reloads the task by its local key. get(0) requires that row to exist.
-				taskDao = (Tasksdao) db.getAllDueTaskById(taskDao.getTpLocalPK()).get(0);
+				taskDao = db.getAllDueTaskById(taskDao.getTpLocalPK()).get(0);
 				TaskSnoozeAdapter adapter = new TaskSnoozeAdapter(this);
 				lv.setAdapter(adapter);
 				lv.setDivider(null);

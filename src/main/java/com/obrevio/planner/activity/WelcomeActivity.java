@@ -804,7 +804,7 @@ public class WelcomeActivity extends BaseAppCompatActivity implements View.OnCli
             if(!db_update) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(MyDbUpdateWorker.class).
+                        OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(MyDbUpdateWorker.class).
                                 setInitialDelay(0, TimeUnit.MICROSECONDS).
                                 build();
 

@@ -206,7 +206,7 @@ public class WidgetSettingDaysActivity extends PreferenceActivity implements OnP
         Iterator<Map.Entry<String, ArrayList<DOCalendar>>> iter = mData.entrySet().iterator();  
         while (iter.hasNext()) {  
             Map.Entry<String, ArrayList<DOCalendar>> entry = iter.next();  
-            String key = (String) entry.getKey(); 
+            String key = entry.getKey(); 
             mGrouList.add(key);
             
         }

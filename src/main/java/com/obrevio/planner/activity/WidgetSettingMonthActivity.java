@@ -213,7 +213,7 @@ public class WidgetSettingMonthActivity extends PreferenceActivity implements
                 mData.put(accountname, data);
             }
             for (Map.Entry<String, ArrayList<DOCalendar>> entry : mData.entrySet()) {
-                String key = (String) entry.getKey();
+                String key = entry.getKey();
                 mGroupList.add(key);
             }
         }

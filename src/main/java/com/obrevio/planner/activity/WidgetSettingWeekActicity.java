@@ -64,7 +64,7 @@ public class WidgetSettingWeekActicity extends PreferenceActivity implements Pre
 		// theme
 		preferences_widget_theme = (ListPreference) findPreference("preferences_widget_theme_week");
 		preferences_widget_font = (ListPreference) findPreference("preferences_widget_font_week");
-		preference_showcalendars = (Preference) findPreference("show_calendars");
+		preference_showcalendars = findPreference("show_calendars");
 
 		 // Summaries show the stored entries' labels when the screen opens.
 		 preferences_widget_theme.setSummary(preferences_widget_theme.getEntry());

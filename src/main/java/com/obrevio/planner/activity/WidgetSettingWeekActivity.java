@@ -212,7 +212,7 @@ public class WidgetSettingWeekActivity extends PreferenceActivity implements
                 mData.put(accountname, data);
             }
             for (Map.Entry<String, ArrayList<DOCalendar>> entry : mData.entrySet()) {
-                String key = (String) entry.getKey();
+                String key = entry.getKey();
                 mGroupList.add(key);
             }
         }
