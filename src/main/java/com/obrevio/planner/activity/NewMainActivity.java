@@ -3688,7 +3688,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements ChangeFrag
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(mActivity, TwitterLoginActivity.class);
-                mActivity.startActivityForResult(intent, 10001);
+                mActivity.startActivityForResult(intent, TwitterLoginRequestCode);
             }
         });
         AlertDialog alertDialog = builder.create();
@@ -3704,13 +3704,13 @@ public class NewMainActivity extends BaseAppCompatActivity implements ChangeFrag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10001) {
+        if (requestCode == TwitterLoginRequestCode) {
             // A cancelled login (RESULT_CANCELED) shows the register dialog again, and a
             // successful one (RESULT_OK) reloads the user info.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 showTwitterRegister();
             }
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 refreshUserInfo();
             }
         }
