@@ -4344,8 +4344,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements ChangeFrag
         // Each branch maps the saved choice at viewPosition onto the current list, and
         // viewPosition must be within the saved array.
         if (!TextUtils.isEmpty(startStr)){
-            String arr = startStr;
-            startWith = arr.split(",");
+            startWith = startStr.split(",");
             if (startWith.length==6&&viewArray.length==5){
                 if (startWith[viewPosition].equals(mActivity.getResources().getString(R.string.week_view))){
                     mStartWith = 0;
