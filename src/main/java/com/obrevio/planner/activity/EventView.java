@@ -836,9 +836,9 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
         mPrivacyArray = getResources().getStringArray(R.array.privacy);
         mPrivacy2Show[0] = EditEventHelper.getStringAccess(mDoEvent.getAccessLevel(),mPrivacyArray);
 
-        long ll = mDoEvent.getCalendar_id();
+        long calendarId = mDoEvent.getCalendar_id();
         for (int i = 0; i < mCalendarsList.size(); i++) {
-            if (mCalendarsList.get(i).get_id() == ll) {
+            if (mCalendarsList.get(i).get_id() == calendarId) {
                 mDoCalendar = mCalendarsList.get(i);
                 break;
             }
