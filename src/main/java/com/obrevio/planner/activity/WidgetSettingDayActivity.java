@@ -231,7 +231,7 @@ public class WidgetSettingDayActivity extends PreferenceActivity implements OnPr
         // null, the English locale is forced. This runs on every getResources call.
         Resources res = super.getResources();
         Configuration config = new Configuration();
-        if (res.getConfiguration().fontScale != (float) 1) {
+        if (res.getConfiguration().fontScale != 1) {
             config.fontScale = 1;
         }
         if (Utils.getLocalLanguage() == null) {
