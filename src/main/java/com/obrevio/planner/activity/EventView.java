@@ -1106,7 +1106,7 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
             // through, because its end is moved one day later below.
             if (!((mFromGre.getTimeInMillis()==m2Gre.getTimeInMillis())&(!mIsAllDay))) {
                 // An empty reminder list gives hasAlarm 0 below; one or more reminders give 1.
-                boolean bsyncadapter = (remindTxtList.size() == 0);
+                boolean noReminder = (remindTxtList.size() == 0);
                 ContentValues mContentValues = new ContentValues();
                 int hasReminder;
 
@@ -1184,7 +1184,7 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
                 }
 
                 mContentValues.put("eventColor", MyApplication.EVENT_COLOR);
-                hasReminder = bsyncadapter ? 0 : 1;
+                hasReminder = noReminder ? 0 : 1;
                 mContentValues.put("hasAlarm", hasReminder);
                 mContentValues.put("title", binding.eventTitleEt.getText().toString());
                 mContentValues.put("description", binding.eventDescEt.getText().toString());
@@ -1263,10 +1263,10 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
                         if (!TextUtils.isEmpty(sb.toString())) {
                             countleftvalue = Integer.parseInt(sb.toString());
                         }
-                        int indexcount22 = oldRule.indexOf("COUNT=") + "COUNT=".length();
+                        int countValueIndex = oldRule.indexOf("COUNT=") + "COUNT=".length();
                         // Only the old count digits are replaced; the text before and after them
                         // is kept. Example: "FREQ=DAILY;COUNT=10" becomes "FREQ=DAILY;COUNT=7".
-                        mContentValues.put("rrule", oldRule.substring(0, indexcount22) + (countleftvalue - mDoEvent.getCountIndex()) + oldRule.substring(indexcount22 + ("" + countleftvalue).length()));
+                        mContentValues.put("rrule", oldRule.substring(0, countValueIndex) + (countleftvalue - mDoEvent.getCountIndex()) + oldRule.substring(countValueIndex + ("" + countleftvalue).length()));
                     } else {
                         if (mRepeatDialogFragment != null) {
                             mContentValues.put("rrule", mRepeatDialogFragment.getRule());
@@ -1327,10 +1327,10 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
                         if (!TextUtils.isEmpty(sb.toString())) {
                             countleftvalue = Integer.parseInt(sb.toString());
                         }
-                        int indexcount22 = newrule.indexOf("COUNT=") + "COUNT=".length();
+                        int countValueIndex = newrule.indexOf("COUNT=") + "COUNT=".length();
                         // The old series keeps exactly getCountIndex() occurrences, which are the
                         // ones before the edited instance.
-                        uservalues.put("rrule", newrule.substring(0, indexcount22) + (mDoEvent.getCountIndex()) + newrule.substring(indexcount22 + ("" + countleftvalue).length()));
+                        uservalues.put("rrule", newrule.substring(0, countValueIndex) + (mDoEvent.getCountIndex()) + newrule.substring(countValueIndex + ("" + countleftvalue).length()));
                     } else {
                         uservalues.put("rrule", mEventRecurrence.toString());
                     }
@@ -1478,7 +1478,7 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
             // The button stays disabled from here on, so a second tap cannot insert the event
             // again.
             binding.saveTv.setEnabled(false);
-            boolean bsyncadapter = (remindTxtList.size() == 0);
+            boolean noReminder = (remindTxtList.size() == 0);
 
             ContentValues mContentValues = new ContentValues();
             int hasReminder;
@@ -1556,7 +1556,7 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
 
             }
 
-            hasReminder = bsyncadapter ? 0 : 1;
+            hasReminder = noReminder ? 0 : 1;
             mContentValues.put("hasAlarm", hasReminder);
             mContentValues.put("eventColor", MyApplication.EVENT_COLOR);
             mContentValues.put("title", binding.eventTitleEt.getText().toString());
