@@ -1089,13 +1089,13 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 						}else{
 							count = new StringBuilder("1");
 						}
-						String iebel = "";
+						String unitLabel = "";
 						String monthshowString = "";
 						if(rrule.toString().contains("DAILY")){
 							if(Integer.parseInt(count.toString())>1){
-								iebel =context.getResources().getString(R.string.repeat_days);
+								unitLabel =context.getResources().getString(R.string.repeat_days);
 							}else{
-								iebel =context.getResources().getString(R.string.repeat_day);
+								unitLabel =context.getResources().getString(R.string.repeat_day);
 							}
 							
 							event_repeat_which_tv.setText(context.getResources().getString(R.string.daily));
@@ -1103,9 +1103,9 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 							
 						}else if(rrule.toString().contains("WEEKLY")){
 							if(Integer.parseInt(count.toString())>1){
-								iebel =context.getResources().getString(R.string.repeat_weeks);
+								unitLabel =context.getResources().getString(R.string.repeat_weeks);
 							}else{
-								iebel =context.getResources().getString(R.string.repeat_week);
+								unitLabel =context.getResources().getString(R.string.repeat_week);
 							}
 							
 							event_repeat_which_tv.setText(context.getResources().getString(R.string.weekly));
@@ -1114,9 +1114,9 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 							
 						}else if(rrule.toString().contains("MONTHLY")){
 							if(Integer.parseInt(count.toString())>1){
-								iebel =context.getResources().getString(R.string.repeat_months);
+								unitLabel =context.getResources().getString(R.string.repeat_months);
 							}else{
-								iebel =context.getResources().getString(R.string.repeat_month);
+								unitLabel =context.getResources().getString(R.string.repeat_month);
 							}
 							
 							event_repeat_which_tv.setText(context.getResources().getString(R.string.monthly));
@@ -1129,9 +1129,9 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 							}
 						}else if(rrule.toString().contains("YEARLY")){
 							if(Integer.parseInt(count.toString())>1){
-								iebel =context.getResources().getString(R.string.repeat_years);
+								unitLabel =context.getResources().getString(R.string.repeat_years);
 							}else{
-								iebel =context.getResources().getString(R.string.repeat_year);
+								unitLabel =context.getResources().getString(R.string.repeat_year);
 							}
 							
 							event_repeat_which_tv.setText(context.getResources().getString(R.string.yearly));
@@ -1181,10 +1181,10 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 							      }
 								 if (Integer.parseInt(countUntil.toString())> 1) {
 										String after = context.getResources().getString(R.string.after_2_occurrences);
-										int derad = after.indexOf("2");
+										int countPosition = after.indexOf("2");
 										// The "2" in the template marks where the count is spliced
 										// in.
-										repeatUntil = after.substring(0, derad)+ countUntil+ after.substring(derad + 1);
+										repeatUntil = after.substring(0, countPosition)+ countUntil+ after.substring(countPosition + 1);
 									} else {
 										repeatUntil = context.getResources().getString(R.string.after_1_occurrences);
 									}
@@ -1202,7 +1202,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 							}
 							
 						}else{
-						    showString = context.getResources().getString( R.string.repeat_interval) + " "+ count + " " + iebel+monthshowString+";"+repeatUntil;
+						    showString = context.getResources().getString( R.string.repeat_interval) + " "+ count + " " + unitLabel+monthshowString+";"+repeatUntil;
 
 						}
 						event_which_repeat_tv.setText(showString);
