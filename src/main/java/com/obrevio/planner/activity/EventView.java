@@ -2749,7 +2749,7 @@ public class EventView extends BaseAppCompatActivity implements View.OnClickList
     private void itemClick(int type,int position) {
         // From API 33 on, notifications need the POST_NOTIFICATIONS runtime permission. type and
         // position are kept so that grant code 13 can resume addReminder.
-        if (Build.VERSION.SDK_INT >=  33) {
+        if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(mContext,Manifest.permission.POST_NOTIFICATIONS)!= PackageManager.PERMISSION_GRANTED){
                 remindType = type;
                 remindPosition = position;

@@ -2394,7 +2394,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
      * 11, and the calendars are read right away either way.
      */
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             List<String> allPermissionList = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(mActivity, READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                 allPermissionList.add(READ_CALENDAR);

@@ -86,7 +86,7 @@ public class NotificationSnoozeActivity extends BaseAppCompatActivity{
 					}
 					int flags;
 					// From API 31, a PendingIntent must state its mutability.
-					if (Build.VERSION.SDK_INT>=31){
+					if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
 						flags= PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_MUTABLE;
 					}else {
 						flags=PendingIntent.FLAG_UPDATE_CURRENT;
@@ -98,7 +98,7 @@ public class NotificationSnoozeActivity extends BaseAppCompatActivity{
 					// id is the request code, and FLAG_UPDATE_CURRENT refreshes the extras of a
 					// matching pending intent.
 					PendingIntent sender = PendingIntent.getBroadcast(NotificationSnoozeActivity.this, NotificationSnoozeActivity.this.id, intent, flags);
-					if (Build.VERSION.SDK_INT >= 23){
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 						// From API 23, this lets the alarm fire while the device is idle.
 						am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtTime, sender);
 					}else {
