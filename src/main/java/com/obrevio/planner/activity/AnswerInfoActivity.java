@@ -156,13 +156,13 @@ public class AnswerInfoActivity extends BaseAppCompatActivity implements View.On
         TextView tv = findViewById(R.id.still_have_question_tv);
         String contactUs = getResources().getString(R.string.still_have_question);
         SpannableString spannableString = new SpannableString(contactUs);
-        String the_app = getResources().getString(R.string.planner_contact_us);
+        String contactUsTxt = getResources().getString(R.string.planner_contact_us);
         // planner_contact_us must appear word for word inside still_have_question in every
         // translation. indexStart is used unchecked as the span start, and the span covers the
         // length of that phrase.
-        int indexStart = contactUs.indexOf(the_app);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0584FE")), indexStart, indexStart + the_app.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new UnderlineSpan(), indexStart, indexStart + the_app.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int indexStart = contactUs.indexOf(contactUsTxt);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0584FE")), indexStart, indexStart + contactUsTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new UnderlineSpan(), indexStart, indexStart + contactUsTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(spannableString);
         tv.setOnClickListener(v -> Utils.sendEmail(mActivity));
 

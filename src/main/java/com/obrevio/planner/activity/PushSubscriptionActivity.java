@@ -103,12 +103,12 @@ public class PushSubscriptionActivity extends AppCompatActivity{
 
         SpannableString spannableString = new SpannableString(modify);
         //获取需要变色的字符第一次出现的位置
-        String drawerSubscribe_planner = getResources().getString(R.string.app_name);;
+        String appName = getResources().getString(R.string.app_name);;
         // The title string must contain the app name. Otherwise indexOf returns -1 and setSpan
         // rejects the negative start.
-        int loginIndex = modify.indexOf(drawerSubscribe_planner);
+        int appNameIndex = modify.indexOf(appName);
         //设置字体颜色
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.purple_color)), loginIndex, drawerSubscribe_planner.length()+loginIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.purple_color)), appNameIndex, appName.length()+appNameIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         binding.pushSubscriptionTitleTv.setText(spannableString);
         binding.pushSubscriptionTitleTv.setTypeface(typeface);

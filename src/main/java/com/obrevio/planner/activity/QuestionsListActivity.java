@@ -84,15 +84,15 @@ public class QuestionsListActivity extends BaseAppCompatActivity implements View
         String modify1 = getResources().getString(R.string.planner_other);
 
         SpannableString spannableString1 = new SpannableString(modify1);
-        String  drawerSubscribe_planner= getResources().getString(R.string.planner_contact_us);
+        String  contactUs= getResources().getString(R.string.planner_contact_us);
 
         // The message must contain the contact label. Otherwise indexOf returns -1 and setSpan
         // rejects the range.
-        int startText1 = modify1.indexOf(drawerSubscribe_planner);
+        int startText1 = modify1.indexOf(contactUs);
 
-        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#0584FE")), startText1, drawerSubscribe_planner.length()+startText1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#0584FE")), startText1, contactUs.length()+startText1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableString1.setSpan(new UnderlineSpan(), startText1, drawerSubscribe_planner.length()+startText1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new UnderlineSpan(), startText1, contactUs.length()+startText1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         planner_other_tv.setText(spannableString1);
         // Tapping anywhere on the text view sends the email, not just the coloured part.
