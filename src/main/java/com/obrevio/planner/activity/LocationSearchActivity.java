@@ -128,7 +128,7 @@ public class LocationSearchActivity extends BaseAppCompatActivity  {
                 Intent intent = new Intent();
                 intent.putExtra("Location", resultList.get(i));
                 // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 }
                 mActivity.finish();
 
@@ -176,7 +176,7 @@ public class LocationSearchActivity extends BaseAppCompatActivity  {
                 Intent intent = new Intent();
                 // Returns the raw typed text, whether or not it matches a list row.
                 intent.putExtra("Location", mEditText.getText().toString());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 mActivity.finish();
                 break;
             default:

@@ -33,6 +33,7 @@ import com.obrevio.planner.utils.PermissionUtils;
 import com.obrevio.planner.utils.StatusBarUtils;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -150,7 +151,7 @@ public class SharePreViewActivity extends BaseDialogActivity implements View.OnC
                     if (isLargeBitmap) {
                         binding.imgLargeView.setVisibility(View.VISIBLE);
                         int orientationRotate = BitmapHelper.getExifOrientation(filePath);
-                        binding.imgLargeView.setMinimumScaleType(2);
+                        binding.imgLargeView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                         // Minimum scale is bitmap width over screen width, e.g. a 2160 px wide
                         // image on a 1080 px screen gives 2.0.
                         float scale = bitmap.getWidth() / (activity.getResources().getDisplayMetrics().widthPixels * 1.0f);
