@@ -81,9 +81,9 @@ public class WidgetSettingMonthActivity extends PreferenceActivity implements
         actionBarView.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.title_bar)));
 
         StatusBarUtils.setColor(this, getResources().getColor(R.color.title_bar), false);
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            mAppWidgetId = intent.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
 
         }
@@ -191,8 +191,8 @@ public class WidgetSettingMonthActivity extends PreferenceActivity implements
     }
 
     private void getData() {
-        CalendarHelper calendardao = new CalendarHelper();
-        ArrayList<DOCalendar> calendarlist = calendardao.getAllCalendars(this);
+        CalendarHelper calendarHelper = new CalendarHelper();
+        ArrayList<DOCalendar> calendarlist = calendarHelper.getAllCalendars(this);
         // A null list leaves the previous groups in place.
         if (calendarlist != null) {
             ArrayList<DOCalendar> data = null;

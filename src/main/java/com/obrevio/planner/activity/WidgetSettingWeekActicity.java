@@ -131,8 +131,8 @@ public class WidgetSettingWeekActicity extends PreferenceActivity implements Pre
 				//更新widget
 				int[] appWidgetIds = new int[]{mAppWidgetId};
 				ProviderWeek.performUpdate(this);
-				Intent resultValue1 = new Intent();
-				sendBroadcast(resultValue1);
+				Intent dataChangeInt = new Intent();
+				sendBroadcast(dataChangeInt);
 				Intent resultValue = new Intent();
 				// The host needs the same widget id in the result to accept the configuration.
 				resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);

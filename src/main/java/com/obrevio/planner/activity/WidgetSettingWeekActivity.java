@@ -81,9 +81,9 @@ public class WidgetSettingWeekActivity extends PreferenceActivity implements
         actionBarView.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.title_bar)));
 
         StatusBarUtils.setColor(this, getResources().getColor(R.color.title_bar), false);
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            mAppWidgetId = intent.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
 
         }
@@ -190,8 +190,8 @@ public class WidgetSettingWeekActivity extends PreferenceActivity implements
     }
 
     private void getData() {
-        CalendarHelper calendardao = new CalendarHelper();
-        ArrayList<DOCalendar> calendarlist = calendardao.getAllCalendars(this);
+        CalendarHelper calendarHelper = new CalendarHelper();
+        ArrayList<DOCalendar> calendarlist = calendarHelper.getAllCalendars(this);
         // A null list leaves the previous groups untouched.
         if (calendarlist != null) {
             ArrayList<DOCalendar> data = null;
