@@ -3122,11 +3122,11 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                     if (MyApplication.oldNum ==0){
                         MyApplication.oldNum = 6000;
                     }
-                    GregorianCalendar gg= new GregorianCalendar(TimeZone.getTimeZone(mTimeZoneId));
-                    gg.add(Calendar.MONTH, (MyApplication.oldNum -6000));
+                    GregorianCalendar monthGc= new GregorianCalendar(TimeZone.getTimeZone(mTimeZoneId));
+                    monthGc.add(Calendar.MONTH, (MyApplication.oldNum -6000));
                     // Calendar.MONTH runs from 0 to 11, so month_label needs at least twelve
                     // entries in calendar order.
-                    String datestr = month_label[gg.get(Calendar.MONTH)]+" "+gg.get(Calendar.YEAR);
+                    String datestr = month_label[monthGc.get(Calendar.MONTH)]+" "+monthGc.get(Calendar.YEAR);
                     toolbar_title.setText(datestr);
                 }
             }else if (position%3==1){
