@@ -3173,7 +3173,7 @@ public class NewEventActivity extends BaseDialogActivity implements View.OnClick
      */
     private void initMultiAutoCompleteTextView(RecipientEditTextView mulAct) {
         BaseRecipientAdapter mRecipientAdapter = new RecipientAdapter(mContext);
-        mulAct.setAdapter((BaseRecipientAdapter) mRecipientAdapter);
+        mulAct.setAdapter(mRecipientAdapter);
         mulAct.setOnFocusListShrinkRecipients(false);
         mulAct.setTokenizer(new Rfc822Tokenizer());
         mulAct.setValidator(mEmailValidator);

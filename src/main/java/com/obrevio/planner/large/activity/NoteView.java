@@ -475,7 +475,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                 notesdao = monthNoteList.get(0);
                 // An existing note's stored date is used as it is, without the zone shift applied
                 // to new notes, and is read with the same UTC calendar.
-                noteTime = (long) notesdao.getDate();
+                noteTime = notesdao.getDate();
                 uuid = notesdao.getLocalPK();
                 recordTime = notesdao.getRecordDate();
                 initImages(notesdao.getImageFiles());

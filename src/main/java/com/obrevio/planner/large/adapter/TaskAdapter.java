@@ -223,7 +223,7 @@ public class TaskAdapter extends BaseAdapter {
 				String date = dateTrans.getUtcStringTime(tasksdao.getTpDueDate()).substring(0, 10);
 				// As the labels show, 1 means the due date was yesterday and -1 means tomorrow;
 				// any other gap shows the formatted date.
-				int due = (int) dateTrans.getDaySub(date, today);
+				int due = dateTrans.getDaySub(date, today);
 				if (due == 1) {
 					holder.date_tv.setText("Yesterday");
 				} else if (due == 0) {

@@ -337,9 +337,9 @@ public class FocusFragment extends Fragment implements ViewRefresh, FragmentInte
                     // MyApplication.shoufei chooses the popup layout. Only the bar_more_pop
                     // variant holds the new-list row that is hidden below.
                     if (MyApplication.shoufei == 1) {
-                        moreview = ((Activity) context).getLayoutInflater().inflate(R.layout.bar_more_pop, null);
+                        moreview = context.getLayoutInflater().inflate(R.layout.bar_more_pop, null);
                     } else {
-                        moreview = ((Activity) context).getLayoutInflater().inflate(R.layout.barmore_popfree, null);
+                        moreview = context.getLayoutInflater().inflate(R.layout.barmore_popfree, null);
                     }
                     LinearLayout pop_layout = (LinearLayout) moreview.findViewById(R.id.pop_layout);
                     if (MyApplication.isDarkMode) {

@@ -408,7 +408,7 @@ public class WeekViewPageFragment extends Fragment implements ViewPager.OnPageCh
 
                     @Override
                     public void onClick(View v) {
-                        View popView = ((Activity) context).getLayoutInflater().inflate(R.layout.bar_more_pop, null);
+                        View popView = context.getLayoutInflater().inflate(R.layout.bar_more_pop, null);
                         LinearLayout popLayout = (LinearLayout) popView.findViewById(R.id.pop_layout);
                         if (MyApplication.isDarkMode) {
                             popLayout.setBackgroundResource(R.drawable.pop_beijing_dark);

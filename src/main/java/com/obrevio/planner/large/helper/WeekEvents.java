@@ -214,7 +214,7 @@ public class WeekEvents implements DialogClick, ViewRefresh {
         mMyFrame = mViewInflaterContainer.findViewById(R.id.myWeekFrame);
 
         mAllDayFrame = mViewInflaterContainer.findViewById(R.id.allDayFrame);
-        myLine = (View) mViewInflaterContainer.findViewById(R.id.line1);
+        myLine = mViewInflaterContainer.findViewById(R.id.line1);
         mScroll = (ScrollView) mViewInflaterContainer.findViewById(R.id.myScroll);
         mScroll.getViewTreeObserver().addOnGlobalLayoutListener(globalListener);
         weekBottomLayout.removeAllViews();
@@ -530,7 +530,7 @@ public class WeekEvents implements DialogClick, ViewRefresh {
         if (list != null && !list.isEmpty()) {
             for (final UIDOEvent j : list) {
                 int type;
-                final TextViewBorder viewById = (TextViewBorder) Utils.getTVB(mActivity, j.d);
+                final TextViewBorder viewById = Utils.getTVB(mActivity, j.d);
                 viewById.setTag("WeekSubFragment");
                 final DOEvent doEvent = j.d;
                 // Unboxing: mMap must hold an entry for every event type in list, or this line
@@ -622,7 +622,7 @@ public class WeekEvents implements DialogClick, ViewRefresh {
             mCurrentTimeLine.setLayoutParams(param1);
             // Example: 14:30 with hourStart 8 and height 100 px gives 600 + 50 = 650, plus mOffSet
             // and mh.
-            mCurrentTimeLine.setY((float) (ymHour * height + mMinute * (height / 60f) + mOffSet) + mh);
+            mCurrentTimeLine.setY((ymHour * height + mMinute * (height / 60f) + mOffSet) + mh);
             // getPosition returns a 1-based column, hence flag - 1.
             mCurrentTimeLine.setX((flag - 1) * (mWidth / 7f) + dip67);
             mMyFrame.addView(mCurrentTimeLine);
@@ -1363,7 +1363,7 @@ public class WeekEvents implements DialogClick, ViewRefresh {
         @Override
         public void onGlobalLayout() {
             int currentHour = nowCalendar.get(Calendar.HOUR_OF_DAY);  // 获取当前小时数
-            int hours = (int) ((currentHour - hourStart) * dip50);
+            int hours = ((currentHour - hourStart) * dip50);
             mScroll.smoothScrollTo(0, hours); // 滚动到当前时间
             mScroll.getViewTreeObserver().removeOnGlobalLayoutListener(globalListener);
         }

@@ -1216,7 +1216,7 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
     private final ViewTreeObserver.OnGlobalLayoutListener globalListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            mScroll.smoothScrollTo(0, (int) Utils.dip2px(mActivity, 50) * mScroll2);
+            mScroll.smoothScrollTo(0, Utils.dip2px(mActivity, 50) * mScroll2);
         }
     };
 
@@ -1396,7 +1396,7 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
             // Scrolls so the earliest timed event's hour is at the top. Example: earliest 9,
             // hourStart 7 and 50dp = 100px gives 200px. ScrollView clamps a negative target to the
             // top. mScroll2 keeps its last value on a day with no timed events.
-            mScroll.smoothScrollTo(0, (mScroll2 - hourStart) * (int) Utils.dip2px(mActivity, 50));
+            mScroll.smoothScrollTo(0, (mScroll2 - hourStart) * Utils.dip2px(mActivity, 50));
             if (mDownList2 != null && !mDownList2.isEmpty()) {
                 for (int i = 0; i < mDownList2.size(); i++) {
                     UIDOEvent uiDOEvent = mDownList2.get(i);

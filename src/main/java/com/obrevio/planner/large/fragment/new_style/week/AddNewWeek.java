@@ -314,7 +314,7 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
             // Scroll so the current hour's row, counted from hourStart in rows of dip50, is at the
             // top. Example: 14:xx with hourStart 8 scrolls by 6 rows. ScrollView clamps a negative
             // target to 0.
-            int i = (int)((nowCalendar.get(Calendar.HOUR_OF_DAY) - hourStart) * dip50);
+            int i = ((nowCalendar.get(Calendar.HOUR_OF_DAY) - hourStart) * dip50);
             mScroll.smoothScrollTo(0, i);
             // This runs only for the first layout pass. Touches also remove it, so a user scroll
             // is not overridden.
