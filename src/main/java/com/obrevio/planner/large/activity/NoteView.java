@@ -1761,8 +1761,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
         if (!file.exists()) {
             file.mkdirs();
         }
-        String imagePath = audioPath + fileName;
-        return imagePath;
+        return audioPath + fileName;
     }
 
     private void readyRecord() {

@@ -370,8 +370,7 @@ public class TaskExpendAdapter extends BaseExpandableListAdapter {
         }
 
         //优先级显示部分
-        String s = ti.getTpPriority();
-        String priority = s;
+        String priority = ti.getTpPriority();
         if (!TextUtils.isEmpty(priority))
             if (priority.charAt(1) == '0') priority = priority.charAt(0) + priority.substring(2, 3);
         viewHolder.title_tv.setText(ti.getTpTitle());
