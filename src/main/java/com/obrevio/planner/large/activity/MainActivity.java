@@ -1875,15 +1875,15 @@ public class MainActivity extends BaseAppCompatActivity implements
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int coreNum = dm.widthPixels; // 屏幕宽度像素
+        int screenWidth = dm.widthPixels; // 屏幕宽度像素
         MyApplication.isPad = 1;
         // Width buckets work as follows: 1280 or less gives 1, 1920 or less gives 2, anything
         // wider gives 3. For example, 1920 px gives 2 and 2560 px gives 3. isPad is set to 1
         // whatever the width.
-        if (coreNum <= 1280) {
+        if (screenWidth <= 1280) {
             MyApplication.padSize = 1;
         } else {
-            if (coreNum <= 1920) {
+            if (screenWidth <= 1920) {
                 MyApplication.padSize = 2;
             } else {
                 MyApplication.padSize = 3;

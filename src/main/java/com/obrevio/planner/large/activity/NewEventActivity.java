@@ -1955,9 +1955,9 @@ public class NewEventActivity extends BaseDialogActivity implements View.OnClick
                             // are "=" and up to four digits. The splice below assumes those digits
                             // follow "COUNT=" directly, and it replaces exactly as many characters
                             // as the parsed number has.
-                            int xzxz = oldRrule.indexOf("COUNT") + 5;
+                            int countStart = oldRrule.indexOf("COUNT") + 5;
                             StringBuilder stringBuilder = new StringBuilder();
-                            for (int i = xzxz; i < xzxz + 5; i++) {
+                            for (int i = countStart; i < countStart + 5; i++) {
                                 if (i < oldRrule.length()) {
                                     if (oldRrule.charAt(i) >= 48 && oldRrule.charAt(i) <= 57) {
                                         stringBuilder.append(oldRrule.charAt(i));
@@ -2019,9 +2019,9 @@ public class NewEventActivity extends BaseDialogActivity implements View.OnClick
                     // The shortened old series keeps exactly the instances before the edited one.
                     // Example: getCountIndex() 3 gives COUNT=3.
                     if (rruleString.contains("COUNT")) {
-                        int xzxz = rruleString.indexOf("COUNT") + 5;
+                        int countStart = rruleString.indexOf("COUNT") + 5;
                         StringBuilder stringBuilder = new StringBuilder();
-                        for (int i = xzxz; i < xzxz + 5; i++) {
+                        for (int i = countStart; i < countStart + 5; i++) {
                             if (i < rruleString.length()) {
                                 if (rruleString.charAt(i) >= 48 && rruleString.charAt(i) <= 57) {
                                     stringBuilder.append(rruleString.charAt(i));

@@ -1469,24 +1469,24 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
             }
 
             // 有一条刻度线显示当前的时间
-            int mk = mTempCal.get(Calendar.DAY_OF_MONTH);
-            int mn = nowCalendar.get(Calendar.DAY_OF_MONTH);
-            int mk2 = mTempCal.get(Calendar.MONTH);
-            int mn2 = nowCalendar.get(Calendar.MONTH);
-            int mk3 = mTempCal.get(Calendar.YEAR);
-            int mn3 = nowCalendar.get(Calendar.YEAR);
+            int pageDay = mTempCal.get(Calendar.DAY_OF_MONTH);
+            int todayDay = nowCalendar.get(Calendar.DAY_OF_MONTH);
+            int pageMonth = mTempCal.get(Calendar.MONTH);
+            int todayMonth = nowCalendar.get(Calendar.MONTH);
+            int pageYear = mTempCal.get(Calendar.YEAR);
+            int todayYear = nowCalendar.get(Calendar.YEAR);
             // The current-time line is drawn only when the page's date, taken from mTempCal,
             // equals today in gTimeZone.
-            if ((mk == mn) && (mk2 == mn2) && (mk3 == mn3)) {
-                int mm = nowCalendar.get(Calendar.HOUR_OF_DAY);
-                int mm2 = nowCalendar.get(Calendar.MINUTE);
+            if ((pageDay == todayDay) && (pageMonth == todayMonth) && (pageYear == todayYear)) {
+                int nowHour = nowCalendar.get(Calendar.HOUR_OF_DAY);
+                int nowMinute = nowCalendar.get(Calendar.MINUTE);
 
-                int offsetLeft = mm - hourStart;
+                int offsetLeft = nowHour - hourStart;
                 CurrentTimeLine mCurrentTimeLine = new CurrentTimeLine(mActivity, mWidth + Utils.dip2px(mActivity, 8), Utils.dip2px(mActivity, 3), Utils.dip2px(mActivity, 1));
                 mCurrentTimeLine.setLayoutParams(new ViewGroup.LayoutParams(mWidth, 20));
                 // Y = (hour - hourStart) * height + minutes * height / 60 - 3dp. Example: 14:30,
                 // hourStart 8, height 100 gives 600 + 50 - 3dp.
-                mCurrentTimeLine.setY(offsetLeft * height + mm2 * (height / (float) 60) - Utils.dip2px(mActivity, 3));
+                mCurrentTimeLine.setY(offsetLeft * height + nowMinute * (height / (float) 60) - Utils.dip2px(mActivity, 3));
                 mCurrentTimeLine.setX(Utils.dip2px(mActivity, 50));
                 mFrame.addView(mCurrentTimeLine);
             }

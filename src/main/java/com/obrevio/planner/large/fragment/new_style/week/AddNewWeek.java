@@ -925,10 +925,10 @@ public class AddNewWeek implements DialogClick, ViewRefresh {
                         tvb.setEllipsize(TextUtils.TruncateAt.END);
                         tvb.setText(trim);
                     }else{
-                        String sss = startend + "\n" + trim;
-                        SpannableString ss = new SpannableString(sss);
+                        String timeAndTitle = startend + "\n" + trim;
+                        SpannableString ss = new SpannableString(timeAndTitle);
                         ForegroundColorSpan span = new ForegroundColorSpan(Color.argb(81, 0, 0, 0));
-                        int indext = sss.indexOf("\n");
+                        int indext = timeAndTitle.indexOf("\n");
                         ss.setSpan(span, 0, indext, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvb.setText(ss);
                     }
