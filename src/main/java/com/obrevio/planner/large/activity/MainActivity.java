@@ -5391,7 +5391,7 @@ public class MainActivity extends BaseAppCompatActivity implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(mActivity, TwitterLoginActivity.class);
-                mActivity.startActivityForResult(intent, 10001);
+                mActivity.startActivityForResult(intent, TwitterLoginRequestCode);
             }
         });
         AlertDialog dialog = builder.create();
@@ -5407,12 +5407,12 @@ public class MainActivity extends BaseAppCompatActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // 10001 is the request code used by showTwitterRegister. A result code of 0 is
         // RESULT_CANCELED.
-        if (requestCode == 10001&&resultCode == 0) {
+        if (requestCode == TwitterLoginRequestCode&&resultCode == RESULT_CANCELED) {
             mHandler.sendEmptyMessage(14);
         }
         // A result code of -1 is RESULT_OK. The login state is re-read from preferences before
         // userInfo runs.
-        if (requestCode == 10001 && resultCode == -1){
+        if (requestCode == TwitterLoginRequestCode && resultCode == RESULT_OK){
             // sp may not be set yet when the result arrives, so it is created here on demand.
             if(sp==null) {
                 sp = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
