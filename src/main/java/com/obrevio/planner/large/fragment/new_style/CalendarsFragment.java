@@ -88,7 +88,7 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
 
     private Fragment fragment;
 
-    private GregorianCalendar temp;
+    private GregorianCalendar shownDate;
     private SharedPreferences sp;
 
     private Typeface typeface;
@@ -151,7 +151,7 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
         firebaseEventHelper = FirebaseEventHelper.getInstance(context);
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/HelveticaLTPro-Roman.otf");
         medium_typeface =  Typeface.createFromAsset(context.getAssets(), "fonts/Roboto_Medium.ttf");
-        temp  =  new GregorianCalendar(TimeZone.getTimeZone(timezone));
+        shownDate  =  new GregorianCalendar(TimeZone.getTimeZone(timezone));
         // This file name matches the one PreferenceManager.getDefaultSharedPreferences uses, so
         // these keys are shared with the rest of the app's default preferences.
         sp = context.getSharedPreferences(context.getPackageName() + "_preferences", Activity.MODE_PRIVATE);
@@ -228,10 +228,10 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
     private void initView(View view) {
 
         month_tv = (TextView) view.findViewById(R.id.month_tv);
-        String mon = MonthHelper.getMonth2Show_abr(context, temp.get(Calendar.MONTH));
+        String mon = MonthHelper.getMonth2Show_abr(context, shownDate.get(Calendar.MONTH));
         month_tv.setText(mon);
         year_tv = (TextView) view.findViewById(R.id.year_tv);
-        String year = temp.get(Calendar.YEAR) + "";
+        String year = shownDate.get(Calendar.YEAR) + "";
         year_tv.setText(year);
         LinearLayout top_center_layout = view.findViewById(R.id.top_center_layout);
         day_type_tv = view.findViewById(R.id.day_type_tv);
@@ -272,7 +272,7 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
 
 
 
-        ChangeDateSelected(temp.get(Calendar.MONTH));
+        ChangeDateSelected(shownDate.get(Calendar.MONTH));
 
 
         month_tv.setTypeface(medium_typeface);
@@ -1004,10 +1004,10 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
             case R.id.today_tv:
                 // Resets the header date to the current moment in the configured time zone before
                 // the child jumps to today.
-                temp = new GregorianCalendar(TimeZone.getTimeZone(timezone));
-                String mon = MonthHelper.getMonth2Show_abr(context, temp.get(Calendar.MONTH));
+                shownDate = new GregorianCalendar(TimeZone.getTimeZone(timezone));
+                String mon = MonthHelper.getMonth2Show_abr(context, shownDate.get(Calendar.MONTH));
                 month_tv.setText(mon);
-                String year = temp.get(Calendar.YEAR) + "";
+                String year = shownDate.get(Calendar.YEAR) + "";
                 year_tv.setText(year);
 
                 if (fragment != null) {
@@ -1080,73 +1080,73 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
             case R.id.pre_year_tv:
                 // Moving a year resets the month to January before the header and child are
                 // updated.
-                temp.add(GregorianCalendar.YEAR,-1);
-                temp.set(GregorianCalendar.MONTH,0);
+                shownDate.add(GregorianCalendar.YEAR,-1);
+                shownDate.set(GregorianCalendar.MONTH,0);
                 ChangeDateRefresh();
                 break;
             case R.id.jan_tv:
-                temp.set(GregorianCalendar.MONTH,0);
+                shownDate.set(GregorianCalendar.MONTH,0);
                 ChangeDateSelected(0);
                 ChangeDateRefresh();
                 break;
             case R.id.feb_tv:
-                temp.set(GregorianCalendar.MONTH,1);
+                shownDate.set(GregorianCalendar.MONTH,1);
                 ChangeDateSelected(1);
                 ChangeDateRefresh();
                 break;
             case R.id.mar_tv:
-                temp.set(GregorianCalendar.MONTH,2);
+                shownDate.set(GregorianCalendar.MONTH,2);
                 ChangeDateSelected(2);
                 ChangeDateRefresh();
                 break;
             case R.id.apr_tv:
-                temp.set(GregorianCalendar.MONTH,3);
+                shownDate.set(GregorianCalendar.MONTH,3);
                 ChangeDateSelected(3);
                 ChangeDateRefresh();
                 break;
             case R.id.may_tv:
-                temp.set(GregorianCalendar.MONTH,4);
+                shownDate.set(GregorianCalendar.MONTH,4);
                 ChangeDateSelected(4);
                 ChangeDateRefresh();
                 break;
             case R.id.jun_tv:
-                temp.set(GregorianCalendar.MONTH,5);
+                shownDate.set(GregorianCalendar.MONTH,5);
                 ChangeDateSelected(5);
                 ChangeDateRefresh();
                 break;
             case R.id.jul_tv:
-                temp.set(GregorianCalendar.MONTH,6);
+                shownDate.set(GregorianCalendar.MONTH,6);
                 ChangeDateSelected(6);
                 ChangeDateRefresh();
                 break;
             case R.id.aug_tv:
-                temp.set(GregorianCalendar.MONTH,7);
+                shownDate.set(GregorianCalendar.MONTH,7);
                 ChangeDateSelected(7);
                 ChangeDateRefresh();
                 break;
             case R.id.sep_tv:
-                temp.set(GregorianCalendar.MONTH,8);
+                shownDate.set(GregorianCalendar.MONTH,8);
                 ChangeDateSelected(8);
                 ChangeDateRefresh();
                 break;
             case R.id.oct_tv:
-                temp.set(GregorianCalendar.MONTH,9);
+                shownDate.set(GregorianCalendar.MONTH,9);
                 ChangeDateSelected(9);
                 ChangeDateRefresh();
                 break;
             case R.id.nov_tv:
-                temp.set(GregorianCalendar.MONTH,10);
+                shownDate.set(GregorianCalendar.MONTH,10);
                 ChangeDateSelected(10);
                 ChangeDateRefresh();
                 break;
             case R.id.dec_tv:
-                temp.set(GregorianCalendar.MONTH,11);
+                shownDate.set(GregorianCalendar.MONTH,11);
                 ChangeDateSelected(11);
                 ChangeDateRefresh();
                 break;
             case R.id.next_year_tv:
-                temp.add(GregorianCalendar.YEAR,1);
-                temp.set(GregorianCalendar.MONTH,0);
+                shownDate.add(GregorianCalendar.YEAR,1);
+                shownDate.set(GregorianCalendar.MONTH,0);
                 ChangeDateRefresh();
                 break;
 
@@ -1226,18 +1226,18 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
 
 
     private void ChangeDateRefresh(){
-        MyApplication.whichYear = temp.get(GregorianCalendar.YEAR);
+        MyApplication.whichYear = shownDate.get(GregorianCalendar.YEAR);
         // whichMonth is 1-based while Calendar.MONTH is 0-based, so March (MONTH 2) is stored as
         // 3. whichDay is reset to the first of the month.
-        MyApplication.whichMonth  = temp.get(GregorianCalendar.MONTH)+1;
+        MyApplication.whichMonth  = shownDate.get(GregorianCalendar.MONTH)+1;
         MyApplication.whichDay = 1;
-        String mon = MonthHelper.getMonth2Show_abr(context, temp.get(Calendar.MONTH));
+        String mon = MonthHelper.getMonth2Show_abr(context, shownDate.get(Calendar.MONTH));
         month_tv.setText(mon);
-        String year = temp.get(Calendar.YEAR) + "";
+        String year = shownDate.get(Calendar.YEAR) + "";
         year_tv.setText(year);
-        String preYear = (temp.get(GregorianCalendar.YEAR)-1)+"";
+        String preYear = (shownDate.get(GregorianCalendar.YEAR)-1)+"";
         pre_year_tv.setText(preYear);
-        String nextYear = (temp.get(GregorianCalendar.YEAR)+1)+"";
+        String nextYear = (shownDate.get(GregorianCalendar.YEAR)+1)+"";
         next_year_tv.setText(nextYear);
         if (fragment instanceof NewMonthFragment) {
             ((NewMonthFragment) fragment).setCurrentPage();
@@ -1250,22 +1250,22 @@ public class CalendarsFragment extends Fragment implements ViewRefresh, Fragment
 
     @Override
     public void changeDateTitle() {
-        // Rebuilds temp from the shared 1-based whichYear/whichMonth/whichDay, undoing the +1 that
+        // Rebuilds shownDate from the shared 1-based whichYear/whichMonth/whichDay, undoing the +1 that
         // ChangeDateRefresh applies to the month.
-        temp  =  new GregorianCalendar(TimeZone.getTimeZone(timezone));
-        temp.set(GregorianCalendar.YEAR,MyApplication.whichYear);
-        temp.set(GregorianCalendar.MONTH,MyApplication.whichMonth-1);
+        shownDate  =  new GregorianCalendar(TimeZone.getTimeZone(timezone));
+        shownDate.set(GregorianCalendar.YEAR,MyApplication.whichYear);
+        shownDate.set(GregorianCalendar.MONTH,MyApplication.whichMonth-1);
         // The day is set last so it applies within the year and month just set.
-        temp.set(GregorianCalendar.DAY_OF_MONTH,MyApplication.whichDay);
-        String mon = MonthHelper.getMonth2Show_abr(context, temp.get(Calendar.MONTH));
+        shownDate.set(GregorianCalendar.DAY_OF_MONTH,MyApplication.whichDay);
+        String mon = MonthHelper.getMonth2Show_abr(context, shownDate.get(Calendar.MONTH));
         month_tv.setText(mon);
-        String year = temp.get(Calendar.YEAR) + "";
+        String year = shownDate.get(Calendar.YEAR) + "";
         year_tv.setText(year);
-        String preYear = (temp.get(GregorianCalendar.YEAR)-1)+"";
+        String preYear = (shownDate.get(GregorianCalendar.YEAR)-1)+"";
         pre_year_tv.setText(preYear);
-        String nextYear = (temp.get(GregorianCalendar.YEAR)+1)+"";
+        String nextYear = (shownDate.get(GregorianCalendar.YEAR)+1)+"";
         next_year_tv.setText(nextYear);
-        ChangeDateSelected(temp.get(Calendar.MONTH));
+        ChangeDateSelected(shownDate.get(Calendar.MONTH));
     }
 
     @Override

@@ -154,7 +154,7 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
     private int mWidth;
     private int mHeight;
     private float mh;
-    private ArrayList<DOEvent> ss;
+    private ArrayList<DOEvent> allDayEvents;
     private String mDefaultCalendarId;
     private int mEveryHeight;
     private MSyncImageLoader mSyncImageLoader;
@@ -949,7 +949,7 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
                             day_list_layout.setVisibility(View.VISIBLE);
                             no_task_rl.setVisibility(View.GONE);
                         }
-                        addAllDayEvents(ss);
+                        addAllDayEvents(allDayEvents);
                         cen_tv.setText(mActivity.getResources().getString(R.string.is_have_label));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -978,7 +978,7 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
 
     /**
      * This runs on mHandler2's thread, after being posted from add24HourEventsView or viewRefresh.
-     * It fills events, taskList, ss and mDownList, then messages the same handler to draw them.
+     * It fills events, taskList, allDayEvents and mDownList, then messages the same handler to draw them.
      */
     private Runnable dataRun = new Runnable() {
         @Override
@@ -1014,7 +1014,7 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
             ArrayList<DOEvent> mCurrentEvents = calendarHelper.getAllEventsList(mActivity, begin, end, null, firstDayOfWeek);
 
             ArrayList<DOEvent> selecEvents = new ArrayList<>();
-            ss = new ArrayList<>();
+            allDayEvents = new ArrayList<>();
             mDownList.clear();
 
             if (mCurrentEvents != null && !mCurrentEvents.isEmpty()) {
@@ -1050,7 +1050,7 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
                             // UTC midnights into gTimeZone so they compare against begin and end.
                             if ((convertBegin >= begin - 1) && (convertEnd <= end + 1)) {
                                 doEvent.setKuaDay(1);
-                                ss.add(doEvent);
+                                allDayEvents.add(doEvent);
                             }
                         } else if (kuaDay > 1) {
                             // The both-sides case must be tested first, because its condition also
@@ -1060,19 +1060,19 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
                             if ((convertBegin < begin - 1) && (convertEnd > end + 1)) {
                                 doEvent.setIs_pre(1);
                                 doEvent.setIs_next(1);
-                                ss.add(doEvent);
+                                allDayEvents.add(doEvent);
                             } else if ((convertBegin < begin - 1) && (convertEnd > begin - 1)) {
                                 doEvent.setIs_pre(1);
                                 doEvent.setIs_next(0);
-                                ss.add(doEvent);
+                                allDayEvents.add(doEvent);
                             } else if ((convertBegin < end + 1) && (convertEnd > end + 1)) {
                                 doEvent.setIs_pre(0);
                                 doEvent.setIs_next(1);
-                                ss.add(doEvent);
+                                allDayEvents.add(doEvent);
                             } else if ((convertBegin >= begin - 1) && (convertEnd <= end + 1)) {
                                 doEvent.setIs_pre(0);
                                 doEvent.setIs_next(0);
-                                ss.add(doEvent);
+                                allDayEvents.add(doEvent);
                             }
                         }
                     } else {
@@ -1089,7 +1089,7 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
                         }
                         GregorianCalendar cal = (GregorianCalendar) gCal.clone();
                         // kuaDay starts at 1 for a same-day timed event. Only events spanning more
-                        // than one day go to the all-day strip ss; the rest are laid out in the
+                        // than one day go to the all-day strip allDayEvents; the rest are laid out in the
                         // hour grid.
                         int kuaDay = 1;
                         if (cal.before(fCal)) {
@@ -1100,7 +1100,7 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
                         }
                         doEvent.setKuaDay(kuaDay);
                         if (kuaDay > 1) {
-                            ss.add(doEvent);
+                            allDayEvents.add(doEvent);
                             if ((doEvent.getBegin() < begin - 1) && (doEvent.getEnd() > end + 1)) {
                                 doEvent.setIs_pre(1);
                                 doEvent.setIs_next(1);
