@@ -2052,7 +2052,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
         StringBuilder builder = new StringBuilder();
         StringBuilder sbUrls = new StringBuilder();
         StringBuilder typeSb = new StringBuilder();
-        StringBuilder typeSIsB = new StringBuilder();
+        StringBuilder pathTypeSb = new StringBuilder();
         StringBuilder orientations = new StringBuilder();
         for (i = 0; i < noteImageList.size(); i++) {
             if (noteImageList.get(i).isNew()) {
@@ -2063,16 +2063,16 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                 if (noteImageList.get(i).getUrl() != null) {
                     sbUrls.append(noteImageList.get(i).getUrl());
                     sbUrls.append(",");
-                    typeSIsB.append("1,");
+                    pathTypeSb.append("1,");
                 } else {
                     sbUrls.append(noteImageList.get(i).getUri());
                     sbUrls.append(",");
-                    typeSIsB.append("2,");
+                    pathTypeSb.append("2,");
                 }
             } else {
                 typeSb.append("1,");
                 sbUrls.append(",");
-                typeSIsB.append("1,");
+                pathTypeSb.append("1,");
             }
             orientations.append(noteImageList.get(i).getOrientation());
             orientations.append(",");
@@ -2085,7 +2085,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
         // trailing comma.
         StringBuilder stringBuilder = new StringBuilder(typeSb.substring(0, typeSb.length() - 1));
         StringBuilder stringBuilder1 = new StringBuilder(builder.substring(0, builder.length() - 1));
-        StringBuilder pathType = new StringBuilder(typeSIsB.substring(0, typeSIsB.length() - 1));
+        StringBuilder pathType = new StringBuilder(pathTypeSb.substring(0, pathTypeSb.length() - 1));
 
 
         Intent photoview = new Intent(activity, NoteImagePreview.class);
