@@ -1218,9 +1218,8 @@ public class EventDataHelper {
         // Adds one pixel per column for the spacing between columns.
         taskView.setX(mLine.get(columnNumber) + columnNumber);
         final int mmH = rowNumber * mEveryHeight;
-        int mmT = rowNumber;
         // Row 0 sits one row below the top, and each row adds 1 px of spacing.
-        taskView.setY(mEveryHeight + mmH + mmT);
+        taskView.setY(mEveryHeight + mmH + rowNumber);
 
         // Records which eighth of mWidth the touch falls in, as an offset of 0 to 6 from dateStr.
         // The X value is relative to the bar, which starts at its own column. A touch past seven
@@ -1570,8 +1569,7 @@ public class EventDataHelper {
             single_month_view.setX(mLine.get(columnNumber) + columnNumber);
         }
         final int mmH = rowNumber * mEveryHeight;
-        int mmT = rowNumber;
-        single_month_view.setY(mEveryHeight + mmH + mmT);
+        single_month_view.setY(mEveryHeight + mmH + rowNumber);
         single_month_view.setPadding(Utils.dip2px(mActivity, 5), -Utils.dip2px(mActivity, 2), Utils.dip2px(mActivity, 5), 0);
 
         single_month_view.setGravity(Gravity.CENTER_VERTICAL);
@@ -1727,8 +1725,7 @@ public class EventDataHelper {
             ptv.setX(mLine.get(columnNumber));
 
             final int mmHi = rowNumber * mEveryHeight;
-            int mmTi = rowNumber;
-            ptv.setY(mEveryHeight + mmHi + mmTi);
+            ptv.setY(mEveryHeight + mmHi + rowNumber);
             ptv.startAnimation(animation);
             mainLayout.addView(ptv);
         }
