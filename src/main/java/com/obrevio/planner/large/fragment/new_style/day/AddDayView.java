@@ -199,7 +199,7 @@ public class AddDayView implements ViewRefresh, DayRecyclerListener {
         mHeight = dm.heightPixels;
         // A tenth of the screen height, divided by 8, minus 5. Example: 2000px gives 200 / 8 - 5 =
         // 20. It is used as a vertical offset in the frame click handler.
-        mh = (((float) mHeight/(float)10)/(float)8)-5;
+        mh = (((float) mHeight/10)/8)-5;
         if (settingsdao != null) {
             hourStart = settingsdao.geteHourStart();
             // Number of hour rows drawn. If the end hour is not after the start hour, the grid
