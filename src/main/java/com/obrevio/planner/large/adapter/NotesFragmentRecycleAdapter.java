@@ -98,13 +98,13 @@ public class NotesFragmentRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
         // Real metrics give the full display size without subtracting system decorations.
         context.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         if (isUseNewStyle){
-            int sixDp = Utils.dip2px(context, 72);
+            int seventyTwoDp = Utils.dip2px(context, 72);
             // Worked example, if dip2px returns 72, 26 and 16 unchanged (density 1), on a screen
             // 1080px wide: (1080 - 72) * 0.45 = 453.6, minus 52 and 32 leaves 369.6. The cast
             // truncates that to 369 before the integer division, so each slot is 123px. The 16dp *
             // 2 term equals the left and right margins given to the middle slot in
             // onBindViewHolder, so three slots plus those margins fill the computed width.
-            showImageWidth = (int) ((dm.widthPixels - sixDp)*0.45f-Utils.dip2px(context, 26)*2-Utils.dip2px(context, 16)*2)/3;
+            showImageWidth = (int) ((dm.widthPixels - seventyTwoDp)*0.45f-Utils.dip2px(context, 26)*2-Utils.dip2px(context, 16)*2)/3;
         }else {
             if (context.getResources().getConfiguration().orientation ==
                     Configuration.ORIENTATION_PORTRAIT) {
