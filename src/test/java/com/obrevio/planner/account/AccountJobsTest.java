@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69, J72, J73, J76 and J77 against the local Parse server (server/parse-server.sh start). */
+/** Accounts against the local Parse server (server/parse-server.sh start). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -170,7 +170,7 @@ public class AccountJobsTest {
                 .whereGreaterThan("createdAt", before).find().isEmpty());
     }
 
-    /** J77: an account whose record is already gone (deleted on another device) is signed out, not left loading. */
+    /** An account whose record is already gone (deleted on another device) is signed out, not left loading. */
     @Test
     public void deleteAccountWhoseRecordIsGoneSignsOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

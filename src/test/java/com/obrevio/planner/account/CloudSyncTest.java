@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J74, and J76's expired session met by the sync, against the local Parse server (server/parse-server.sh start). */
+/** The sync, and an expired session met by it, against the local Parse server (server/parse-server.sh start). */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J70 against the local Parse server (server/parse-server.sh start). */
+/** Creating an account and signing in, against the local Parse server (server/parse-server.sh start). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrSignActivityTest {
 
@@ -78,7 +78,7 @@ public class CreateOrSignActivityTest {
         assertTrue(ParseUser.getCurrentUser().isAuthenticated());
     }
 
-    /** J70: switching from sign-in to create-account with email and password typed asks for the name first. */
+    /** Switching from sign-in to create-account with email and password typed asks for the name first. */
     @Test
     public void switchingToCreateAccountAsksForTheName() {
         CreateOrSignActivity a = open(0);

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-/** J71 (sign-in services that sign nobody in) and J75 (a new account's status and starter content). */
+/** Sign-in services that sign nobody in, and a new account's status and starter content. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInProvidersTest {
 
@@ -194,7 +194,7 @@ public class SignInProvidersTest {
         assertEquals("Parse", moved.getString("serverType"));
     }
 
-    /** J71: a Twitter account moved to an email that another account already has is refused, and the device stays on the Twitter account. */
+    /** A Twitter account moved to an email that another account already has is refused, and the device stays on the Twitter account. */
     @Test
     public void aTwitterAccountIsNotMovedToATakenEmail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -244,7 +244,7 @@ public class SignInProvidersTest {
         }));
     }
 
-    /** J73 / issue 4's file upload: the avatar picked from the gallery, cropped by CropPhotoActivity and saved as a ParseFile. */
+    /** File upload: the avatar picked from the gallery, cropped by CropPhotoActivity and saved as a ParseFile. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = RealGetBitmap.class)
@@ -292,7 +292,7 @@ public class SignInProvidersTest {
         assertTrue(Color.red(middle) > 240 && Color.green(middle) < 16 && Color.blue(middle) < 16);
     }
 
-    /** J74's note files: the sync sends a note's photo and recording to the S3 stand-in. */
+    /** Note files: the sync sends a note's photo and recording to the S3 stand-in. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSyncUploadsANotesPhotoAndRecordingToS3() throws Exception {

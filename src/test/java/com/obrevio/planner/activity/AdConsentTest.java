@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J68: the main screen asks for ad consent once (location unknown counts as EEA) and keeps the answer. */
+/** The main screen asks for ad consent once (location unknown counts as EEA) and keeps the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConsentTest {
     @Test

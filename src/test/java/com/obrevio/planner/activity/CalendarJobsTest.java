@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J16, J19, J20, J23, J24 and J25 on the phone, through the screens and the calendar provider. */
+/** Events and calendars on the phone, through the screens and the calendar provider. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -114,7 +114,7 @@ public class CalendarJobsTest {
         idle();
     }
 
-    /** J16: all-day, its reminder, colour, show-me-as, privacy, location and notes reach the provider. */
+    /** All-day, its reminder, colour, show-me-as, privacy, location and notes reach the provider. */
     @Test
     public void eventOptions() {
         addCalendar(app, "Home", "LOCAL", 1);
@@ -159,7 +159,7 @@ public class CalendarJobsTest {
         assertEquals(15 * 60, (int) reminder.getAsInteger("minutes"));
     }
 
-    /** J16: a custom reminder count pasted past the int range is clamped to the unit's limit and saved. */
+    /** A custom reminder count pasted past the int range is clamped to the unit's limit and saved. */
     @Test
     public void customReminderCountBeyondIntRange() {
         addCalendar(app, "Home", "LOCAL", 1);
@@ -215,7 +215,7 @@ public class CalendarJobsTest {
         idle();
     }
 
-    /** J19: "only this" cancels one week of a synced series with an exception row; "all" then ends it. */
+    /** "only this" cancels one week of a synced series with an exception row; "all" then ends it. */
     @Test
     public void deleteOnlyThisOccurrence() {
         long calendarId = addCalendar(app, "Gym", "com.google", 1);
@@ -239,7 +239,7 @@ public class CalendarJobsTest {
         assertEquals(0, threeWeeks(day).size());
     }
 
-    /** J20: the notification's snooze re-arms the reminder ten minutes on; its tap opens the event's detail through the main screen's day view. */
+    /** The notification's snooze re-arms the reminder ten minutes on; its tap opens the event's detail through the main screen's day view. */
     @Test
     public void snoozeAndOpenReminder() throws Exception {
         long calendarId = addCalendar(app, "Home", "LOCAL", 1);
@@ -296,7 +296,7 @@ public class CalendarJobsTest {
         assertEquals("Dentist", ((DOEvent) detail.getSerializableExtra("doEvent")).getTitle());
     }
 
-    /** J23: the sync screen lists the Google calendars; the check of one that isn't the default turns its sync off. */
+    /** The sync screen lists the Google calendars; the check of one that isn't the default turns its sync off. */
     @Test
     public void chooseCalendarsToSync() {
         addCalendar(app, "Home", "LOCAL", 1);
@@ -311,7 +311,7 @@ public class CalendarJobsTest {
         assertEquals(0, (int) row(app, CalendarContract.Calendars.CONTENT_URI, gym).getAsInteger("sync_events"));
     }
 
-    /** J24: the calendar list's colour opens ChooseCalenColorDialog; a colour is saved and the list shows it. */
+    /** The calendar list's colour opens ChooseCalenColorDialog; a colour is saved and the list shows it. */
     @Test
     public void recolourCalendar() {
         long home = addCalendar(app, "Home", "LOCAL", 1);
@@ -330,7 +330,7 @@ public class CalendarJobsTest {
                 calendarsList.getExpandableListAdapter().getChild(0, 0)).getCalendar_color());
     }
 
-    /** J25: with calendars allowed the main screen asks for what is missing and lists the calendars; denied, it lists none. */
+    /** With calendars allowed the main screen asks for what is missing and lists the calendars; denied, it lists none. */
     @Test
     public void permissionPromptAndCalendarLoad() {
         addCalendar(app, "Home", "LOCAL", 1);

@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J67: a tab dragged to another place in the customize screen moves there in the main screen's bar. */
+/** A tab dragged to another place in the customize screen moves there in the main screen's bar. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeTabBarTest {
     private static List<String> bar(Activity main) {
@@ -66,7 +66,7 @@ public class CustomizeTabBarTest {
         assertEquals(Arrays.asList("Calendar", "Notes", "", "Tasks", "Focus"), bar(main.get()));
     }
 
-    /** J67: a calendar view dragged to another place and then removed is the one that leaves the bar. */
+    /** A calendar view dragged to another place and then removed is the one that leaves the bar. */
     @Test
     public void draggedCalendarViewIsTheOneRemoved() {
         Activity customize = Robolectric.buildActivity(CustomizeTabBarActivity.class).setup().get();

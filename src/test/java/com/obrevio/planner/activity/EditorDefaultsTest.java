@@ -35,7 +35,7 @@ import java.util.GregorianCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J64/J65: the defaults chosen in the event and task settings are what a new event or task starts with. */
+/** The defaults chosen in the event and task settings are what a new event or task starts with. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorDefaultsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +46,7 @@ public class EditorDefaultsTest {
         return (PreferenceFragment) a.getFragmentManager().findFragmentById(R.id.setting_fl);
     }
 
-    /** J64: a default duration of two hours makes a new event end two hours after it starts. */
+    /** A default duration of two hours makes a new event end two hours after it starts. */
     @Test
     public void eventDurationDefault() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
@@ -64,7 +64,7 @@ public class EditorDefaultsTest {
         assertEquals((fromHour + 2) % 24, toHour);
     }
 
-    /** J65: a default priority picked in the task settings is the priority a new task is saved with. */
+    /** A default priority picked in the task settings is the priority a new task is saved with. */
     @Test
     public void taskPriorityDefault() {
         Robolectric.buildActivity(NewMainActivity.class).setup();
@@ -91,7 +91,7 @@ public class EditorDefaultsTest {
         assertEquals("C05", saved);
     }
 
-    /** J64: on a 12-hour clock the day's last end hour, 24, reads as midnight. */
+    /** On a 12-hour clock the day's last end hour, 24, reads as midnight. */
     @Test
     public void dayEndAtMidnightReadsAm() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
@@ -106,7 +106,7 @@ public class EditorDefaultsTest {
         }
     }
 
-    /** J65: reminders switched off while the notification permission is refused are stored as off. */
+    /** Reminders switched off while the notification permission is refused are stored as off. */
     @Test
     public void taskRemindersOffWithPermissionRefused() {
         Robolectric.buildActivity(NewMainActivity.class).setup();

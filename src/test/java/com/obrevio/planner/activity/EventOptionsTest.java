@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EventOptionsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Issue 6: a weekly event in Tokyo time with two invited people, made in the editor, reaches the provider. */
+    /** A weekly event in Tokyo time with two invited people, made in the editor, reaches the provider. */
     @Test
     public void repeatTimeZoneAndAttendees() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CONTACTS);
@@ -70,7 +70,7 @@ public class EventOptionsTest {
         assertEquals(List.of("ann@example.com", "bob@example.org"), emails);
     }
 
-    /** J16: the editor's repeat text shows the rule's UNTIL date as written, also for a start early in a zone ahead of UTC. */
+    /** The editor's repeat text shows the rule's UNTIL date as written, also for a start early in a zone ahead of UTC. */
     @Test
     public void repeatUntilDateInZoneAheadOfUtc() {
         GregorianCalendar start = new GregorianCalendar(TimeZone.getTimeZone("Asia/Tokyo"));

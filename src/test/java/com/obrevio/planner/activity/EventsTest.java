@@ -65,7 +65,7 @@ public class EventsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J15: a typed title and save put the event in the calendar provider; an empty title can't be saved. */
+    /** A typed title and save put the event in the calendar provider; an empty title can't be saved. */
     @Test
     public void createEvent() {
         CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
@@ -82,7 +82,7 @@ public class EventsTest {
         assertTrue(editor.isFinishing());
     }
 
-    /** J15: with no calendar to add to, the main screen's add sheet shows the no-calendar dialog instead of the editor. */
+    /** With no calendar to add to, the main screen's add sheet shows the no-calendar dialog instead of the editor. */
     @Test
     public void noCalendarDialog() {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
@@ -130,7 +130,7 @@ public class EventsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J16: the repeat dialog's weekly rule and the default reminder are stored with the event. */
+    /** The repeat dialog's weekly rule and the default reminder are stored with the event. */
     @Test
     public void weeklyEventWithReminder() {
         CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
@@ -142,7 +142,7 @@ public class EventsTest {
         assertEquals(15, (int) reminders.get(0).getMinutes());
     }
 
-    /** J16: a series whose rule ends in a short INTERVAL part, every second day, shows on every second day. */
+    /** A series whose rule ends in a short INTERVAL part, every second day, shows on every second day. */
     @Test
     public void repeatIntervalAtRuleEnd() {
         long calendarId = CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
@@ -163,7 +163,7 @@ public class EventsTest {
         assertEquals(4, week.size());
     }
 
-    /** J17: the detail screen shows the event's title, its reminder and its repeat. */
+    /** The detail screen shows the event's title, its reminder and its repeat. */
     @Test
     public void viewEvent() {
         CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
@@ -174,7 +174,7 @@ public class EventsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.event_repeat_lin).getVisibility());
     }
 
-    /** J18: edit from the detail screen opens the editor on the event, and its save updates the event. */
+    /** Edit from the detail screen opens the editor on the event, and its save updates the event. */
     @Test
     public void editEvent() {
         CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
@@ -195,7 +195,7 @@ public class EventsTest {
         assertEquals("Dentist at 11", events.get(0).getTitle());
     }
 
-    /** J18: saving an edited event that starts as it ends warns and keeps the editor, with the edit, open. */
+    /** Saving an edited event that starts as it ends warns and keeps the editor, with the edit, open. */
     @Test
     public void editEventThatStartsAsItEndsKeepsTheEdit() {
         long calendarId = CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
@@ -217,7 +217,7 @@ public class EventsTest {
         assertFalse(editor.isFinishing());
     }
 
-    /** J19: deleting "this and following" from the second week ends the series; "all" removes it. */
+    /** Deleting "this and following" from the second week ends the series; "all" removes it. */
     @Test
     public void deleteRepeatingEvent() {
         CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
@@ -234,7 +234,7 @@ public class EventsTest {
         assertEquals(0, threeWeeks(day).size());
     }
 
-    /** J20: the service arms the reminder's alarm, whose broadcast posts the notification that opens the event. */
+    /** The service arms the reminder's alarm, whose broadcast posts the notification that opens the event. */
     @Test
     public void reminderNotification() throws Exception {
         CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
@@ -267,7 +267,7 @@ public class EventsTest {
         assertEquals(2, tap.getIntExtra("type", 0));
     }
 
-    /** J21: the calendar list's check hides the calendar's events and shows them again. */
+    /** The calendar list's check hides the calendar's events and shows them again. */
     @Test
     public void showHideCalendar() {
         CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
@@ -285,7 +285,7 @@ public class EventsTest {
         assertEquals(1, eventsAround(day).size());
     }
 
-    /** J22: the calendar list's add opens AddNewCalendarDialog, whose OK inserts a local calendar that the list shows. */
+    /** The calendar list's add opens AddNewCalendarDialog, whose OK inserts a local calendar that the list shows. */
     @Test
     public void addCalendar() {
         CalendarListActivity list = Robolectric.buildActivity(CalendarListActivity.class).setup().get();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J63: the 24-hour clock, the time zone, dark mode and the start screen chosen in the general settings, read back where they show. */
+/** The 24-hour clock, the time zone, dark mode and the start screen chosen in the general settings, read back where they show. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J63: the first day of week chosen in the general settings starts the month view's week. */
+/** The first day of week chosen in the general settings starts the month view's week. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the support page opens the FAQ answers and the privacy policy. */
+/** The support page opens the FAQ answers and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     private final Application app = RuntimeEnvironment.getApplication();

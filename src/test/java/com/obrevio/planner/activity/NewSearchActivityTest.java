@@ -59,7 +59,7 @@ public class NewSearchActivityTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** J50 (phone): from the main screen's search button, each tab finds only what matches; an empty query shows the start view. */
+    /** On a phone: from the main screen's search button, each tab finds only what matches; an empty query shows the start view. */
     @Test
     public void phoneSearchFindsMatchingEventsTasksAndNotes() throws Exception {
         int[] types = {0, 1, 2};
@@ -73,7 +73,7 @@ public class NewSearchActivityTest {
         }
     }
 
-    /** J50 (tablet): SearchActivity finds events and tasks the same way. */
+    /** On a tablet: SearchActivity finds events and tasks the same way. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletSearchFindsMatchingItems() throws Exception {

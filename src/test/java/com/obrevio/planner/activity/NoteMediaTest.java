@@ -68,7 +68,7 @@ public class NoteMediaTest {
         }
     }
 
-    /** Issue 8 / J37: heading, bold, a colour and a bullet list written from the start keep their spans when the note is reopened from the list. */
+    /** Heading, bold, a colour and a bullet list written from the start keep their spans when the note is reopened from the list. */
     @Test
     public void formattedNoteFromStart() throws Exception {
         newNote();
@@ -85,7 +85,7 @@ public class NoteMediaTest {
         assertEquals(1, shown.getSpans(shown.length() - 2, shown.length(), ListBulletSpan.class).length);
     }
 
-    /** J38: two album pictures (one checked in the grid, one in the full view) and a camera photo fill the three slots; one deleted in the preview; the note keeps two. */
+    /** Two album pictures (one checked in the grid, one in the full view) and a camera photo fill the three slots; one deleted in the preview; the note keeps two. */
     @Test
     public void photosFromAlbumCameraAndPreview() throws Exception {
         placePictures(0xFF3366CC, 0xFFCC6633);
@@ -115,7 +115,7 @@ public class NoteMediaTest {
         for (String u : uuids) assertTrue(new File(note.getExternalFilesDir(null) + "/ImageFolder", u + "_s").length() > 0);
     }
 
-    /** J38 gate: a new, unpaid user who keeps ten note photos gets the upgrade screen, not the album. */
+    /** A new, unpaid user who keeps ten note photos gets the upgrade screen, not the album. */
     @Test
     public void photoQuotaGateFromStart() throws Exception {
         Notesdao n = new Notesdao();
@@ -130,7 +130,7 @@ public class NoteMediaTest {
         assertEquals(3, device.top().getIntent().getIntExtra("from", -1));
     }
 
-    /** J39 and J40 audio: a memo recorded from the start is written as ADTS .aac, plays back, and a note holding only the memo is shared as that audio file. */
+    /** A memo recorded from the start is written as ADTS .aac, plays back, and a note holding only the memo is shared as that audio file. */
     @Test
     public void voiceMemoRecordPlayAndShare() throws Exception {
         NoteView note = newNote();
@@ -164,7 +164,7 @@ public class NoteMediaTest {
         return device.top();
     }
 
-    /** J40: a note with a heading shared as PDF (its text read back from the file) and sent from the preview, then as a picture saved to the device's pictures. */
+    /** A note with a heading shared as PDF (its text read back from the file) and sent from the preview, then as a picture saved to the device's pictures. */
     @Test
     public void shareNoteAsPdfAndPicture() throws Exception {
         newNote();

@@ -37,7 +37,7 @@ public class NoteViewTest {
         return a;
     }
 
-    /** J41: Delete in an open note's menu marks the row deleted (soft) and closes the note. */
+    /** Delete in an open note's menu marks the row deleted (soft) and closes the note. */
     @Test
     public void deleteFromMenuSoftDeletes() throws Exception {
         PlannerDb db = PlannerDb.getInstance(RuntimeEnvironment.getApplication());

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: after new data, the rate nudge (a new user: 3 days, more than 5 opens, 3 items) and the register nudge (a day after the skip). */
+/** After new data, the rate nudge (a new user: 3 days, more than 5 opens, 3 items) and the register nudge (a day after the skip). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")

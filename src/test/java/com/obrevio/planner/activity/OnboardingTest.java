@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1/J3: a fresh install goes through the onboarding screens to the main screen. */
+/** A fresh install goes through the onboarding screens to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -83,7 +83,7 @@ public class OnboardingTest {
         assertTrue(main.getIntent().getBooleanExtra("calendar_allow", false));
     }
 
-    /** J2: an account skipped before this version's offer sees the guide, then the offer (unpaid). */
+    /** An account skipped before this version's offer sees the guide, then the offer (unpaid). */
     @Test
     public void upgradeGuideLeadsToOffer() throws Exception {
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("skip_account", true).commit();
@@ -98,7 +98,7 @@ public class OnboardingTest {
         assertEquals(CheckCalendarPermissionActivity.class, next().getClass());
     }
 
-    /** J7: Back on the main screen leaves through QuitActivity in a cleared task. */
+    /** Back on the main screen leaves through QuitActivity in a cleared task. */
     @Test
     public void backOnMainQuits() throws Exception {
         Activity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J66: a passcode set in the settings locks the next start until the right code is typed; change and off. */
+/** A passcode set in the settings locks the next start until the right code is typed; change and off. */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,7 +54,7 @@ public class PasscodeTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         type(unlock, "1234");
         assertTrue(unlock.isFinishing());
-        // J4: the interface tour comes once, its skip leads to the main screen.
+        // The interface tour comes once, its skip leads to the main screen.
         Activity tour = follow();
         assertEquals(UserCheckInterfaceActivity.class, tour.getClass());
         tour.findViewById(R.id.guide_skip_tv).performClick();

@@ -85,7 +85,7 @@ public class SearchJobsTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** J50 (tablet): SearchActivity finds notes and focus records that match and not the others; an empty query shows the start view. */
+    /** On a tablet: SearchActivity finds notes and focus records that match and not the others; an empty query shows the start view. */
     @Test
     public void searchActivityFindsNotesAndFocusRecords() throws Exception {
         Activity notes = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("search_type", 2)).setup().get();
@@ -99,7 +99,7 @@ public class SearchJobsTest {
         assertTrue(found.toString(), found.contains("Reading") && !found.contains("Writing"));
     }
 
-    /** J50 (tablet): the focus view's "more" menu opens the SearchHelper popup on its Focus tab; the Notes tab searches notes with the same text. */
+    /** On a tablet: the focus view's "more" menu opens the SearchHelper popup on its Focus tab; the Notes tab searches notes with the same text. */
     @Test
     public void searchPopupFromFocusView() throws Exception {
         device.settle();
@@ -122,7 +122,7 @@ public class SearchJobsTest {
         assertTrue(found.toString(), found.contains("Gym notes") && !found.contains("Dentist notes"));
     }
 
-    /** J50: the wildcards % and _ and a quote typed in a query match only themselves. */
+    /** The wildcards % and _ and a quote typed in a query match only themselves. */
     @Test
     public void wildcardsInQueryMatchThemselves() throws Exception {
         long ten = TestItems.today(10);
@@ -142,7 +142,7 @@ public class SearchJobsTest {
         assertTrue(found.toString(), found.contains("Mom's gift"));
     }
 
-    /** J50: a task that has subtasks is found by a word of its own title. */
+    /** A task that has subtasks is found by a word of its own title. */
     @Test
     public void taskWithSubtasksFoundByItsTitle() throws Exception {
         Tasksdao t = new Tasksdao();

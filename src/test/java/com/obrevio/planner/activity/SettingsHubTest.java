@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62: each row of the settings hub opens its settings page. */
+/** Each row of the settings hub opens its settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -44,7 +44,7 @@ public class SettingsHubTest {
             Fragment shown = page.getFragmentManager().findFragmentById(R.id.setting_fl);
             assertEquals(pages[i], shown.getClass());
             if (notifications[i] != null) {
-                // J64/J65: the event and task pages lead on to their notification settings.
+                // The event and task pages lead on to their notification settings.
                 Preference p = ((PreferenceFragment) shown).findPreference(notifications[i][0]);
                 p.getOnPreferenceClickListener().onPreferenceClick(p);
                 Intent next = shadowOf(app).getNextStartedActivity();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    /** J1: a fresh install starts at the launcher's Splash and is routed to the subscription offer. */
+    /** A fresh install starts at the launcher's Splash and is routed to the subscription offer. */
     @Test
     public void freshInstallReachesFirstScreen() throws Exception {
         Device device = new Device(new PrintStream(new ByteArrayOutputStream()));

@@ -55,7 +55,7 @@ public class ExportPreviewActivityTest {
         return text.toString();
     }
 
-    /** J51: the day and the week PDF hold today's event, task and note. */
+    /** The day and the week PDF hold today's event, task and note. */
     @Test
     public void dayAndWeekPdfHoldTheItems() throws Exception {
         long ten = TestItems.today(10);
@@ -68,7 +68,7 @@ public class ExportPreviewActivityTest {
         }
     }
 
-    /** J51: a day and a week at the turn of the year are headed with the year the week belongs to. */
+    /** A day and a week at the turn of the year are headed with the year the week belongs to. */
     @Test
     public void yearEndWeekIsHeadedWithItsYear() throws Exception {
         for (int timeType : new int[]{0, 1}) {

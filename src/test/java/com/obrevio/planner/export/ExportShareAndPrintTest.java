@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51 on a tablet: LargeExportActivity's preview is handed to email (share intent) and to print (PrintPdfAdapter). */
+/** On a tablet: LargeExportActivity's preview is handed to email (share intent) and to print (PrintPdfAdapter). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 public class ExportShareAndPrintTest {

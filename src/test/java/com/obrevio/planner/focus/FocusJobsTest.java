@@ -77,7 +77,7 @@ public class FocusJobsTest {
         device.settle();
     }
 
-    /** J42 + J46: a one-minute quick focus runs through the binder to its end; the record is saved. */
+    /** A one-minute quick focus runs through the binder to its end; the record is saved. */
     @Test
     public void quickFocusRunsToEndAndIsSaved() throws Exception {
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
@@ -93,7 +93,7 @@ public class FocusJobsTest {
         assertEquals(60, records.get(0).getFocusTime());
     }
 
-    /** J42 on a tablet: quick focus from the large focus view opens the large countdown. */
+    /** On a tablet: quick focus from the large focus view opens the large countdown. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletQuickFocusOpensLargeCountdown() throws Exception {
@@ -106,7 +106,7 @@ public class FocusJobsTest {
         assertEquals(TimerState.START, MyApplication.getBinder().getCountDownTimer().getTimerState());
     }
 
-    /** J47: a saved focus record shows in the history opened from the focus tab's toolbar. */
+    /** A saved focus record shows in the history opened from the focus tab's toolbar. */
     @Test
     public void historyShowsSavedRecord() throws Exception {
         FocusItem record = new FocusItem();
@@ -131,7 +131,7 @@ public class FocusJobsTest {
         assertTrue(hasText(list, "Reading"));
     }
 
-    /** J47: after a range ending on December 31st, picking November as the end month shows November. */
+    /** After a range ending on December 31st, picking November as the end month shows November. */
     @Test
     public void historyRangeEndTakesAShorterMonth() throws Exception {
         Activity history = Robolectric.buildActivity(FocusRecordHistoryActivity.class).setup().get();
@@ -175,7 +175,7 @@ public class FocusJobsTest {
         return false;
     }
 
-    /** J43: a plan is created pinned from the focus tab, then edited and deleted from its edit screen. */
+    /** A plan is created pinned from the focus tab, then edited and deleted from its edit screen. */
     @Test
     public void planCreateEditDelete() throws Exception {
         Activity main = openFocusTab();
@@ -206,7 +206,7 @@ public class FocusJobsTest {
         assertEquals(1, PlannerDb.getInstance(app).getAllFocusItem("").size());
     }
 
-    /** J44: the sample plan starts from its detail popup and the countdown runs it. */
+    /** The sample plan starts from its detail popup and the countdown runs it. */
     @Test
     public void planStartsFromDetailPopup() throws Exception {
         startFirstPlan();
@@ -218,7 +218,7 @@ public class FocusJobsTest {
         assertEquals(false, running.isBreakTime()); // the first segment is a focus
     }
 
-    /** J45: overtime adds 30 s to a running quick focus, white noise plays, the screen is kept awake; quitting stops it, saves the part done and closes the screen. */
+    /** Overtime adds 30 s to a running quick focus, white noise plays, the screen is kept awake; quitting stops it, saves the part done and closes the screen. */
     @Test
     public void countdownOvertimeAndQuit() throws Exception {
         Activity main = openFocusTab();
@@ -243,7 +243,7 @@ public class FocusJobsTest {
         assertEquals(10, records.get(0).getFocusTime()); // the seconds that ran, not the ones left
     }
 
-    /** J46: a break-end alert that starts while the focus-end alert still plays (100 ms each) is not cut off when the first one ends. */
+    /** A break-end alert that starts while the focus-end alert still plays (100 ms each) is not cut off when the first one ends. */
     @Test
     public void secondEndAlertBeforeFirstEnds() throws Exception {
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
@@ -258,7 +258,7 @@ public class FocusJobsTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(second).getState());
     }
 
-    /** J48: a saved plan's one-time reminder is set as an alarm by FocusReminderService and, when due, shows and switches off. */
+    /** A saved plan's one-time reminder is set as an alarm by FocusReminderService and, when due, shows and switches off. */
     @Test
     public void planReminderAlarmShowsNotification() throws Exception {
         long at = System.currentTimeMillis() + 5 * 60_000L;
@@ -284,7 +284,7 @@ public class FocusJobsTest {
         assertTrue(PlannerDb.getInstance(app).getFocusItemById("p1").get(0).getReminders().contains("\"on\":0"));
     }
 
-    /** J49: the end-of-focus sound picked is kept on leaving; a white noise row previews its sound. */
+    /** The end-of-focus sound picked is kept on leaving; a white noise row previews its sound. */
     @Test
     public void alertSoundAndWhiteNoiseScreens() throws Exception {
         Activity alert = Robolectric.buildActivity(FocusAlertSoundActivity.class,
@@ -319,7 +319,7 @@ public class FocusJobsTest {
         device.settle();
     }
 
-    /** J45: with auto-continue, a focus runs into its break, and skipping the break starts the next focus. */
+    /** With auto-continue, a focus runs into its break, and skipping the break starts the next focus. */
     @Test
     public void skipBreakStartsNextFocus() throws Exception {
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()

@@ -81,7 +81,7 @@ public class TabletFocusTest {
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** J42 + J46 + J47 on a tablet: a one-minute quick focus runs to its end, the end notification shows,
+    /** On a tablet: a one-minute quick focus runs to its end, the end notification shows,
      *  the large countdown shows its finish dialog, and the record is in the history the focus view opens. */
     @Test
     public void quickFocusRunsToEndIntoHistory() throws Exception {
@@ -103,7 +103,7 @@ public class TabletFocusTest {
         assertEquals(FocusRecordHistoryActivity.class, device.top().getClass());
     }
 
-    /** J43 on a tablet in the old style: the add tile opens LargeFocusItemActivity; a pinned plan is saved,
+    /** On a tablet in the old style: the add tile opens LargeFocusItemActivity; a pinned plan is saved,
      *  then edited from its detail popup and deleted. */
     @Test
     public void planCreatePinEditDelete() throws Exception {
@@ -141,7 +141,7 @@ public class TabletFocusTest {
         assertEquals(1, db.getAllFocusItem("").size()); // the sample plan a first run adds
     }
 
-    /** J48 on a tablet: a reminder set in LargeFocusItemReminderActivity is saved with the plan, whose
+    /** On a tablet: a reminder set in LargeFocusItemReminderActivity is saved with the plan, whose
      *  saving has FocusReminderService set the alarm for it; its firing shows the reminder. */
     @Test
     public void planReminderFromReminderScreen() throws Exception {

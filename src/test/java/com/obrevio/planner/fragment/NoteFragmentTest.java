@@ -70,7 +70,7 @@ public class NoteFragmentTest {
         }
     }
 
-    /** J36: the notes tab lists saved notes by date, switches to a two-column grid and sorts A-Z. */
+    /** The notes tab lists saved notes by date, switches to a two-column grid and sorts A-Z. */
     @Test
     public void notesTabListsGridsAndSorts() throws Exception {
         PlannerDb db = PlannerDb.getInstance(RuntimeEnvironment.getApplication());

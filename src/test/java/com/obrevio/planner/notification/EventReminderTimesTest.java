@@ -30,7 +30,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the times at which EventNotificationService arms event reminders. */
+/** The times at which EventNotificationService arms event reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class EventReminderTimesTest {
     private final Application app = RuntimeEnvironment.getApplication();

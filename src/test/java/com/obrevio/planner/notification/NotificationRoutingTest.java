@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61: a tapped task notification opens the main screen on that task, or the welcome screen when signed out. */
+/** A tapped task notification opens the main screen on that task, or the welcome screen when signed out. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationRoutingTest {
     private final Application app = RuntimeEnvironment.getApplication();

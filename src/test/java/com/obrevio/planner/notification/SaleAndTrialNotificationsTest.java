@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59 holiday sale and J60 trial reminder notifications: the alarms the services set, the notification, its tap. */
+/** Holiday sale and trial reminder notifications: the alarms the services set, the notification, its tap. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaleAndTrialNotificationsTest {
@@ -69,7 +69,7 @@ public class SaleAndTrialNotificationsTest {
         return all.get(0);
     }
 
-    /** J60 phone: the subscription offer's reminder box with the unpaid store sets nothing; after a trial start the reminder comes a day later. */
+    /** On a phone: the subscription offer's reminder box with the unpaid store sets nothing; after a trial start the reminder comes a day later. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")
     public void trialReminder() throws Exception {
@@ -101,7 +101,7 @@ public class SaleAndTrialNotificationsTest {
         assertFalse(prefs().getBoolean("isgold", false));
     }
 
-    /** J59 tablet: the sale days are past, so the service sets no alarm; the new-year alarm's broadcast posts its notification once. */
+    /** On a tablet: the sale days are past, so the service sets no alarm; the new-year alarm's broadcast posts its notification once. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void holidaySale() throws Exception {

@@ -60,7 +60,7 @@ public class GatesTest {
         assertTrue(String.valueOf(device.top()), device.top() instanceof NewGoldActivity);
     }
 
-    /** J80: the start's purchase restore finds nothing, so the free state holds. */
+    /** The start's purchase restore finds nothing, so the free state holds. */
     @Test
     public void startKeepsTheFreeState() {
         assertFalse(prefs().getBoolean("isgold", false));
@@ -81,7 +81,7 @@ public class GatesTest {
         assertPaywallOnTop();
     }
 
-    /** Export gate and J78: the drawer's export opens the paywall, not the export; a purchase click with no billing service leaves the user free. */
+    /** Export gate and paywall: the drawer's export opens the paywall, not the export; a purchase click with no billing service leaves the user free. */
     @Test
     public void exportOpensThePaywallAndAPurchaseClickStaysUnpaid() throws Exception {
         device.steps("click:toolbar_home_iv", "wait:1200", "click:export_rl");
@@ -93,7 +93,7 @@ public class GatesTest {
         assertEquals(2, MyApplication.shoufei);
     }
 
-    /** J82: the banner is requested on the main screen; no ad fills, so the banner stays off. */
+    /** The banner is requested on the main screen; no ad fills, so the banner stays off. */
     @Test
     public void bannerWithNoFillStaysOff() {
         assertFalse(MyApplication.isShowBannerAds);
@@ -101,7 +101,7 @@ public class GatesTest {
         assertEquals(0, ((ViewGroup) device.find("adView")).getChildCount());
     }
 
-    /** J78 tablet: the export gate in the left list opens the tablet paywall; a purchase click stays unpaid. */
+    /** On a tablet: the export gate in the left list opens the tablet paywall; a purchase click stays unpaid. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletExportOpensThePaywallAndAPurchaseClickStaysUnpaid() throws Exception {

@@ -70,7 +70,7 @@ public class PromotionTest {
         }
     }
 
-    /** J78 tablet: the settings' upgrade row opens the paywall with its plans; a plan chosen and bought stays unpaid. */
+    /** On a tablet: the settings' upgrade row opens the paywall with its plans; a plan chosen and bought stays unpaid. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletPaywallFromSettings() throws Exception {
@@ -88,7 +88,7 @@ public class PromotionTest {
         assertUnpaid();
     }
 
-    /** J79 tablet: in the holiday sale the next start shows the sale dialog, and the gift opens the promotion; buying from either stays unpaid. */
+    /** On a tablet: in the holiday sale the next start shows the sale dialog, and the gift opens the promotion; buying from either stays unpaid. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void holidayPromotion() throws Exception {
@@ -119,7 +119,7 @@ public class PromotionTest {
     }
 
     /**
-     * J81: the store (Play billing) reports nothing bought: a new user gets no prompt, and at the next start a
+     * The store (Play billing) reports nothing bought: a new user gets no prompt, and at the next start a
      * lapsed subscription gets the renewal prompt, whose button opens the paywall; buying there stays unpaid.
      */
     @Test
@@ -145,7 +145,7 @@ public class PromotionTest {
     }
 
     /**
-     * J81 tablet: the store reports nothing bought, so at the next start a lapsed subscription gets the renewal
+     * On a tablet: the store reports nothing bought, so at the next start a lapsed subscription gets the renewal
      * prompt; "remind me next time" leaves the user free, with no paywall.
      */
     @Test

@@ -85,7 +85,7 @@ public class TaskJobsTest {
         assertTrue(t.getSub_tasks(), t.getSub_tasks().contains("\"Skim\"") && t.getSub_tasks().contains("\"Whole\""));
     }
 
-    /** J30: a priority scrolled and a repeat chosen, each then cancelled, leave the saved task as the labels show it. */
+    /** A priority scrolled and a repeat chosen, each then cancelled, leave the saved task as the labels show it. */
     @Test
     public void cancelledPriorityAndRepeatAreNotSaved() throws Exception {
         newTaskScreen();
@@ -156,7 +156,7 @@ public class TaskJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J31: adding a reminder to a stored task with a 09:30 alert starts the time picker at 09:30. */
+    /** Adding a reminder to a stored task with a 09:30 alert starts the time picker at 09:30. */
     @Test
     public void addedReminderStartsAtTheStoredAlertTime() throws Exception {
         Tasksdao t = insert("Dentist", 0, "x1", today(), "B01");

@@ -124,13 +124,13 @@ public class TaskListJobsTest {
         device.settle();
     }
 
-    /** J29: the task home's long-click dialog renames a list, rearranges the lists by dragging, and deletes one. */
+    /** The task home's long-click dialog renames a list, rearranges the lists by dragging, and deletes one. */
     @Test
     public void renameRearrangeAndDeleteLists() throws Exception {
         listJobs("click:navigation_task", "toolbar_done_tv");
     }
 
-    /** J29 on a tablet: the same dialog on TasksFragment's lists; rearranging ends with its done button. */
+    /** On a tablet: the same dialog on TasksFragment's lists; rearranging ends with its done button. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletRenameRearrangeAndDeleteLists() throws Exception {
@@ -164,7 +164,7 @@ public class TaskListJobsTest {
         assertEquals(1, db.getAllProjects("").size());
     }
 
-    /** J33: the search's long-click dialog completes a task, its subtasks with it (a task with subtasks is found by them). */
+    /** The search's long-click dialog completes a task, its subtasks with it (a task with subtasks is found by them). */
     @Test
     public void completeFromTheLongClickDialog() throws Exception {
         start();
@@ -182,7 +182,7 @@ public class TaskListJobsTest {
         assertTrue(stored("Pack bags").getSub_tasks().contains("\"status\":true"));
     }
 
-    /** J34: in the inbox's edit mode the chosen tasks are moved to a list, given a due date and completed. */
+    /** In the inbox's edit mode the chosen tasks are moved to a list, given a due date and completed. */
     @Test
     public void bulkMoveDueDateAndComplete() throws Exception {
         start();
@@ -214,7 +214,7 @@ public class TaskListJobsTest {
         assertEquals(0, stored("Zebra fence").getTpStatus());
     }
 
-    /** J34 on a tablet: TasksFragment's edit mode moves, re-dates, completes and deletes the chosen tasks. */
+    /** On a tablet: TasksFragment's edit mode moves, re-dates, completes and deletes the chosen tasks. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletBulkEdit() throws Exception {
@@ -256,7 +256,7 @@ public class TaskListJobsTest {
         device.steps("clicktext:" + title.replace(" ", "%20"));
     }
 
-    /** J27 and J28 on a tablet: the task home orders the inbox by title and by priority (a new A3 below the starter A1); a new user's "Add a project" row opens the paywall. */
+    /** On a tablet: the task home orders the inbox by title and by priority (a new A3 below the starter A1); a new user's "Add a project" row opens the paywall. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletSortAndAddProjectGate() throws Exception {
@@ -280,7 +280,7 @@ public class TaskListJobsTest {
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.NewGoldActivity);
     }
 
-    /** J27: the inbox that loaded its next page by a pull at its end still lists every task after a change of sort tab and back. */
+    /** The inbox that loaded its next page by a pull at its end still lists every task after a change of sort tab and back. */
     @Test
     public void inboxKeepsEveryPageAfterResorting() throws Exception {
         start();
@@ -320,7 +320,7 @@ public class TaskListJobsTest {
         return shown;
     }
 
-    /** J32 on a tablet: the editor that the task home's add button opens keeps the repeat rule behind the paywall. */
+    /** On a tablet: the editor that the task home's add button opens keeps the repeat rule behind the paywall. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletRepeatOpensThePaywall() throws Exception {

@@ -183,7 +183,7 @@ public class MoreCalendarViewsTest {
         return out;
     }
 
-    /** J11: turning the phone shows the agenda, whose switch leads to the landscape week; the new user's gate follows. */
+    /** Turning the phone shows the agenda, whose switch leads to the landscape week; the new user's gate follows. */
     @Test
     public void turningThePhoneShowsTheAgendaAndItsWeekThenTheGate() throws Exception {
         device.launch();
@@ -202,7 +202,7 @@ public class MoreCalendarViewsTest {
         assertTrue(device.top() instanceof NewGoldActivity);
     }
 
-    /** J8 T-new: the tablet's month shows the event on both days, the task and the note. */
+    /** In the new style: the tablet's month shows the event on both days, the task and the note. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletMonthShowsTheEventOnBothDaysTheTaskAndTheNote() throws Exception {
@@ -224,7 +224,7 @@ public class MoreCalendarViewsTest {
         assertTrue(texts.toString(), texts.contains("B1\nBuy milk") && texts.contains("Shopping"));
     }
 
-    /** J9 T-new: the tablet's week draws the event, then the locked new user is offered the upgrade. */
+    /** In the new style: the tablet's week draws the event, then the locked new user is offered the upgrade. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletWeekDrawsTheEventThenOpensThePaywall() throws Exception {
@@ -236,7 +236,7 @@ public class MoreCalendarViewsTest {
         assertTrue(String.valueOf(device.top()), device.top() instanceof com.obrevio.planner.large.activity.NewGoldActivity);
     }
 
-    /** J9 T-new: with the week starting on tomorrow's weekday, a day picked early in this week opens the week view on this week. */
+    /** On a tablet in the new style: with the week starting on tomorrow's weekday, a day picked early in this week opens the week view on this week. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletWeekOpensOnTheWeekOfTheChosenDay() throws Exception {
@@ -253,7 +253,7 @@ public class MoreCalendarViewsTest {
         assertEquals(String.valueOf(start.get(Calendar.DAY_OF_MONTH)), ((TextView) first).getText().toString());
     }
 
-    /** J8-J10 T-old: the classic style chosen in General settings brings the old day, month and week views. */
+    /** On a tablet: the classic style chosen in General settings brings the old day, month and week views. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void classicStyleShowsTheOldDayMonthAndWeekViews() throws Exception {
@@ -273,7 +273,7 @@ public class MoreCalendarViewsTest {
         assertTrue(shownTexts().toString(), shownTexts().contains("B1\nBuy milk"));
     }
 
-    /** J13 T: the "+N" marks of a crowded day open the day's events, notes and tasks. */
+    /** On a tablet: the "+N" marks of a crowded day open the day's events, notes and tasks. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void crowdedTabletDayOpensMoreEventsNotesAndTasks() throws Exception {
@@ -305,7 +305,7 @@ public class MoreCalendarViewsTest {
         assertTrue(String.valueOf(device.top()), device.top() instanceof MoreTaskView);
     }
 
-    /** J14 P: a long press on a day of the text month offers quick add; its event opens the editor on that day. */
+    /** On a phone: a long press on a day of the text month offers quick add; its event opens the editor on that day. */
     @Test
     public void textMonthLongPressAddsAnEventOnThatDay() throws Exception {
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("show_month_txt", true).commit();
@@ -325,7 +325,7 @@ public class MoreCalendarViewsTest {
         assertTrue(sameDay(first, (Calendar) device.top().getIntent().getSerializableExtra("calendar")));
     }
 
-    /** J14 T-new: a long press in the week's grid opens the event editor on that column's day. */
+    /** On a tablet in the new style: a long press in the week's grid opens the event editor on that column's day. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletWeekLongPressOpensTheEventEditorOnThatDay() throws Exception {
@@ -343,7 +343,7 @@ public class MoreCalendarViewsTest {
         assertTrue(at.getTime().toString(), sameDay(saturday, at));
     }
 
-    /** J14 T-new: a long press in the day's grid opens the event editor at that day. */
+    /** On a tablet in the new style: a long press in the day's grid opens the event editor at that day. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletDayLongPressOpensTheEventEditorOnThatDay() throws Exception {

@@ -91,7 +91,7 @@ public class WidgetJobsTest {
         throw new AssertionError("no task " + title);
     }
 
-    /** J55: the task widget's add opens the editor; the saved task and its sub-task show; the sub-task ticks off there; a tap opens the task. */
+    /** The task widget's add opens the editor; the saved task and its sub-task show; the sub-task ticks off there; a tap opens the task. */
     @Test
     public void taskWidgetAddToggleSubTaskAndOpen() throws Exception {
         start();
@@ -123,7 +123,7 @@ public class WidgetJobsTest {
         new CalendarHelper().insertCalendar(app, "LOCAL", "LOCAL", c);
     }
 
-    /** J54: the day widget's add makes an event that its list shows; the arrows page the day; a sub-task ticks off; a tap on the row opens the event. */
+    /** The day widget's add makes an event that its list shows; the arrows page the day; a sub-task ticks off; a tap on the row opens the event. */
     @Test
     public void dayWidgetAddPageAndOpen() throws Exception {
         start();
@@ -163,7 +163,7 @@ public class WidgetJobsTest {
         return null;
     }
 
-    /** J52: the month widget's arrows page the month and its title goes back to this one; a tap on today's cell opens that day. */
+    /** The month widget's arrows page the month and its title goes back to this one; a tap on today's cell opens that day. */
     @Test
     public void monthWidgetPagesAndOpensADay() throws Exception {
         start();
@@ -184,7 +184,7 @@ public class WidgetJobsTest {
         assertEquals(today.get(Calendar.DAY_OF_YEAR), ((Calendar) device.top().getIntent().getSerializableExtra("gc")).get(Calendar.DAY_OF_YEAR));
     }
 
-    /** J53: the week widget's arrows page by seven days and its date goes back to this week; a tap on a day opens the main screen on it. */
+    /** The week widget's arrows page by seven days and its date goes back to this week; a tap on a day opens the main screen on it. */
     @Test
     public void weekWidgetPagesAndOpensADay() throws Exception {
         start();
@@ -208,7 +208,7 @@ public class WidgetJobsTest {
         for (int id : days) if (text(ProviderWeek.class, id).equals("" + day)) return true;
         return false;
     }
-    /** J57: with a passcode set, a day of the week widget and a note of the day widget ask for it first, then open the day and the note. */
+    /** With a passcode set, a day of the week widget and a note of the day widget ask for it first, then open the day and the note. */
     @Test
     public void weekDayAndNoteGoThroughPasscodeScreens() throws Exception {
         start();
@@ -231,7 +231,7 @@ public class WidgetJobsTest {
         String pk = device.top().getIntent().getStringExtra("localpk");
         assertEquals(note, PlannerDb.getInstance(app).getNotesById(pk).get(0).getContent());
     }
-    /** J56: the day widget's settings: a small font and an unticked calendar change what the widget shows once OK is pressed. */
+    /** The day widget's settings: a small font and an unticked calendar change what the widget shows once OK is pressed. */
     @Test
     public void daySettingsChangeFontAndCalendars() throws Exception {
         start();
@@ -247,7 +247,7 @@ public class WidgetJobsTest {
         assertEquals(14f, title.getTextSize() / app.getResources().getDisplayMetrics().density, 0.01f);
     }
 
-    /** J56: Dark chosen in the day and the task widget's settings turns each widget's frame dark, as its rows are. */
+    /** Dark chosen in the day and the task widget's settings turns each widget's frame dark, as its rows are. */
     @Test
     public void darkThemeReachesDayAndTaskWidgetFrames() throws Exception {
         start();
@@ -256,7 +256,7 @@ public class WidgetJobsTest {
         assertEquals(0xFF303030, ((GradientDrawable) widgetView(ProviderDay.class).getBackground().getCurrent()).getColor().getDefaultColor());
         assertEquals(0xFF303030, ((GradientDrawable) widgetView(ProviderTask.class).getBackground().getCurrent()).getColor().getDefaultColor());
     }
-    /** J58: a task saved in the app reaches the week widget through the app's own refresh, without the host asking for an update. */
+    /** A task saved in the app reaches the week widget through the app's own refresh, without the host asking for an update. */
     @Test
     public void weekWidgetRefreshesWhenATaskIsSaved() throws Exception {
         start();

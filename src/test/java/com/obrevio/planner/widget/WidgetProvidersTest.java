@@ -100,7 +100,7 @@ public class WidgetProvidersTest {
         return shown;
     }
 
-    /** J52 + J58: the month widget marks today's event, task and note, and redraws when an event is added. */
+    /** The month widget marks today's event, task and note, and redraws when an event is added. */
     @Test
     public void monthWidgetShowsItemsAndRefreshesOnChange() throws Exception {
         long ten = TestItems.today(10);
@@ -121,7 +121,7 @@ public class WidgetProvidersTest {
         assertEquals(2, dots(todayCell(widget(ProviderMonth.class, R.id.monthwidghet_item_all))));
     }
 
-    /** J53: the week widget lists today's task under today's column. */
+    /** The week widget lists today's task under today's column. */
     @Test
     public void weekWidgetListsTodaysItems() throws Exception {
         long ten = TestItems.today(10);
@@ -152,7 +152,7 @@ public class WidgetProvidersTest {
             }
     }
 
-    /** J53: a task whose priority digit is 0 (a synced "A0" is kept as "A00") shows in the week widget. */
+    /** A task whose priority digit is 0 (a synced "A0" is kept as "A00") shows in the week widget. */
     @Test
     public void weekWidgetShowsAPriorityWithDigitZero() throws Exception {
         TestItems.task("Dentist forms", TestItems.today(10));
@@ -162,7 +162,7 @@ public class WidgetProvidersTest {
         assertEquals("A0\nDentist forms", ((TextView) v.findViewById(R.id.weekitem_title)).getText().toString());
     }
 
-    /** J55: with completed items hidden, the task widget lists a task's open sub-task and leaves out the done one. */
+    /** With completed items hidden, the task widget lists a task's open sub-task and leaves out the done one. */
     @Test
     public void taskWidgetHidingCompletedKeepsOpenSubTasks() throws Exception {
         TestItems.task("Pay rent", TestItems.today(10));
@@ -174,7 +174,7 @@ public class WidgetProvidersTest {
         assertTrue(texts.toString(), texts.contains("Bring cheque") && !texts.contains("Call landlord"));
     }
 
-    /** J54 + J55: the day widget lists today's event, task and note; the task widget lists the open tasks. */
+    /** The day widget lists today's event, task and note; the task widget lists the open tasks. */
     @Test
     public void dayAndTaskWidgetsListTheItems() throws Exception {
         long ten = TestItems.today(10);

@@ -75,7 +75,7 @@ public class WidgetSettingsAndClicksTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** J55 + J57: the checkbox of a daily task's row goes through WidgetIntent: the task is done, the next one is open. */
+    /** The checkbox of a daily task's row goes through WidgetIntent: the task is done, the next one is open. */
     @Test
     public void completesTaskFromTaskWidget() throws Exception {
         TestItems.task("Pay rent", TestItems.today(10));
@@ -90,7 +90,7 @@ public class WidgetSettingsAndClicksTest {
         assertTrue(states.toString(), states.toString().matches("4\\* 0 |0 4\\* "));
     }
 
-    /** J57: with a passcode set, a tapped task row asks for it first, then opens that task. */
+    /** With a passcode set, a tapped task row asks for it first, then opens that task. */
     @Test
     public void taskRowGoesThroughPasscodeScreen() throws Exception {
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("setpasscode", true)
@@ -105,7 +105,7 @@ public class WidgetSettingsAndClicksTest {
         assertEquals("task-Pay rent", device.top().getIntent().getStringExtra("tpLocalPK"));
     }
 
-    /** J56: switching on "hide completed" in the task widget's settings takes the done task off the list. */
+    /** Switching on "hide completed" in the task widget's settings takes the done task off the list. */
     @Test
     public void hideCompletedSettingChangesTaskWidget() throws Exception {
         TestItems.task("Pay rent", TestItems.today(10));

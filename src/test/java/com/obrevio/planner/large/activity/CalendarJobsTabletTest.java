@@ -28,7 +28,7 @@ import static com.obrevio.planner.activity.CalendarJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 and J24 on a tablet: the calendar list dialog of the main screen's calendars view. */
+/** On a tablet: the calendar list dialog of the main screen's calendars view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 public class CalendarJobsTabletTest {
@@ -61,7 +61,7 @@ public class CalendarJobsTabletTest {
         return sb.toString().trim();
     }
 
-    /** J23: the sync dialog turns a Google calendar's sync off; back in the list it is no longer shown. */
+    /** The sync dialog turns a Google calendar's sync off; back in the list it is no longer shown. */
     @Test
     public void chooseCalendarsToSync() {
         addCalendar(app, "Family", "com.google", 1);
@@ -83,7 +83,7 @@ public class CalendarJobsTabletTest {
         assertEquals("Family", names(list));
     }
 
-    /** J24: a calendar's colour in the list opens ChooseCalendarColorDialog; the picked colour is saved and shown. */
+    /** A calendar's colour in the list opens ChooseCalendarColorDialog; the picked colour is saved and shown. */
     @Test
     public void recolourCalendar() {
         long home = addCalendar(app, "Home", "LOCAL", 1);

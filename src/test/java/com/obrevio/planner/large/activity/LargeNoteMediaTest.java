@@ -44,7 +44,7 @@ public class LargeNoteMediaTest {
         return (NoteView) device.top();
     }
 
-    /** J38 on a tablet: an album picture and a camera photo are added, the first is deleted in the preview, the note keeps the photo. */
+    /** On a tablet: an album picture and a camera photo are added, the first is deleted in the preview, the note keeps the photo. */
     @Test
     public void photosFromAlbumCameraAndPreview() throws Exception {
         NoteMediaTest.placePictures(0xFF3366CC);
@@ -65,7 +65,7 @@ public class LargeNoteMediaTest {
         assertTrue(new File(note.getExternalFilesDir(null) + "/ImageFolder", uuids[0] + "_s").length() > 0);
     }
 
-    /** J39 on a tablet: a memo runs through the recorder and encoder to its .aac file and plays back. */
+    /** On a tablet: a memo runs through the recorder and encoder to its .aac file and plays back. */
     @Test
     public void voiceMemoRecordAndPlay() throws Exception {
         NoteView note = newNote();
@@ -78,7 +78,7 @@ public class LargeNoteMediaTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 
-    /** J40 on a tablet: Share -> PDF from the toolbar's menu opens the preview on the written PDF, with a heading and the line after it, which is sent on. */
+    /** On a tablet: Share -> PDF from the toolbar's menu opens the preview on the written PDF, with a heading and the line after it, which is sent on. */
     @Test
     public void shareNoteAsPdf() throws Exception {
         NoteView note = newNote();

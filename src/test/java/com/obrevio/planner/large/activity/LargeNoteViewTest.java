@@ -40,7 +40,7 @@ public class LargeNoteViewTest {
         return a;
     }
 
-    /** J37 on a tablet: a bold line typed in the tablet editor is saved and shown bold on reopening. */
+    /** On a tablet: a bold line typed in the tablet editor is saved and shown bold on reopening. */
     @Test
     public void tabletNoteKeepsBoldAfterReopen() throws Exception {
         NoteView a = open(0, null);

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 public class NewEventActivityTest {
-    /** J15 on a tablet: the month view's new event (NewMonthFragment's intent) saves into the calendar provider. */
+    /** On a tablet: the month view's new event (NewMonthFragment's intent) saves into the calendar provider. */
     @Test
     public void createEvent() {
         Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ public class LargeNoteFragmentTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** J36 on a tablet: the notes pane lists a saved note and a tap shows it in the preview pane. */
+    /** On a tablet: the notes pane lists a saved note and a tap shows it in the preview pane. */
     @Test
     public void notesPaneListsAndPreviews() throws Exception {
         PlannerDb db = PlannerDb.getInstance(RuntimeEnvironment.getApplication());
@@ -70,7 +70,7 @@ public class LargeNoteFragmentTest {
         assertEquals("Zebra", preview.getText().toString());
     }
 
-    /** J41 on a tablet: once every note is deleted in its editor, the preview pane no longer shows one. */
+    /** On a tablet: once every note is deleted in its editor, the preview pane no longer shows one. */
     @Test
     public void deletingTheLastNoteClearsThePreview() throws Exception {
         PlannerDb db = PlannerDb.getInstance(RuntimeEnvironment.getApplication());
