@@ -313,7 +313,7 @@ public class FocusJobsTest {
     private void startFirstPlan() throws Exception {
         Activity main = openFocusTab();
         clickItem(main.findViewById(R.id.focus_item_recycler), 0);
-        AlertDialog detail = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog detail = ShadowAlertDialog.getLatestAlertDialog();
         Thread.sleep(1001);
         detail.findViewById(R.id.focus_start_layout).performClick();
         device.settle();

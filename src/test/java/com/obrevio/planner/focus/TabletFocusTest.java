@@ -124,7 +124,7 @@ public class TabletFocusTest {
         main.pause().resume(); // back on the focus view, which reloads its plans
         device.settle();
         clickItem(plans, 0);
-        AlertDialog detail = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog detail = ShadowAlertDialog.getLatestAlertDialog();
         click(detail.findViewById(R.id.edit_tv));
         form = device.top();
         assertEquals(LargeFocusItemActivity.class, form.getClass());
