@@ -622,7 +622,7 @@ public class Device {
                 return;
             }
             View child = list.getChildAt(n - list.getFirstVisiblePosition());
-            if (child == null) child = ((android.widget.Adapter) list.getAdapter()).getView(n, null, list);
+            if (child == null) child = list.getAdapter().getView(n, null, list);
             list.performItemClick(child, n, list.getItemIdAtPosition(n));
         } else if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
