@@ -563,8 +563,8 @@ public class Device {
                 break;
             }
             case "item": {
-                int c2 = arg.lastIndexOf(':');
-                item(find(arg.substring(0, c2)), Integer.parseInt(arg.substring(c2 + 1)));
+                int lastColon = arg.lastIndexOf(':');
+                item(find(arg.substring(0, lastColon)), Integer.parseInt(arg.substring(lastColon + 1)));
                 break;
             }
             case "menu": {
