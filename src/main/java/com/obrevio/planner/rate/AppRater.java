@@ -28,7 +28,7 @@ public class AppRater {
 	private final static long day = 24 * 60 * 60 * 1000;
 	private final static long days3 = 3 * day;
 	public static void showRateMe(Activity activity) {
-		SharedPreferences pref = activity.getSharedPreferences(DEFAULT_PREF_GROUP, 0); // 私有数据
+		SharedPreferences pref = activity.getSharedPreferences(DEFAULT_PREF_GROUP, Context.MODE_PRIVATE); // 私有数据
 
 
 		// RateMeDialogFragment sets "flag_show" to true after a rating or a second dismissal,
@@ -80,7 +80,7 @@ public class AppRater {
 	}
 
 	public static void showRegisterDialog(Activity activity){
-		SharedPreferences pref = activity.getSharedPreferences(DEFAULT_REGISTER_GROUP, 0); // 私有数据
+		SharedPreferences pref = activity.getSharedPreferences(DEFAULT_REGISTER_GROUP, Context.MODE_PRIVATE); // 私有数据
 
 
 		boolean isBuyGraphColor = pref.getBoolean(DEFAULT_REGISTER_DOT_SHOW, false);

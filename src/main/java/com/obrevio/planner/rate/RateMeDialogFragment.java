@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,7 +35,7 @@ public class RateMeDialogFragment extends DialogFragment implements View.OnClick
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mActivity= activity;
-		mPreferences=activity.getSharedPreferences("app_rater_new", 0);
+		mPreferences=activity.getSharedPreferences("app_rater_new", Context.MODE_PRIVATE);
 		// Cached here and incremented in onClick, so each click stores one more than the last.
 		count=mPreferences.getLong("rate_count", 0);
 

@@ -1095,7 +1095,7 @@ public class ServiceWeek extends Service {
      */
     public static void get24TimeHour(Context context) {
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("first", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("first", Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("is24hour", true)) {
             MyApplication.syshour = true;
             MyApplication.systemhour = 2;

@@ -548,7 +548,7 @@ public class WeekWorker extends Worker {
      * An absent preference counts as 24-hour. systemhour is 2 for 24-hour and 1 for 12-hour.
      */
     public static void get24TimeHour(Context context) {
-        SharedPreferences spp = context.getSharedPreferences("first", 0);
+        SharedPreferences spp = context.getSharedPreferences("first", Context.MODE_PRIVATE);
         if (spp.getBoolean("is24hour", true)) {
             MyApplication.syshour = true;
             MyApplication.systemhour = 2;
