@@ -3,6 +3,7 @@ package com.obrevio.planner;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.provider.CalendarContract;
 
 import com.obrevio.planner.dao.Notesdao;
@@ -49,7 +50,7 @@ public final class TestItems {
             cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
             cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
             calendarId = helper.insertCalendar(app, "me", CalendarContract.ACCOUNT_TYPE_LOCAL, cal);
-            app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+            app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                     .putBoolean(calendarId + "", true).putBoolean("skip_account", true).commit();
         }
         ContentValues ev = new ContentValues();

@@ -219,7 +219,7 @@ public class CalendarJobsTest {
     @Test
     public void deleteOnlyThisOccurrence() {
         long calendarId = addCalendar(app, "Gym", "com.google", 1);
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("" + calendarId, true).commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("" + calendarId, true).commit();
         GregorianCalendar day = new GregorianCalendar(2026, 11, 16, 10, 0);
         addSyncedWeekly(calendarId, day);
         ArrayList<DOEvent> weeks = threeWeeks(day);
@@ -243,7 +243,7 @@ public class CalendarJobsTest {
     @Test
     public void snoozeAndOpenReminder() throws Exception {
         long calendarId = addCalendar(app, "Home", "LOCAL", 1);
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("" + calendarId, true).putBoolean("skip_account", true).commit();
         GregorianCalendar start = new GregorianCalendar();
         start.add(Calendar.MINUTE, 20);

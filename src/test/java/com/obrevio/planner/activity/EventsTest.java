@@ -199,7 +199,7 @@ public class EventsTest {
     @Test
     public void editEventThatStartsAsItEndsKeepsTheEdit() {
         long calendarId = CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("" + calendarId, true).commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("" + calendarId, true).commit();
         GregorianCalendar day = new GregorianCalendar(2026, 11, 16, 10, 0);
         android.content.ContentValues v = new android.content.ContentValues();
         v.put("calendar_id", calendarId);

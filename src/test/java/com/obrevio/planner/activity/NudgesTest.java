@@ -44,8 +44,8 @@ public class NudgesTest {
         device.launch();
         for (String s : new String[]{"click:continue_tv", "click:subs_cancel_iv", "click:not_allow_tv"}) device.step(s);
         SharedPreferences sp = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        SharedPreferences rater = app.getSharedPreferences("app_rater_new", 0);
-        SharedPreferences register = app.getSharedPreferences("app_register", 0);
+        SharedPreferences rater = app.getSharedPreferences("app_rater_new", Context.MODE_PRIVATE);
+        SharedPreferences register = app.getSharedPreferences("app_register", Context.MODE_PRIVATE);
         // Four days pass after the account was skipped; the app is opened five more times.
         sp.edit().putLong("skip_account_time", sp.getLong("skip_account_time", 0) - 4 * 24 * 3600 * 1000L).commit();
         ActivityController<NewMainActivity> main = null;

@@ -3,6 +3,7 @@ package com.obrevio.planner.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -61,7 +62,7 @@ public class OnboardingTest {
         Activity main = next();
         assertEquals(NewMainActivity.class, main.getClass());
         assertFalse(main.getIntent().getBooleanExtra("calendar_allow", true));
-        SharedPreferences sp = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+        SharedPreferences sp = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         assertTrue(sp.getBoolean("skip_account", false));
         // The next start goes straight to the main screen.
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -86,7 +87,7 @@ public class OnboardingTest {
     /** An account skipped before this version's offer sees the guide, then the offer (unpaid). */
     @Test
     public void upgradeGuideLeadsToOffer() throws Exception {
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("skip_account", true).commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("skip_account", true).commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Activity guide = next();
         assertEquals(GuideActivity.class, guide.getClass());

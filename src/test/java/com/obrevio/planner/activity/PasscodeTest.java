@@ -2,6 +2,7 @@ package com.obrevio.planner.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -39,7 +40,7 @@ public class PasscodeTest {
         type(set, "1234");
         type(set, "1234");
         assertTrue(set.isFinishing());
-        SharedPreferences sp = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+        SharedPreferences sp = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         assertTrue(sp.getBoolean("setpasscode", false));
         // What the onboarding leaves behind.
         sp.edit().putBoolean("skip_account", true).putBoolean("user_check_new_subscription", true).commit();
@@ -81,7 +82,7 @@ public class PasscodeTest {
     /** From the general settings a set passcode is changed (after the old one), then turned off. */
     @Test
     public void changeThenTurnOff() {
-        SharedPreferences sp = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+        SharedPreferences sp = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         sp.edit().putString("apk_password", "1234").putBoolean("setpasscode", true).commit();
         Activity general = Robolectric.buildActivity(SettingPreference.class,
                 new Intent(app, SettingPreference.class).putExtra("which", 0)).setup().get();

@@ -41,7 +41,7 @@ public class EventReminderTimesTest {
     public void calendar() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         calendarId = CalendarJobsTest.addCalendar(app, "Home", "LOCAL", 1);
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("" + calendarId, true).commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("" + calendarId, true).commit();
     }
 
     @After

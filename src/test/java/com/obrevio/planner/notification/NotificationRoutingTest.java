@@ -2,6 +2,7 @@ package com.obrevio.planner.notification;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.obrevio.planner.activity.NewMainActivity;
@@ -33,7 +34,7 @@ public class NotificationRoutingTest {
     public void taskNotificationRoutes() {
         assertEquals(WelcomeActivity.class.getName(), tap().getComponent().getClassName());
 
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("skip_account", true).commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("skip_account", true).commit();
         Intent main = tap();
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(0, main.getIntExtra("whichview", -1));

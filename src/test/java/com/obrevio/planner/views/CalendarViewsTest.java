@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -67,7 +68,7 @@ public class CalendarViewsTest {
     static long homeCalendar(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.POST_NOTIFICATIONS);
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("user_check_new_subscription", true).putBoolean("hasskip", true)
                 .putString("_version_info", Utils.getVersion(app)).commit();
         ContentValues cal = new ContentValues();
@@ -178,7 +179,7 @@ public class CalendarViewsTest {
 
     @Test
     public void textMonthWritesTheTitlesIntoTheDayCell() throws Exception {
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("show_month_txt", true).commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("show_month_txt", true).commit();
         start(NewMainActivity.class);
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains("Team meeting"));
@@ -187,7 +188,7 @@ public class CalendarViewsTest {
 
     @Test
     public void moreMarkOfAFullDayOpensTheDayListWithEventTaskAndNote() throws Exception {
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("show_month_txt", true).commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("show_month_txt", true).commit();
         start(NewMainActivity.class);
         for (View v : shown(TextView.class)) {
             if (v.getId() == View.NO_ID && ((TextView) v).getText().toString().matches("\\+\\d+")) { // not a sub-task count

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.MotionEvent;
@@ -308,7 +309,7 @@ public class MoreCalendarViewsTest {
     /** On a phone: a long press on a day of the text month offers quick add; its event opens the editor on that day. */
     @Test
     public void textMonthLongPressAddsAnEventOnThatDay() throws Exception {
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("show_month_txt", true).commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("show_month_txt", true).commit();
         device.launch();
         device.step("wait:1500");
         Calendar first = (Calendar) today.clone(); // the grid's first cell: the Sunday on or before the 1st

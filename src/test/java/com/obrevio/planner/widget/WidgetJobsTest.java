@@ -4,6 +4,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.provider.CalendarContract;
 import android.text.format.DateFormat;
@@ -212,7 +213,7 @@ public class WidgetJobsTest {
     @Test
     public void weekDayAndNoteGoThroughPasscodeScreens() throws Exception {
         start();
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("setpasscode", true)
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("setpasscode", true)
                 .putString("apk_password", "1234").putBoolean("user_check_new_interface", true).commit();
         steps("widget:ProviderWeek", "wait:300");
         int second = Integer.parseInt(text(ProviderWeek.class, R.id.day2_tv));

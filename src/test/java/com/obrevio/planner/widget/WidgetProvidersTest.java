@@ -168,7 +168,7 @@ public class WidgetProvidersTest {
         TestItems.task("Pay rent", TestItems.today(10));
         change("Pay rent", t -> t.setSub_tasks("[{\"status\":false,\"title\":\"Bring cheque\"},{\"status\":true,\"title\":\"Call landlord\"}]"));
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("preferences_widget_hide_completed", true).commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("preferences_widget_hide_completed", true).commit();
         device.step("widget:ProviderTask");
         List<String> texts = listTexts(ProviderTask.class, ServiceTask.class);
         assertTrue(texts.toString(), texts.contains("Bring cheque") && !texts.contains("Call landlord"));

@@ -93,7 +93,7 @@ public class WidgetSettingsAndClicksTest {
     /** With a passcode set, a tapped task row asks for it first, then opens that task. */
     @Test
     public void taskRowGoesThroughPasscodeScreen() throws Exception {
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("setpasscode", true)
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("setpasscode", true)
                 .putString("apk_password", "1234").putBoolean("user_check_new_interface", true).commit();
         TestItems.task("Pay rent", TestItems.today(10));
         device.step("widget:ProviderTask");
