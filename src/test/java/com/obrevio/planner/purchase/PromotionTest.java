@@ -132,7 +132,10 @@ public class PromotionTest {
 
         prefs().edit().putLong("purchase", System.currentTimeMillis() - 24 * 3600 * 1000L).commit();
         device.launch();
-        device.steps("wait:1200");
+        // The store answers on the billing client's own thread: the prompt comes when it has, however loaded the machine.
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            device.steps("wait:200");
+        }
         AlertDialog renew = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(renew.isShowing());
         renew.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
