@@ -3503,7 +3503,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                             if(!isNewUser) {
                                 if (country.equals("US") && MyApplication.isUpgrade) {
                                     if (times==1) {
-                                        showFirstDialog();
+                                        runOnUiThread(() -> showFirstDialog());
                                     }
                                 }
                             }
