@@ -30,6 +30,14 @@ public class ChooseCalenColorDialog extends DialogFragment {
 
     private Typeface typeface1;
 
+    /**
+     * The framework re-creates fragments through this constructor, and fields set by the other
+     * constructor are not restored that way.
+     */
+    public ChooseCalenColorDialog() {
+
+    }
+
     public ChooseCalenColorDialog(Activity activity, DOCalendar doCalendar, ListView listView, Typeface typeface, Typeface typeface1, Settingsdao doSetting, boolean issync) {
         this.mActivity = activity;
         this.mdoCalendar = doCalendar;
@@ -42,6 +50,12 @@ public class ChooseCalenColorDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Re-created by the framework through the empty constructor: the calendar and its list
+        // are gone, so it closes instead of being built.
+        if (mActivity == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         final Dialog dlg = new Dialog(mActivity);
         // Set dialog's style
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);

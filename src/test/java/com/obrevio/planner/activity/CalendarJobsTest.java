@@ -44,6 +44,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -328,6 +329,30 @@ public class CalendarJobsTest {
         assertTrue(calendarsList.isGroupExpanded(0));
         assertEquals(MyApplication.COLOR_RGB_CALEN[5], (int) ((com.obrevio.planner.dao.DOCalendar)
                 calendarsList.getExpandableListAdapter().getChild(0, 0)).getCalendar_color());
+    }
+
+    /** Turned while the colour dialog shows, the calendar list comes back without it, and its colour opens it again. */
+    @Test
+    public void recolourDialogThroughRotation() {
+        addCalendar(app, "Home", "LOCAL", 1);
+        org.robolectric.android.controller.ActivityController<CalendarListActivity> screen =
+                Robolectric.buildActivity(CalendarListActivity.class).setup();
+        ExpandableListView calendarsList = screen.get().findViewById(R.id.CalenInfo_lv);
+        View row = calendarsList.getExpandableListAdapter().getChildView(0, 0, true, null, calendarsList);
+        ((ViewGroup) row.findViewById(R.id.calendarColorLayout)).getChildAt(0).performClick();
+        idle();
+
+        screen.recreate();
+        idle();
+        for (android.app.Fragment f : screen.get().getFragmentManager().getFragments())
+            assertFalse(f instanceof com.obrevio.planner.view.ChooseCalenColorDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        calendarsList = screen.get().findViewById(R.id.CalenInfo_lv);
+        row = calendarsList.getExpandableListAdapter().getChildView(0, 0, true, null, calendarsList);
+        ((ViewGroup) row.findViewById(R.id.calendarColorLayout)).getChildAt(0).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(24, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.colors_gridView)).getAdapter().getCount());
     }
 
     /** With calendars allowed the main screen asks for what is missing and lists the calendars; denied, it lists none. */
