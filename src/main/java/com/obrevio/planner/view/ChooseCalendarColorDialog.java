@@ -49,6 +49,12 @@ public class ChooseCalendarColorDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Re-created by the framework through the empty constructor: the calendar and its list
+        // are gone, so it closes instead of being built.
+        if (mActivity == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
 
         // Built on the activity passed in, not the one the fragment is attached to.
         Dialog dialog = new Dialog(mActivity);

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.obrevio.planner.activity.CalendarJobsTest.addCalendar;
 import static com.obrevio.planner.activity.CalendarJobsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** On a tablet: the calendar list dialog of the main screen's calendars view. */
@@ -33,13 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 public class CalendarJobsTabletTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private org.robolectric.android.controller.ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
     public void openCalendarList() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.POST_NOTIFICATIONS);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         idle();
     }
 
@@ -96,5 +99,20 @@ public class CalendarJobsTabletTest {
         idle();
         assertEquals(MyApplication.COLOR_RGB_CALENDAR[6], (int) row(app, CalendarContract.Calendars.CONTENT_URI, home).getAsInteger("calendar_color"));
         assertEquals(MyApplication.COLOR_RGB_CALENDAR[6], (int) ((DOCalendar) list.getExpandableListAdapter().getChild(0, 0)).getCalendar_color());
+    }
+
+    /** Turned while the colour dialog shows, the main screen comes back without it. */
+    @Test
+    public void recolourDialogThroughRotation() {
+        addCalendar(app, "Home", "LOCAL", 1);
+        ExpandableListView list = showCalendarList();
+        View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        ((ViewGroup) row.findViewById(R.id.calendarColorLayout)).getChildAt(0).performClick();
+        idle();
+
+        screen.recreate();
+        idle();
+        for (android.app.Fragment f : screen.get().getFragmentManager().getFragments())
+            assertFalse(f instanceof com.obrevio.planner.view.ChooseCalendarColorDialog);
     }
 }
