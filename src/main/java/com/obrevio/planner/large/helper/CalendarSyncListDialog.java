@@ -75,6 +75,12 @@ public class CalendarSyncListDialog extends DialogFragment implements View.OnCli
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
+        // Re-created by the framework through the empty constructor: the calendars and the list
+        // to refresh are gone, so it closes instead of being built.
+        if (context == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
 
         View v = context.getLayoutInflater().inflate(R.layout.calendar_sync_list, null);
 

@@ -86,6 +86,20 @@ public class CalendarJobsTabletTest {
         assertEquals("Family", names(list));
     }
 
+    /** Turned while the sync dialog shows, the main screen comes back without it. */
+    @Test
+    public void syncDialogThroughRotation() {
+        addCalendar(app, "Family", "com.google", 1);
+        showCalendarList();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sync_calendar_tv).performClick();
+        idle();
+
+        screen.recreate();
+        idle();
+        for (android.app.Fragment f : screen.get().getFragmentManager().getFragments())
+            assertFalse(f instanceof com.obrevio.planner.large.helper.CalendarSyncListDialog);
+    }
+
     /** A calendar's colour in the list opens ChooseCalendarColorDialog; the picked colour is saved and shown. */
     @Test
     public void recolourCalendar() {
