@@ -6,6 +6,8 @@ import android.text.Editable;
 
 import com.obrevio.planner.Device;
 import com.obrevio.planner.rich.MyRichEditor;
+import com.obrevio.planner.rich.txt.spans.AreBoldSpan;
+import com.obrevio.planner.rich.txt.spans.AreItalicSpan;
 import com.obrevio.planner.rich.txt.spans.AreLeadingMarginSpan;
 import com.obrevio.planner.rich.txt.spans.AreTextColorSpan;
 import com.obrevio.planner.rich.txt.view.AREditText;
@@ -54,6 +56,19 @@ public class NoteFormattingTest {
         assertEquals(0xFFFB8C00, colorAt(shown, 20).getForegroundColor());
         assertEquals(0xFF43A047, colorAt(shown, 25).getForegroundColor());
         assertEquals(0xFFFFF9C4, colorAt(shown, 25).getBackgroundColor());
+    }
+
+    /** Clearing the style with the cursor on the middle of three bold, italic lines leaves the lines above and below it bold and italic. */
+    @Test
+    public void clearStyleOnMiddleLineKeepsItsNeighbours() throws Exception {
+        Editable shown = writeSaveReopen("text:title_et=Styles select:richEditor=0,0 text:richEditor=one%0Atwo%0Athree"
+                + " select:richEditor=0,13 click:text_style_tv click:b_iv click:i_iv select:richEditor=5,5 click:t0_iv");
+        assertEquals("one\ntwo\nthree", shown.toString().trim());
+        assertEquals(1, shown.getSpans(1, 2, AreBoldSpan.class).length);
+        assertEquals(1, shown.getSpans(1, 2, AreItalicSpan.class).length);
+        assertEquals(0, shown.getSpans(5, 6, AreBoldSpan.class).length);
+        assertEquals(1, shown.getSpans(10, 11, AreBoldSpan.class).length);
+        assertEquals(1, shown.getSpans(10, 11, AreItalicSpan.class).length);
     }
 
     /** Indenting a line again raises that line alone, not the line typed after it. */

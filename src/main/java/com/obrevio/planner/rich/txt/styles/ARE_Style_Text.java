@@ -3,6 +3,7 @@ package com.obrevio.planner.rich.txt.styles;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.style.CharacterStyle;
+import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,6 +13,9 @@ import com.obrevio.planner.rich.txt.inner.SpanUtils;
 import com.obrevio.planner.rich.txt.spans.AreBoldSpan;
 import com.obrevio.planner.rich.txt.spans.AreHeadOneSpan;
 import com.obrevio.planner.rich.txt.spans.AreHeadTwoSpan;
+import com.obrevio.planner.rich.txt.spans.AreItalicSpan;
+import com.obrevio.planner.rich.txt.spans.AreTextColorSpan;
+import com.obrevio.planner.rich.txt.spans.AreUnderlineSpan;
 import com.obrevio.planner.rich.txt.toolitems.IARE_ToolItem;
 import com.obrevio.planner.rich.txt.toolitems.IARE_ToolItem_Updater;
 import com.obrevio.planner.rich.txt.toolitems.ToolItemType;
@@ -111,10 +115,14 @@ public class ARE_Style_Text implements IARE_Style {
                     if (isHead && (span instanceof AreHeadOneSpan || span instanceof AreHeadTwoSpan || span instanceof AreBoldSpan)){
                         // heading and bold spans are dropped while the line carries a heading
                     }else {
-                        // A span reaching past both ends of the line is not re-added. Re-added
-                        // spans get INCLUSIVE_EXCLUSIVE, whatever flags they had before.
+                        // A span reaching past both ends of the line is split: it stays on the
+                        // text before the line and a copy on the text after it. Re-added spans
+                        // get INCLUSIVE_EXCLUSIVE, whatever flags they had before.
                         if (!(relStart < start && relEnd > end)) {
                             mEditable.setSpan(span, relStart, relEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        } else {
+                            mEditable.setSpan(span, relStart, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            mEditable.setSpan(copySpan(span), end, relEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
@@ -155,6 +163,28 @@ public class ARE_Style_Text implements IARE_Style {
 
     }
 
+
+    /**
+     * A span that draws like the given one, for the piece of it after the cursor's line.
+     */
+    private CharacterStyle copySpan(CharacterStyle span) {
+        if (span instanceof AreTextColorSpan) {
+            return new AreTextColorSpan(((AreTextColorSpan) span).getForegroundColor(), ((AreTextColorSpan) span).getBackgroundColor());
+        } else if (span instanceof AreHeadOneSpan) {
+            return new AreHeadOneSpan(((AreHeadOneSpan) span).getSize());
+        } else if (span instanceof AreHeadTwoSpan) {
+            return new AreHeadTwoSpan(((AreHeadTwoSpan) span).getSize());
+        } else if (span instanceof AreBoldSpan) {
+            return new AreBoldSpan();
+        } else if (span instanceof AreItalicSpan) {
+            return new AreItalicSpan();
+        } else if (span instanceof AreUnderlineSpan) {
+            return new AreUnderlineSpan();
+        } else if (span instanceof StrikethroughSpan) {
+            return new StrikethroughSpan();
+        }
+        return CharacterStyle.wrap(span);
+    }
 
     /**
      * True only if some heading span has a size other than 16. A heading span of size 16 does not
