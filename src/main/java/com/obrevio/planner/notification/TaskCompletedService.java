@@ -6,12 +6,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.obrevio.planner.MyApplication;
-import com.obrevio.planner.activity.NewMainActivity;
 import com.obrevio.planner.dao.Settingsdao;
 import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.PlannerDb;
-import com.obrevio.planner.helper.Utils;
-import com.obrevio.planner.large.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -68,13 +65,10 @@ public class TaskCompletedService extends Service {
             // Set even when no task was changed.
             MyApplication.needUpdate = true;
 
+            // The main screens, phone and tablet, register their receivers for this action at run
+            // time; a broadcast naming a component would reach none of them.
             Intent intent1 = new Intent();
-            if (Utils.isTablet(this)) {
-                intent1.setClass(this, MainActivity.class);
-            } else {
-                intent1.setClass(this, NewMainActivity.class);
-            }
-
+            intent1.setPackage(getPackageName());
             intent1.setAction("syncMainActivity");
             sendBroadcast(intent1);
     }}

@@ -14,7 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +43,18 @@ public class NotificationRoutingTest {
         assertEquals(0, main.getIntExtra("whichview", -1));
         assertEquals(2, main.getIntExtra("alarmhowtoin", 0));
         assertEquals("task-7", main.getStringExtra("tpLocalPk"));
+    }
+
+    /**
+     * A task completed from its notification signals the main screen, whose receiver for the action is registered at
+     * run time: Android hands a broadcast that names a component to that component alone (Robolectric to any match).
+     */
+    @Test
+    public void taskCompletionSignalsTheMainScreen() {
+        Robolectric.buildService(TaskCompletedService.class, new Intent(app, TaskCompletedService.class).putExtra("tplocalpk", "task-7")).create().startCommand(0, 1);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent refresh = sent.get(sent.size() - 1);
+        assertEquals("syncMainActivity", refresh.getAction());
+        assertNull(refresh.getComponent());
     }
 }
