@@ -2488,9 +2488,9 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                     if (backids != null) {
                         String[] backidsList = backids.split(",");
 
-                        // Entries of noteFileList, audio entries included, are kept when their
-                        // UUID appears in backids. Their positions are appended as digits to
-                        // builder2; keeping positions 0 and 2 gives "02".
+                        // Image entries of noteFileList are kept when their UUID appears in
+                        // backids. Their positions are appended as digits to builder2; keeping
+                        // positions 0 and 2 gives "02".
                         for (int i = 0; i < noteFileList.size(); i++) {
                             cloneList.add(noteFileList.get(i));
                             for (String id : backidsList) {
@@ -2506,11 +2506,14 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                     noteImageList.clear();
 
                     for (int i = 0; i < cloneList.size(); i++) {
-                        // Membership is a substring test on builder2. Entries not found move to
+                        // Membership is a substring test on builder2. Audio entries, which the
+                        // preview never sees, stay in noteFileList. Images not found move to
                         // needDeleteNoteList, which saveNote processes for an existing note.
                         if (builder2.toString().contains(i + "")) {
                             noteFileList.add(cloneList.get(i));
                             noteImageList.add(cloneList.get(i));
+                        } else if (cloneList.get(i).getType() == 1) {
+                            noteFileList.add(cloneList.get(i));
                         } else {
                             needDeleteNoteList.add(cloneList.get(i));
                         }
@@ -2518,8 +2521,8 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                     // noteImageCount is the number of images sent to the preview, so the total
                     // drops by the ones removed there. Example: a total of 12, with 3 previewed
                     // and 2 kept, gives 12 - 3 + 2 = 11.
-                    imageCount = imageCount - noteImageCount + noteFileList.size();
-                    if (noteFileList.size() == 0) {
+                    imageCount = imageCount - noteImageCount + noteImageList.size();
+                    if (noteImageList.size() == 0) {
                         imageSize = 0;
                         imageView1.setVisibility(View.VISIBLE);
                         deleteView1.setVisibility(View.GONE);
@@ -2527,14 +2530,14 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                         rLayout2.setVisibility(View.INVISIBLE);
                         rLayout3.setVisibility(View.INVISIBLE);
                     } else {
-                        for (int i = 0; i < noteFileList.size(); i++) {
+                        for (int i = 0; i < noteImageList.size(); i++) {
                             if (i == 0) {
                                 rLayout1.setVisibility(View.VISIBLE);
                                 rLayout2.setVisibility(View.VISIBLE);
                                 rLayout3.setVisibility(View.INVISIBLE);
                                 deleteView1.setVisibility(View.VISIBLE);
                                 imageSize = 1;
-                                imageView1.setImageBitmap(noteFileList.get(i).getBitmap());
+                                imageView1.setImageBitmap(noteImageList.get(i).getBitmap());
                                 imageView2.setVisibility(View.VISIBLE);
                                 deleteView2.setVisibility(View.GONE);
                                 imageView2.setImageResource(R.drawable.addimage);
@@ -2547,7 +2550,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                                 imageView3.setVisibility(View.VISIBLE);
                                 deleteView3.setVisibility(View.GONE);
                                 imageView3.setImageResource(R.drawable.addimage);
-                                imageView2.setImageBitmap(noteFileList.get(i).getBitmap());
+                                imageView2.setImageBitmap(noteImageList.get(i).getBitmap());
                             }
                         }
 

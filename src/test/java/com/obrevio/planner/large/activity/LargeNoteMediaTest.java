@@ -78,6 +78,19 @@ public class LargeNoteMediaTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 
+    /** On a tablet: a note with a memo and two photos, one photo deleted in the preview; the saved note keeps the memo. */
+    @Test
+    public void previewKeepsTheMemo() throws Exception {
+        NoteView note = newNote();
+        device.steps("text:title_et=Desk select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1");
+        String memo = new File(note.getExternalFilesDir(null), "AudioFolder").listFiles()[0].getName().replace(".aac", "");
+        device.steps("click:toolbar_photo_layout click:longclickedit_rl wait:500 click:image2_layout click:longclickedit_rl wait:500");
+        device.steps("click:image1_layout click:note_pre_image_delete_layout click:note_pre_image_back_layout click:home_iv");
+        boolean kept = false;
+        for (com.obrevio.planner.dao.NoteImageDao row : PlannerDb.getInstance(app).getNoteImageNeedUpload(ReflectionHelpers.getField(note, "userID"))) kept |= memo.equals(row.getUUID());
+        assertTrue(kept);
+    }
+
     /** On a tablet: Share -> PDF from the toolbar's menu opens the preview on the written PDF, with a heading and the line after it, which is sent on. */
     @Test
     public void shareNoteAsPdf() throws Exception {
