@@ -1698,11 +1698,11 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                 if (bottomSheetDialog != null) {
                     bottomSheetDialog.dismiss();
                 }
-                // isSave is set by the save button. When it is set, the recording is added to
-                // noteFileList as a new audio entry for saveNote. Otherwise audioSize is lowered
-                // and the file at audioFileName is deleted. The recording sheet is closed in both
-                // cases.
-                if (isSave) {
+                // isSave is set by the save button and cleared here for the next dialog. For a new
+                // recording, a save adds it to noteFileList as a new audio entry for saveNote;
+                // otherwise audioSize is lowered and the file at audioFileName is deleted. A
+                // rename changes only the name. The recording sheet is closed in all cases.
+                if (isSave && audio_layout == null) {
 
                     NoteImageDao noteImageDao = new NoteImageDao();
                     noteImageDao.setType(1);
@@ -1710,13 +1710,14 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                     noteImageDao.setNew(true);
                     noteFileList.add(noteImageDao);
 
-                } else {
+                } else if (audio_layout == null) {
                     audioSize--;
                     File file = new File(audioFileName);
                     if (file.exists()) {
                         file.delete();
                     }
                 }
+                isSave = false;
             }
         });
     }

@@ -78,6 +78,15 @@ public class LargeNoteMediaTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 
+    /** On a tablet: a memo is saved, a second one is recorded and its name dialog cancelled; only the first file stays. */
+    @Test
+    public void cancelledSecondMemoIsDropped() throws Exception {
+        NoteView note = newNote();
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1");
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv wait:1200 click:bottom_sheet_stop_iv back");
+        assertEquals(1, new File(note.getExternalFilesDir(null), "AudioFolder").listFiles().length);
+    }
+
     /** On a tablet: a note with a memo and two photos, one photo deleted in the preview; the saved note keeps the memo. */
     @Test
     public void previewKeepsTheMemo() throws Exception {
