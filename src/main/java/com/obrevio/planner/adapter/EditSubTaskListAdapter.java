@@ -22,7 +22,6 @@ import com.obrevio.planner.dao.SubTaskDao;
 import com.obrevio.planner.implement.SubTaskItemTouchHelperInterface;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Adapter for the editable sub-task list. Title edits, completion toggles and drag reorders are
@@ -189,9 +188,10 @@ public class EditSubTaskListAdapter extends RecyclerView.Adapter<EditSubTaskList
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // The two positions are swapped, not shifted. Steps (0,1) then (1,2) turn A,B,C into
-        // B,C,A. A single call (0,2) would give C,B,A.
-        Collections.swap(mList, fromPosition, toPosition);
+        // The item is taken out and put in at its new place, and the rows between shift by one, as
+        // notifyItemMoved shows them. Steps (0,1) then (1,2) and a single call (0,2) both turn
+        // A,B,C into B,C,A.
+        mList.add(toPosition, mList.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 
