@@ -71,13 +71,13 @@ public class WidgetCalendarInfoAdapter extends BaseAdapter{
             convertView = mLayoutInflater.inflate(R.layout.widget_calendars_list_info, null);
             holder.calendar_group = (TextView) convertView.findViewById(R.id.calendar_group);
             holder.myListView = (SubListView) convertView.findViewById(R.id.calendars_in_every_group);
-            // The inner list's tag holds the group position. The item click handler below reads it
-            // back to find the group.
-            holder.myListView.setTag(position);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // The inner list's tag holds the group position, set on every bind since a recycled row
+        // shows another group. The item click handler below reads it back to find the group.
+        holder.myListView.setTag(position);
 
         holder.calendar_group.setText(mGroupList.get(position));
 

@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.obrevio.planner.TestItems;
 import com.obrevio.planner.activity.TaskView;
 import com.obrevio.planner.activity.WidgetSettingTaskActivity;
 import com.obrevio.planner.dao.Tasksdao;
+import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.db.PlannerDb;
 
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -123,5 +127,41 @@ public class WidgetSettingsAndClicksTest {
         shadowOf(c.get()).clickMenuItem(1);
         assertTrue(c.get().isFinishing());
         assertFalse(taskListTexts().contains("Pay rent"));
+    }
+
+    /**
+     * Calendars of six accounts fill more than the month widget's calendar dialog shows: scrolled to the last
+     * account, a tap on its first calendar shows that calendar to the widget.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")
+    public void calendarTappedAfterScrollingIsTheOneShown() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        CalendarHelper calendars = new CalendarHelper();
+        for (String account : new String[]{"ann", "bob", "cat", "dan", "eve", "fay"})
+            for (String name : new String[]{"Home", "Work", "Trips"}) {
+                android.content.ContentValues c = new android.content.ContentValues();
+                c.put("name", name);
+                c.put("calendar_displayName", name);
+                c.put("account_name", account);
+                c.put("account_type", "LOCAL");
+                c.put("calendar_color", 0xff3a2d6a);
+                c.put("calendar_access_level", 700);
+                c.put("sync_events", 1);
+                calendars.insertCalendar(app, account, "LOCAL", c);
+            }
+        SharedPreferences sp = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        sp.edit().putBoolean("skip_account", true).commit();
+        device.steps("widget:ProviderMonth:setting_iv", "clicktext:Show%20calendars");
+        ListView groups = (ListView) device.find("CalenInfo_lv");
+        for (int i = 0; i < 6; i++) device.step("swipe:CalenInfo_lv:up");
+        View last = groups.getChildAt(groups.getChildCount() - 1);
+        assertEquals("fay", ((TextView) last.findViewById(R.id.calendar_group)).getText().toString());
+        ListView fay = last.findViewById(R.id.calendars_in_every_group);
+        fay.performItemClick(fay.getChildAt(0), 0, fay.getItemIdAtPosition(0));
+        for (com.obrevio.planner.dao.DOCalendar cal : calendars.getAllCalendars(app))
+            assertEquals(cal.getAccount_name() + " " + cal.getCalendar_displayName(),
+                    cal.getAccount_name().equals("fay") && cal.getCalendar_displayName().equals("Home"), sp.getBoolean(cal.get_id() + "", false));
     }
 }
