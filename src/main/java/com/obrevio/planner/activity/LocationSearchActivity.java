@@ -78,6 +78,19 @@ public class LocationSearchActivity extends BaseAppCompatActivity  {
             }
         });
         mEditText=findViewById(R.id.search_et);
+        if (isTab){
+            // The tablet's confirm control returns the typed text, as the OK item does on phones.
+            searchDoneLayout=findViewById(R.id.search_done_layout);
+            searchDoneLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.putExtra("Location", mEditText.getText().toString());
+                    setResult(RESULT_OK, intent);
+                    mActivity.finish();
+                }
+            });
+        }
         //搜素框监听器
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override

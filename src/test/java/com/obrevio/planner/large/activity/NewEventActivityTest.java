@@ -1,6 +1,7 @@
 package com.obrevio.planner.large.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.obrevio.planner.R;
+import com.obrevio.planner.activity.LocationSearchActivity;
 import com.obrevio.planner.dao.DOEvent;
 import com.obrevio.planner.db.CalendarHelper;
 
@@ -60,5 +62,15 @@ public class NewEventActivityTest {
         ArrayList<DOEvent> events = calendars.getAllEventsList(app, day.getTimeInMillis() - 3600000L, day.getTimeInMillis() + 3600000L, "", 0);
         assertEquals(1, events.size());
         assertEquals("Board meeting", events.get(0).getTitle());
+    }
+
+    /** On a tablet: the location typed into the search screen comes back through its done control. */
+    @Test
+    public void typedLocationIsReturned() {
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("Harbour Road");
+        search.findViewById(R.id.search_done_layout).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("Harbour Road", shadowOf(search).getResultIntent().getStringExtra("Location"));
     }
 }
