@@ -2442,20 +2442,21 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                     break;
                 case 10://删除或排序
                     // The preview returns the ids of the images it kept in backids. Indices of
-                    // kept entries are appended as bare digits, e.g. keeping 0 and 2 gives "02",
+                    // kept images are appended as bare digits, e.g. keeping 0 and 2 gives "02",
                     // and contains() then tests each index. That test holds only while every index
-                    // stays below 10. Kept items come back in their original order, and the others
-                    // go to needDeleteNoteList. A null backids empties both lists without queuing
+                    // stays below 10. Kept images come back in their original order, and the others
+                    // go to needDeleteNoteList. Recordings are never sent to the preview, so they
+                    // stay in noteFileList. A null backids removes every image without queuing
                     // anything.
                     String backids = data.getStringExtra("backids");
                     StringBuilder str = new StringBuilder();
                     ArrayList<NoteImageDao> linkedList = new ArrayList<>();
                     if (backids != null) {
                         String[] split = backids.split(",");
-                        for (int i = 0; i < noteFileList.size(); i++) {
-                            linkedList.add(noteFileList.get(i));
+                        for (int i = 0; i < noteImageList.size(); i++) {
+                            linkedList.add(noteImageList.get(i));
                             for (String value : split) {
-                                String str_d = noteFileList.get(i).getUUID();
+                                String str_d = noteImageList.get(i).getUUID();
                                 if (value.equals(str_d)) {
                                    str.append(i);
                                     break;
@@ -2463,7 +2464,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                             }
                         }
                     }
-                    noteFileList.clear();
+                    noteFileList.removeAll(noteImageList);
                     noteImageList.clear();
                     for (int i = 0; i < linkedList.size(); i++) {
                         if (str.toString().contains(i + "") ) {
@@ -2475,9 +2476,9 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                     }
                     // Adjusts the user's total by the change made in the preview. Example: a total
                     // of 40, with 3 images sent to the preview and 1 kept, gives 38.
-                    imageCount = imageCount - noteImageCount + noteFileList.size();
+                    imageCount = imageCount - noteImageCount + noteImageList.size();
 
-                    if (noteFileList.size() == 0) {
+                    if (noteImageList.size() == 0) {
                         imageSize = 0;
                         imageView1.setVisibility(View.VISIBLE);
                         deleteView1.setVisibility(View.GONE);
@@ -2485,14 +2486,14 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                         rLayout2.setVisibility(View.INVISIBLE);
                         rLayout3.setVisibility(View.INVISIBLE);
                     } else  {
-                        for (int i = 0; i < noteFileList.size(); i++) {
+                        for (int i = 0; i < noteImageList.size(); i++) {
                             if (i == 0) {
                                 rLayout1.setVisibility(View.VISIBLE);
                                 rLayout2.setVisibility(View.VISIBLE);
                                 rLayout3.setVisibility(View.INVISIBLE);
                                 deleteView1.setVisibility(View.VISIBLE);
                                 imageSize = 1;
-                                imageView1.setImageBitmap(noteFileList.get(i).getBitmap());
+                                imageView1.setImageBitmap(noteImageList.get(i).getBitmap());
                                 imageView2.setVisibility(View.VISIBLE);
                                 deleteView2.setVisibility(View.GONE);
                                 imageView2.setImageResource(R.drawable.addimage);
@@ -2504,7 +2505,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                                 imageView3.setVisibility(View.VISIBLE);
                                 deleteView3.setVisibility(View.GONE);
                                 imageView3.setImageResource(R.drawable.addimage);
-                                imageView2.setImageBitmap(noteFileList.get(i).getBitmap());
+                                imageView2.setImageBitmap(noteImageList.get(i).getBitmap());
                             }
                         }
                     }

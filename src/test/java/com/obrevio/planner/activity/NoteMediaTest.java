@@ -157,6 +157,16 @@ public class NoteMediaTest {
         assertTrue(list.getChildCount() > 1 && list.getChildAt(1).findViewById(com.obrevio.planner.R.id.image_layout).isShown());
     }
 
+    /** A reopened note with a memo and a photo: deleting the photo in the preview and saving keeps the memo's file. */
+    @Test
+    public void memoKeptWhenPhotoDeletedInPreview() throws Exception {
+        NoteView note = newNote();
+        device.steps("text:title_et=Trip select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1"
+                + " click:toolbar_photo_layout click:longclickedit_rl wait:500 click:home_iv wait:1200 clicktext:Trip wait:800"
+                + " click:image1_layout click:image_delete_rl click:home_iv wait:1500");
+        assertEquals(1, new File(note.getExternalFilesDir(null), "AudioFolder").listFiles().length);
+    }
+
     /** Waits, as the person at the screen does, for the worker thread to open the next screen. */
     public static android.app.Activity waitForScreen(Device device, Class<?> screen) throws Exception {
         for (int i = 0; i < 100 && !screen.isInstance(device.top()); i++) device.step("wait:100");
