@@ -1574,7 +1574,8 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
      * The name dialog serves both a new recording (audio_layout null) and a rename. A new
      * recording raises audioSize first, so the hint numbers it: the third recording gets the
      * recording label followed by " 3". A blank entry keeps that default or the old name. Closing
-     * without saving lowers audioSize again and deletes the file.
+     * a new recording's dialog without saving lowers audioSize again and deletes the file; a
+     * rename only changes the shown name.
      */
     private void inputAudioTitle(View audio_layout, TextView audio_play_name_tv) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1689,15 +1690,15 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                 if (bottomSheetDialog!=null){
                     bottomSheetDialog.dismiss();
                 }
-                // isSave tells a saved name from a cancelled dialog. A saved recording is added to
-                // noteFileList as a new type 1 item.
-                if (isSave){
+                // For a new recording, isSave tells a saved name from a cancelled dialog. A saved
+                // recording is added to noteFileList as a new type 1 item.
+                if (audio_layout == null && isSave){
                     NoteImageDao noteImageDao = new NoteImageDao();
                     noteImageDao.setType(1);
                     noteImageDao.setUUID(audioUuid);
                     noteImageDao.setNew(true);
                     noteFileList.add(noteImageDao);
-                }else{
+                }else if (audio_layout == null){
                     audioSize--;
                     File file = new File(audioFileName);
                     if (file.exists()){

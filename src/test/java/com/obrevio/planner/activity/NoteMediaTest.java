@@ -167,6 +167,18 @@ public class NoteMediaTest {
         assertEquals(1, new File(note.getExternalFilesDir(null), "AudioFolder").listFiles().length);
     }
 
+    /** A memo renamed before the note is saved is stored once; cancelling a rename in the reopened note leaves the memo and its file. */
+    @Test
+    public void memoRenameSavedOnceAndCancelKeepsFile() throws Exception {
+        NoteView note = newNote();
+        device.steps("text:title_et=Memo select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1"
+                + " clicktext:Recording%201 click:rename_layout text:audio_name_et=Talk click:button1 click:home_iv wait:1200");
+        assertEquals(1, PlannerDb.getInstance(app).getNoteImageNeedUpload(ReflectionHelpers.getField(note, "userID")).size());
+        device.steps("clicktext:Memo wait:800 clicktext:Talk click:rename_layout back");
+        assertTrue(device.top() instanceof NoteView);
+        assertEquals(1, new File(note.getExternalFilesDir(null), "AudioFolder").listFiles().length);
+    }
+
     /** Waits, as the person at the screen does, for the worker thread to open the next screen. */
     public static android.app.Activity waitForScreen(Device device, Class<?> screen) throws Exception {
         for (int i = 0; i < 100 && !screen.isInstance(device.top()); i++) device.step("wait:100");
