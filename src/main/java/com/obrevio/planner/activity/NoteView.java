@@ -1578,6 +1578,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
      * rename only changes the shown name.
      */
     private void inputAudioTitle(View audio_layout, TextView audio_play_name_tv) {
+        isSave = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View task_dialog_view = LayoutInflater.from(activity).inflate(R.layout.dialog_input_audio_title, null);
         builder.setView(task_dialog_view);

@@ -179,6 +179,15 @@ public class NoteMediaTest {
         assertEquals(1, new File(note.getExternalFilesDir(null), "AudioFolder").listFiles().length);
     }
 
+    /** A second memo whose name dialog is cancelled, after a first one was named, is dropped with its file. */
+    @Test
+    public void secondMemoCancelledAfterFirstSaved() throws Exception {
+        NoteView note = newNote();
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1"
+                + " select:richEditor=0,0 click:toolbar_record_iv wait:1200 click:bottom_sheet_stop_iv back");
+        assertEquals(1, new File(note.getExternalFilesDir(null), "AudioFolder").listFiles().length);
+    }
+
     /** Waits, as the person at the screen does, for the worker thread to open the next screen. */
     public static android.app.Activity waitForScreen(Device device, Class<?> screen) throws Exception {
         for (int i = 0; i < 100 && !screen.isInstance(device.top()); i++) device.step("wait:100");
