@@ -64,6 +64,11 @@ public class ImageViewAdapter extends PagerAdapter {
 
     public void setData(ArrayList<NoteImageDao> noteImageList) {
         this.noteImageList = noteImageList;
+        // The ids are read by the same position as the list, so they are taken from it.
+        this.images = new String[noteImageList == null ? 0 : noteImageList.size()];
+        for (int i = 0; i < images.length; i++) {
+            images[i] = noteImageList.get(i).getUUID();
+        }
         notifyDataSetChanged();
     }
 
