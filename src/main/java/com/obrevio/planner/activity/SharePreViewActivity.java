@@ -152,9 +152,9 @@ public class SharePreViewActivity extends BaseDialogActivity implements View.OnC
                         binding.imgLargeView.setVisibility(View.VISIBLE);
                         int orientationRotate = BitmapHelper.getExifOrientation(filePath);
                         binding.imgLargeView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
-                        // Minimum scale is bitmap width over screen width, e.g. a 2160 px wide
-                        // image on a 1080 px screen gives 2.0.
-                        float scale = bitmap.getWidth() / (activity.getResources().getDisplayMetrics().widthPixels * 1.0f);
+                        // Minimum scale is screen width over bitmap width, e.g. a 2160 px wide
+                        // image on a 1080 px screen gives 0.5, the whole width on the screen.
+                        float scale = activity.getResources().getDisplayMetrics().widthPixels / (bitmap.getWidth() * 1.0f);
                         binding.imgLargeView.setMinScale(scale);
                         // The EXIF orientation read from filePath is passed as the view's starting
                         // orientation.
