@@ -28,7 +28,6 @@ import com.obrevio.planner.helper.customize.RecyclerItemTouchHelperInterface;
 import com.obrevio.planner.implement.TabBarChangeItemImpl;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Adapter for the tab bar customisation list. getType() on each row picks the layout: 0 is a group
@@ -170,7 +169,7 @@ public class CustomizeTabBarRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 @Override
                 public void onClick(View v) {
                     if(changeItemInterface != null){
-                        // The position is read at click time rather than from pos, because swaps
+                        // The position is read at click time rather than from pos, because moves
                         // during a drag can move this row after binding.
                         changeItemInterface.changeItemIndex(holder.getAdapterPosition(), 0);
                     }
@@ -279,8 +278,9 @@ public class CustomizeTabBarRecyclerAdapter extends RecyclerView.Adapter<Recycle
     public void onItemMove(int fromPosition, int toPosition) {
         // Flags that the tab bar order has been edited.
         CustomizeTabBarHelper.isChangeCustomizeTabBar = true;
-        // Only the two positions are exchanged. Every other row keeps its place.
-        Collections.swap(mList, fromPosition, toPosition);
+        // The row is taken out and put in at its new place, and the rows between shift by one, as
+        // notifyItemMoved shows them, also when one move skips rows.
+        mList.add(toPosition, mList.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
 
     }
