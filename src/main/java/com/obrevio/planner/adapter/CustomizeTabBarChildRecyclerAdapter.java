@@ -25,7 +25,6 @@ import com.obrevio.planner.helper.customize.RecyclerItemTouchHelperInterface;
 import com.obrevio.planner.implement.TabBarChangeItemImpl;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Reorderable list of tab bar entries. The home-page entry, and the only remaining entry, can be
@@ -57,8 +56,10 @@ public class CustomizeTabBarChildRecyclerAdapter extends RecyclerView.Adapter<Re
     public void onItemMove(int sourcePosition, int targetPosition) {
         // Marks the tab bar as edited before the list order changes.
         CustomizeTabBarHelper.isChangeCustomizeTabBar = true;
-        // The backing list is reordered in place, so getDataList() returns the dragged order.
-        Collections.swap(mList, sourcePosition, targetPosition);
+        // The backing list is reordered in place, so getDataList() returns the dragged order: the
+        // entry is taken out and put in at its new place, and the entries between shift by one, as
+        // notifyItemMoved shows them, also when one move skips entries.
+        mList.add(targetPosition, mList.remove(sourcePosition));
         this.notifyItemMoved(sourcePosition, targetPosition);
     }
 

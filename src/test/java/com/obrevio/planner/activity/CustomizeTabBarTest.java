@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import com.obrevio.planner.R;
 import com.obrevio.planner.adapter.CustomizeTabBarChildRecyclerAdapter;
 import com.obrevio.planner.adapter.CustomizeTabBarRecyclerAdapter;
 import com.obrevio.planner.dao.CustomizeData;
+import com.obrevio.planner.dao.Settingsdao;
+import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.helper.customize.RecyclerChildItemTouchHelperCallback;
 import com.obrevio.planner.helper.customize.RecyclerItemTouchHelperCallback;
 
@@ -21,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,5 +97,50 @@ public class CustomizeTabBarTest {
         SharedPreferences sp = customize.getSharedPreferences(customize.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         assertEquals("00,01,1,2,4", sp.getString("setting_customize_tab_shown", null));
         assertEquals("02", sp.getString("setting_customize_tab_hidden", null));
+    }
+
+    /**
+     * Quick flicks carry a tab, and a calendar view, past two rows in one move each: both lists are
+     * saved in the order shown.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")
+    public void quickDragsSaveTheShownOrder() {
+        // Tasks is the start screen, so all three calendar views can be dragged.
+        Settingsdao start = new Settingsdao();
+        start.setgStartWith(1);
+        PlannerDb.getInstance(RuntimeEnvironment.getApplication()).updateSettingStartWith(start, "1");
+        Activity customize = Robolectric.buildActivity(CustomizeTabBarActivity.class).setup().get();
+        RecyclerView list = customize.findViewById(R.id.recycler);
+        flick(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recycler), 0, 2);
+        flick(list, 4, 2);
+        RecyclerView calendars = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recycler);
+        List<String> shown = new ArrayList<>();
+        for (int i = 2; i <= 4; i++) shown.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title_tv)).getText().toString());
+        for (int i = 0; i < 3; i++) shown.add(((TextView) calendars.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(Arrays.asList("Focus", "Calendar", "Notes", "day", "week", "Month"), shown);
+        shadowOf(customize).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SharedPreferences sp = customize.getSharedPreferences(customize.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        assertEquals("1,4,01,02,00,2", sp.getString("setting_customize_tab_shown", null));
+    }
+
+    /** Holds row FROM for a long-press, then flicks it to row TO's place in a single move. */
+    private static void flick(RecyclerView list, int from, int to) {
+        View a = list.findViewHolderForAdapterPosition(from).itemView, b = list.findViewHolderForAdapterPosition(to).itemView;
+        int[] p = new int[2], q = new int[2];
+        a.getLocationInWindow(p);
+        b.getLocationInWindow(q);
+        float dir = Math.signum(to - from), x = p[0] + a.getWidth() / 2f, y = p[1] + a.getHeight() / 2f, y1 = y + q[1] - p[1] + dir * a.getHeight() / 4f;
+        View root = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 250));
+        // the list takes over the touch at the finger's first move, the flick comes with the next
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dir * 4, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y1, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
