@@ -21,7 +21,6 @@ import com.obrevio.planner.helper.Utils;
 import com.obrevio.planner.implement.OnSingleClickListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Adapter over one flat list of group headers (type 0) and sound rows, with drag reordering in
@@ -73,9 +72,11 @@ public class FocusWhiteNoiseRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // Swaps the two entries in place. notifyItemMoved animates the move without rebinding, so
-        // the corners and dividers drawn in onBindViewHolder stay as they were.
-        Collections.swap(mItems, fromPosition, toPosition);
+        // Takes the entry out and puts it in at its new place, and the entries between shift by one,
+        // as notifyItemMoved shows them, also when one move skips rows. notifyItemMoved animates the
+        // move without rebinding, so the corners and dividers drawn in onBindViewHolder stay as they
+        // were.
+        mItems.add(toPosition, mItems.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 

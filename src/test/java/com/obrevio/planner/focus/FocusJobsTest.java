@@ -301,6 +301,35 @@ public class FocusJobsTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(preview).getState());
     }
 
+    /** In edit mode a quick flick carries the first sound past two rows in one move: it is saved in the order shown. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-normal-port-xhdpi")
+    public void quickWhiteNoiseDragSavesTheShownOrder() throws Exception {
+        Activity noise = Robolectric.buildActivity(FocusWhiteNoiseActivity.class).setup().get();
+        click(noise, R.id.toolbar_edit_tv);
+        RecyclerView list = noise.findViewById(R.id.recycler);
+        View first = list.findViewHolderForAdapterPosition(0).itemView, third = list.findViewHolderForAdapterPosition(2).itemView;
+        int[] p = new int[2];
+        first.getLocationInWindow(p);
+        float x = p[0] + first.getWidth() / 2f, y = p[1] + first.getHeight() / 2f, y1 = y + third.getTop() - first.getTop() + first.getHeight() / 4f;
+        View root = list.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 250));
+        // the list takes over the touch at the finger's first move, the flick comes with the next
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y + 4, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y1, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        device.settle();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 4; i++) shown.append(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.name_tv)).getText()).append(' ');
+        assertEquals("Library Meditation Campfire Rain ", shown.toString());
+        noise.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(noise.isFinishing());
+        assertEquals("1,2,0,3,4,5,6,7", app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                .getString("focus_white_noise", null));
+    }
+
     private void clickItem(RecyclerView list, int position) throws Exception {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
