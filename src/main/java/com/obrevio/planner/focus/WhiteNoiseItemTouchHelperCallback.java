@@ -56,7 +56,7 @@ public class WhiteNoiseItemTouchHelperCallback extends MyItemTouchHelper.Callbac
             fromPosition = srcPosition;
         }
         toPosition = targetPosition;
-        // 更换数据并交换位置
+        // 更换数据并移动位置
         mAdapter.onItemMove(srcPosition, targetPosition);
         return true;
     }

@@ -1,7 +1,7 @@
 package com.obrevio.planner.focus;
 
 /**
- * onItemMove fires on each swap step. onItemDragFinish fires once with the drag's first and last
+ * onItemMove fires on each move step. onItemDragFinish fires once with the drag's first and last
  * positions.
  */
 public interface WhiteNoiseItemTouchHelperInterface {

@@ -1,7 +1,7 @@
 package com.obrevio.planner.helper.customize;
 
 /**
- * Adapter callbacks from the drag helpers: one per swap step, then the final position.
+ * Adapter callbacks from the drag helpers: one per move step, then the final position.
  */
 public interface RecyclerItemTouchHelperInterface {
     void onItemMove(int srcPosition,int targetPosition);
