@@ -1,8 +1,12 @@
 package com.obrevio.planner.large.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -47,6 +51,7 @@ public class MoreNoteView extends BaseActivity implements View.OnClickListener, 
 
 	private MSyncImageLoader mSyncImageLoader;
 	private Settingsdao doSetting;
+	private DownloadOkReceiver downloadOkReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +72,15 @@ public class MoreNoteView extends BaseActivity implements View.OnClickListener, 
 		String dataDirectory = getExternalFilesDir(null) + "/"
 				+ "ImageFolder/";
 		mSyncImageLoader.setCacheDir(dataDirectory);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("downloadok");
+		downloadOkReceiver = new DownloadOkReceiver();
+		// Unregistered in onDestroy.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(downloadOkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(downloadOkReceiver, filter);
+		}
 
 		initView();
 	}
@@ -156,6 +170,24 @@ public class MoreNoteView extends BaseActivity implements View.OnClickListener, 
 		// The adapter receives this view as its ViewRefresh only when onResume creates it, so
 		// refreshes from it find the adapter set.
 		adapter.setData(noteData, noteGroupList);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(downloadOkReceiver);
+	}
+
+	/**
+	 * A thumbnail that the image loader had to download has arrived ("downloadok"), so the rows
+	 * are bound again and load it.
+	 */
+	public class DownloadOkReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			viewRefresh();
+		}
 	}
 
 }

@@ -243,7 +243,7 @@ public class MoreNoteRecycleAdapter extends RecyclerView.Adapter<MoreNoteRecycle
                     note_iv.setTag(image_filearray[j] + "_s");
                     Bitmap bitmap = mSyncImageLoader.loadImage(context, image_filearray[j] + "_s", -1);
                     // Draws whatever loadImage returned right away. A null result shows the
-                    // placeholder until onLoaded supplies the real bitmap.
+                    // placeholder until the host screen hears "downloadok" and binds the row again.
                     listener.setDrawable(note_iv, bitmap);
                 }
             }

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrevio.planner.R;
 import com.obrevio.planner.dao.Notesdao;
 import com.obrevio.planner.db.PlannerDb;
+import com.obrevio.planner.db.PlannerDbHelper;
 import com.obrevio.planner.large.activity.MainActivity;
+import com.obrevio.planner.large.activity.MoreNoteView;
+import com.obrevio.planner.s3helper.S3Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,5 +96,44 @@ public class LargeNoteFragmentTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.findViewById(R.id.note_selected_layout).isShown());
+    }
+
+    /**
+     * On a tablet: a week's "more notes" screen shows a note's thumbnail that is only in the cloud store (a note
+     * synced from another install) once its download has come in while the screen is open.
+     */
+    @Test
+    public void moreNotesShowsAThumbnailThatIsDownloadedWhileOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File stored = new File(app.getFilesDir(), "s3/" + S3Utils.BUCKET_NAME + "/ImageFolder/cloudpic_s");
+        stored.getParentFile().mkdirs();
+        Bitmap thumb = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        thumb.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(stored)) {
+            thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Notesdao n = new Notesdao();
+        n.setLocalPK("n2");
+        n.setContent("<p>from the other tablet</p>");
+        n.setImageFiles("cloudpic");
+        n.setDate(PlannerDbHelper.getNewDate("2026-12-15"));
+        n.setIsDelete(0);
+        PlannerDb.getInstance(app).insertNotes(n, true);
+        Intent intent = new Intent(app, MoreNoteView.class).putExtra("startdate", "2026-12-13");
+        MoreNoteView more = Robolectric.buildActivity(MoreNoteView.class, intent).setup().get();
+        RecyclerView list = more.findViewById(R.id.month_morenote_lv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 600);
+        ImageView image = list.findViewWithTag("cloudpic_s");
+        assertTrue(image.isShown());
+        // The download and its broadcast run on their own threads; the broadcast reaches the main looper.
+        for (int i = 0; i < 500 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.layout(0, 0, 480, 600);
+            image = list.findViewWithTag("cloudpic_s");
+        }
+        assertTrue("the thumbnail is downloaded", new File(app.getExternalFilesDir(null), "ImageFolder/cloudpic_s").isFile());
+        assertTrue("the downloaded thumbnail replaces the placeholder", image.getDrawable() instanceof BitmapDrawable);
     }
 }
