@@ -110,4 +110,20 @@ public class OnboardingTest {
         assertTrue((quit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(Robolectric.buildActivity(QuitActivity.class, quit).create().get().isFinishing());
     }
+
+    /**
+     * The main screen starts where Android 14's rule for receivers registered at run time holds:
+     * Robolectric checks it only when asked.
+     */
+    @Test
+    public void mainStartsUnderTheReceiverExportRule() throws Exception {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            Activity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(main.isFinishing());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
 }
