@@ -1,11 +1,15 @@
 package com.obrevio.planner.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -55,6 +59,7 @@ public class MonthMoreDataActivity extends BaseAppCompatActivity implements View
     private Settingsdao doSetting;
     private String userID;
     private MSyncImageLoader mSyncImageLoader;
+    private DownloadOkReceiver downloadOkReceiver;
 
     private MoreDataRecycleAdapter adapter;
     private String title;
@@ -119,6 +124,15 @@ public class MonthMoreDataActivity extends BaseAppCompatActivity implements View
         if (gTimeZone == null) gTimeZone = TimeZone.getDefault().getID();
         mSyncImageLoader = new MSyncImageLoader();
         mSyncImageLoader.setCacheDir(this.getExternalFilesDir(null)+"/ImageFolder/");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("downloadok");
+        downloadOkReceiver = new DownloadOkReceiver();
+        // Unregistered in onDestroy.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(downloadOkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadOkReceiver, filter);
+        }
 
 
         SharedPreferences sp = getSharedPreferences(getPackageName()
@@ -390,5 +404,23 @@ public class MonthMoreDataActivity extends BaseAppCompatActivity implements View
     @Override
     public void onItemLongClick(int from, int position) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(downloadOkReceiver);
+    }
+
+    /**
+     * A thumbnail that the image loader had to download has arrived ("downloadok"), so the list is
+     * rebuilt and its note rows load it.
+     */
+    public class DownloadOkReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            viewRefresh();
+        }
     }
 }

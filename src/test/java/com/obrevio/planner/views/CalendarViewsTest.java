@@ -9,15 +9,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrevio.planner.Device;
@@ -33,6 +39,7 @@ import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.db.PlannerDbHelper;
 import com.obrevio.planner.helper.Utils;
 import com.obrevio.planner.large.activity.MainActivity;
+import com.obrevio.planner.s3helper.S3Utils;
 import com.obrevio.planner.view.MobCalendarTv;
 
 import org.junit.Before;
@@ -45,6 +52,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -200,6 +209,46 @@ public class CalendarViewsTest {
         assertTrue(device.top() instanceof MonthMoreDataActivity);
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains("Team meeting") && texts.contains("Buy milk") && texts.contains("Shopping"));
+    }
+
+    /**
+     * The day list of the month's "+N" shows a note's thumbnail that is only in the cloud store (a note synced from
+     * another install) once its download has come in while the list is open.
+     */
+    @Test
+    public void moreDayListShowsANoteThumbnailThatIsDownloadedWhileOpen() throws Exception {
+        File stored = new File(app.getFilesDir(), "s3/" + S3Utils.BUCKET_NAME + "/ImageFolder/phonepic_s");
+        stored.getParentFile().mkdirs();
+        Bitmap thumb = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        thumb.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(stored)) {
+            thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today.getTime());
+        Notesdao n = new Notesdao();
+        n.setLocalPK("note-2");
+        n.setContent("<p>from the other phone</p>");
+        n.setImageFiles("phonepic");
+        n.setIsDelete(0);
+        n.setDate(PlannerDbHelper.getNewDate(day));
+        PlannerDb.getInstance(app).insertNotes(n, true);
+        Intent intent = new Intent(app, MonthMoreDataActivity.class).putExtra("date", day);
+        MonthMoreDataActivity more = Robolectric.buildActivity(MonthMoreDataActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = more.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1400);
+        ImageView image = list.findViewWithTag("phonepic_s");
+        assertTrue(image.isShown());
+        // The download and its broadcast run on their own threads; the broadcast reaches the main looper.
+        for (int i = 0; i < 500 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.layout(0, 0, 720, 1400);
+            image = list.findViewWithTag("phonepic_s");
+        }
+        assertTrue("the thumbnail is downloaded", new File(app.getExternalFilesDir(null), "ImageFolder/phonepic_s").isFile());
+        assertTrue("the downloaded thumbnail replaces the placeholder", image.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
