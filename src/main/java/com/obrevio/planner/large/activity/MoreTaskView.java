@@ -1,9 +1,13 @@
 package com.obrevio.planner.large.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -38,7 +42,7 @@ import java.util.TimeZone;
 
 /**
  * Popup listing one day's tasks and notes as one mixed list. mData is rebuilt from the database on
- * create, on resume, on refresh and after a status change.
+ * create, on resume, on refresh, after a status change and when a downloaded thumbnail arrives.
  */
 public class MoreTaskView extends BaseActivity implements ViewRefresh, MoreDataRecycleAdapter.OnItemClickListener {
 
@@ -54,6 +58,7 @@ public class MoreTaskView extends BaseActivity implements ViewRefresh, MoreDataR
     private ArrayList<MoreDataDao> mData = new ArrayList<>();
     private RecyclerView recyclerView;
     private MSyncImageLoader mSyncImageLoader;
+    private DownloadOkReceiver downloadOkReceiver;
 
     /**
      * Runs on the thread that built the activity. Message 0 pushes the rebuilt mData into the
@@ -93,6 +98,15 @@ public class MoreTaskView extends BaseActivity implements ViewRefresh, MoreDataR
         date = getIntent().getExtras().getString("date");
         mSyncImageLoader = new MSyncImageLoader();
         mSyncImageLoader.setCacheDir(mActivity.getExternalFilesDir(null) + "/ImageFolder/");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("downloadok");
+        downloadOkReceiver = new DownloadOkReceiver();
+        // Unregistered in onDestroy.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(downloadOkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadOkReceiver, filter);
+        }
         ArrayList<Settingsdao> settings = db.getAllSetting();
         // With no settings row, settingsdao stays null and is still passed on to the adapter and
         // dialogs. Completed tasks then use the default mode 1.
@@ -253,6 +267,24 @@ public class MoreTaskView extends BaseActivity implements ViewRefresh, MoreDataR
             // Reload after the status is written, so the row moves or hides as the completed
             // setting requires.
             handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(downloadOkReceiver);
+    }
+
+    /**
+     * A thumbnail that the image loader had to download has arrived ("downloadok"), so the list is
+     * rebuilt and its note rows load it.
+     */
+    public class DownloadOkReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getData();
         }
     }
 }
