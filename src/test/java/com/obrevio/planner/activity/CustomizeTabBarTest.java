@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obrevio.planner.Device;
 import com.obrevio.planner.R;
 import com.obrevio.planner.adapter.CustomizeTabBarChildRecyclerAdapter;
 import com.obrevio.planner.adapter.CustomizeTabBarRecyclerAdapter;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,8 +109,8 @@ public class CustomizeTabBarTest {
         PlannerDb.getInstance(RuntimeEnvironment.getApplication()).updateSettingStartWith(start, "1");
         Activity customize = Robolectric.buildActivity(CustomizeTabBarActivity.class).setup().get();
         RecyclerView list = customize.findViewById(R.id.recycler);
-        flick(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recycler), 0, 2);
-        flick(list, 4, 2);
+        Device.flick(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recycler), 0, 2);
+        Device.flick(list, 4, 2);
         RecyclerView calendars = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recycler);
         List<String> shown = new ArrayList<>();
         for (int i = 2; i <= 4; i++) shown.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title_tv)).getText().toString());
@@ -124,23 +121,5 @@ public class CustomizeTabBarTest {
 
         SharedPreferences sp = customize.getSharedPreferences(customize.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         assertEquals("1,4,01,02,00,2", sp.getString("setting_customize_tab_shown", null));
-    }
-
-    /** Holds row FROM for a long-press, then flicks it to row TO's place in a single move. */
-    private static void flick(RecyclerView list, int from, int to) {
-        View a = list.findViewHolderForAdapterPosition(from).itemView, b = list.findViewHolderForAdapterPosition(to).itemView;
-        int[] p = new int[2], q = new int[2];
-        a.getLocationInWindow(p);
-        b.getLocationInWindow(q);
-        float dir = Math.signum(to - from), x = p[0] + a.getWidth() / 2f, y = p[1] + a.getHeight() / 2f, y1 = y + q[1] - p[1] + dir * a.getHeight() / 4f;
-        View root = list.getRootView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 250));
-        // the list takes over the touch at the finger's first move, the flick comes with the next
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dir * 4, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y1, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

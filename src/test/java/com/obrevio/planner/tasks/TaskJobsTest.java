@@ -92,18 +92,7 @@ public class TaskJobsTest {
         device.steps("text:task_title_et=Trip");
         for (String s : new String[]{"Passport", "Tickets", "Hotel", "Bags"}) addSubTask(s);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) device.find("sub_task_recycler");
-        android.view.View first = list.findViewHolderForAdapterPosition(0).itemView, third = list.findViewHolderForAdapterPosition(2).itemView;
-        int[] p = new int[2];
-        first.getLocationInWindow(p);
-        float x = p[0] + first.getWidth() / 2f, y = p[1] + first.getHeight() / 2f, y1 = y + third.getTop() - first.getTop() + first.getHeight() / 4f;
-        android.view.View root = list.getRootView();
-        long down = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 250));
-        // the list takes over the touch at the finger's first move, the flick comes with the next
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y + 4, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y1, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        Device.flick(list, 0, 2);
         device.settle();
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 4; i++) shown.append(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title_et)).getText()).append(' ');
