@@ -80,4 +80,14 @@ public class NoteFormattingTest {
         assertEquals(2, shown.getSpans(1, 2, AreLeadingMarginSpan.class)[0].getLevel());
         assertEquals(1, shown.getSpans(5, 6, AreLeadingMarginSpan.class)[0].getLevel());
     }
+
+    /** A divider put inside a bold word of a line with an apostrophe, above a line with another, leaves the rest of the word bold. */
+    @Test
+    public void dividerInBoldLineWithApostrophesKeepsItBold() throws Exception {
+        writeSaveReopen("text:title_et=Contractions select:richEditor=0,0 text:richEditor=don%27t%20stop%0Aisn%27t%20it"
+                + " select:richEditor=0,10 click:text_style_tv click:b_iv click:text_style_tv select:richEditor=2,2 click:toolbar_divider_iv");
+        Editable after = ((AREditText) ((MyRichEditor) device.top().findViewById(com.obrevio.planner.R.id.richEditor)).getChildAt(2)).getEditableText();
+        assertEquals("n't stop\nisn't it", after.toString().trim());
+        assertEquals(1, after.getSpans(1, 2, AreBoldSpan.class).length);
+    }
 }

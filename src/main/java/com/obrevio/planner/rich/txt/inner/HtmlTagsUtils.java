@@ -395,8 +395,8 @@ public class HtmlTagsUtils {
 
     /**
      * Scans for tag balance. lists[0] gets closing tags with no open match before them, and
-     * lists[1] keeps opened tags still unclosed, in document order. Characters inside quotes never
-     * count as tag syntax.
+     * lists[1] keeps opened tags still unclosed, in document order. Characters inside a tag's quoted
+     * values never count as tag syntax; a quote in the text is just text.
      */
     public static HtmlTagsList[] getUnclosedTags(String input) {
         char ch = ' ';
@@ -408,12 +408,6 @@ public class HtmlTagsUtils {
         lists[1] = new HtmlTagsList();
         for (int i = 0; i < input.length(); ) {
             ch = input.charAt(i++);
-            // A quote outside any tag flips gt, and the else branch then skips to the matching
-            // quote character.
-            if (ch == '\"' || ch == '\'') {
-                chhis = ch;
-                gt = !gt;
-            }
             if (!gt) {
                 if (ch == '<') {
                     ch = input.charAt(i++);
