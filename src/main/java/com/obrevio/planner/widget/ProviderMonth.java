@@ -100,8 +100,8 @@ public class ProviderMonth extends AppWidgetProvider
                     // is set as 2.
                     gc.set(Calendar.MONTH,whichmonth-1);
                     gc.set(Calendar.DAY_OF_MONTH,whichday);
-                    gc.set(Calendar.HOUR_OF_DAY,0);
                     gc.set(Calendar.HOUR, 0);
+                    gc.set(Calendar.HOUR_OF_DAY,0);
                     gc.set(Calendar.MINUTE,0);
                     gc.set(Calendar.SECOND,0);
                     gc.set(Calendar.MILLISECOND,0);

@@ -586,8 +586,8 @@ public class ServiceWeek extends Service {
                 gc1.set(Calendar.YEAR, year1);
                 gc1.set(Calendar.MONTH, month1 - 1);
                 gc1.set(Calendar.DATE, day1);
-                gc1.set(Calendar.HOUR_OF_DAY, 0);
                 gc1.set(Calendar.HOUR, 0);
+                gc1.set(Calendar.HOUR_OF_DAY, 0);
                 gc1.set(Calendar.MINUTE, 0);
                 gc1.set(Calendar.SECOND, 0);
                 gc1.set(Calendar.MILLISECOND, 0);

@@ -865,8 +865,8 @@ public class WeekWorker extends Worker {
                     gc2.set(Calendar.YEAR, year);
                     gc2.set(Calendar.MONTH, month - 1);
                     gc2.set(Calendar.DAY_OF_MONTH, whichday);
-                    gc2.set(Calendar.HOUR_OF_DAY, 0);
                     gc2.set(Calendar.HOUR, 0);
+                    gc2.set(Calendar.HOUR_OF_DAY, 0);
                     gc2.set(Calendar.MINUTE, 0);
                     gc2.set(Calendar.SECOND, 0);
                     gc2.set(Calendar.MILLISECOND, 0);

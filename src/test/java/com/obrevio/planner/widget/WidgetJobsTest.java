@@ -23,6 +23,7 @@ import com.obrevio.planner.activity.NewMainActivity;
 import com.obrevio.planner.activity.TaskView;
 import com.obrevio.planner.activity.WidgetSettingDayActivity;
 import com.obrevio.planner.dao.DOEvent;
+import com.obrevio.planner.dao.Settingsdao;
 import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.db.PlannerDb;
@@ -38,6 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,6 +204,23 @@ public class WidgetJobsTest {
         steps("widget:ProviderWeek:week_lin1");
         assertTrue(device.top() instanceof NewMainActivity);
         assertEquals(first, ((Calendar) device.top().getIntent().getSerializableExtra("gc")).get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** In the afternoon of the planner's time zone, a day tapped in the month widget or the week widget opens at its midnight. */
+    @Test
+    public void widgetDayOpensAtMidnightInTheAfternoon() throws Exception {
+        start();
+        // the zone where it is now about three in the afternoon
+        int offset = Math.floorMod(15 - new GregorianCalendar(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24);
+        offset = offset > 14 ? offset - 24 : offset;
+        Settingsdao zone = new Settingsdao();
+        zone.setgTimeZone(offset == 0 ? "Etc/GMT" : "Etc/GMT" + (offset > 0 ? "-" : "+") + Math.abs(offset));
+        PlannerDb.getInstance(app).updateSettingDefTimeZone(zone, "1");
+        steps("widget:ProviderMonth", "wait:300", "widget:ProviderMonth:heng25_tv");
+        assertTrue("" + device.top(), device.top() instanceof DayActivity);
+        assertEquals(0, ((Calendar) device.top().getIntent().getSerializableExtra("gc")).get(Calendar.HOUR_OF_DAY));
+        steps("back", "widget:ProviderWeek", "wait:300", "widget:ProviderWeek:week_lin2");
+        assertEquals(0, ((Calendar) device.top().getIntent().getSerializableExtra("gc")).get(Calendar.HOUR_OF_DAY));
     }
 
     private boolean isShownDay(int day) {
