@@ -90,4 +90,13 @@ public class NoteFormattingTest {
         assertEquals("n't stop\nisn't it", after.toString().trim());
         assertEquals(1, after.getSpans(1, 2, AreBoldSpan.class).length);
     }
+
+    /** A divider put after an ampersand splits the line at the cursor. */
+    @Test
+    public void dividerAfterAmpersandSplitsAtCursor() throws Exception {
+        Editable before = writeSaveReopen("text:title_et=Cartoon select:richEditor=0,0 text:richEditor=Tom%20%26%20Jerry%20went%20home"
+                + " select:richEditor=11,11 click:toolbar_divider_iv");
+        Editable after = ((AREditText) ((MyRichEditor) device.top().findViewById(com.obrevio.planner.R.id.richEditor)).getChildAt(2)).getEditableText();
+        assertEquals("Tom & Jerry|went home", before.toString().trim() + "|" + after.toString().trim());
+    }
 }

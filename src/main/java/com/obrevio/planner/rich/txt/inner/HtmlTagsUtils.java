@@ -19,6 +19,8 @@ public class HtmlTagsUtils {
 
     private static final String TAG_REGEX1 = "<audio.*?></audio>|<hr>|<h1.*?></h1>|<h2.*?></h2>";
 
+    private static final String ENTITY_REGEX = "&#?\\w+;";
+
 
     private static String H1_TAG_REGEX = "<h1.*?>|</h1>";
     private static String H2_TAG_REGEX = "<h2.*?>|</h2>";
@@ -528,8 +530,8 @@ public class HtmlTagsUtils {
 
     /**
      * Text runs and tags are interleaved by index, and a leading tag yields a leading "" that
-     * keeps them aligned. Only text counts toward length. "<p>abc</p>" with length 3 gives
-     * "<p>abc", without the final "</p>".
+     * keeps them aligned. Only text counts toward length, an entity as one character.
+     * "<p>abc</p>" with length 3 gives "<p>abc", without the final "</p>".
      */
     public static String SplitHTML(String html, int length) {
         String[] mHTMLs = html.split("(<(.*?)>)");
@@ -542,9 +544,16 @@ public class HtmlTagsUtils {
         StringBuilder mBuilder = new StringBuilder();
         int count = 0;
         for (int i = 0; i < mHTMLs.length; i++) {
-            count += mHTMLs[i].length();
+            // an entity such as "&amp;" is one character of the text
+            int textLength = mHTMLs[i].replaceAll(ENTITY_REGEX, "&").length();
+            count += textLength;
             if (count >= length) {
-                mBuilder.append(mHTMLs[i].substring(0, length - (count - mHTMLs[i].length())));
+                int end = length - (count - textLength);
+                Matcher entity = Pattern.compile(ENTITY_REGEX).matcher(mHTMLs[i]);
+                while (entity.find() && entity.start() < end) {
+                    end += entity.end() - entity.start() - 1;
+                }
+                mBuilder.append(mHTMLs[i].substring(0, end));
                 break;
             }
             mBuilder.append(mHTMLs[i]);
