@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -101,6 +103,18 @@ public class TabletFocusTest {
         device.settle();
         click(screen.findViewById(R.id.toolbar_history_iv));
         assertEquals(FocusRecordHistoryActivity.class, device.top().getClass());
+    }
+
+    /** On a tablet: Android brings the countdown screen back in a new process (the app was ended in the background),
+     *  creating it before the focus service has connected; a tap on a white noise then plays it. */
+    @Test
+    public void countdownBroughtBackBeforeTheServiceConnects() throws Exception {
+        ReflectionHelpers.setStaticField(MyApplication.class, "binder", null); // a new process holds none yet
+        Activity countdown = Robolectric.buildActivity(LargeFocusCountDownActivity.class).setup().get();
+        device.settle();
+        View sound = ((ViewGroup) countdown.findViewById(R.id.sound_layout)).getChildAt(1);
+        click(sound);
+        assertTrue(sound.findViewById(R.id.bg_iv).isSelected());
     }
 
     /** On a tablet in the old style: the add tile opens LargeFocusItemActivity; a pinned plan is saved,

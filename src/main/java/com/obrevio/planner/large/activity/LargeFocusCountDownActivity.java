@@ -77,7 +77,9 @@ public class LargeFocusCountDownActivity extends BaseAppCompatActivity implement
      */
     private boolean isBreakTime;
     /**
-     * May be null. initView reads it only when it is non-null.
+     * Null when the screen is created before the service has connected, as when Android brings the
+     * screen back in a new process. initView reads it only when it is non-null, and onClick reads
+     * it again.
      */
     BindFocusService.MyFocusBinder binder;
     // Hides the controls a few seconds after they were shown
@@ -307,6 +309,7 @@ public class LargeFocusCountDownActivity extends BaseAppCompatActivity implement
 
     @Override
     public void onClick(View view) {
+        binder = MyApplication.getBinder();
         SharedPreferences.Editor edit = sp.edit();
         switch (view.getId()) {
             case R.id.home_iv:
