@@ -262,11 +262,17 @@ public class AlamrReceiver extends BroadcastReceiver {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // This runs on every notification. Creating a channel with an existing id leaves that
-            // channel's settings unchanged.
-            NotificationChannel notificationChannel = new NotificationChannel("0", "event_channel_name", NotificationManager.IMPORTANCE_HIGH);
+            // channel's settings unchanged, so the id carries the tone and vibrate choice and a
+            // changed choice gets its own channel.
+            String channelId = "0_" + tone + "_" + sp.getBoolean("vibrate", false);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "event_channel_name", NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            if (sp.getBoolean("vibrate", false)) {
+                notificationChannel.setVibrationPattern(new long[]{0, 100, 200, 300});
+            }
             if (mNM != null) {
                 mNM.createNotificationChannel(notificationChannel);
-                builder.setChannelId("0");
+                builder.setChannelId(channelId);
                 mNM.notify(id, builder.build());
             }
         } else {

@@ -198,7 +198,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         builder.setAutoCancel(true);
 
         // From Android O on, sound and vibration belong to the channel and cannot be changed once
-        // it exists. A new tone therefore needs a new channel id.
+        // it exists. A new tone therefore needs a new channel id, and the vibrate choice is part of
+        // the id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int task_channel_id = sharedPrefs.getInt("task_channel_id", 0);
             boolean task_channel_change = sharedPrefs.getBoolean("task_tone_change", false);
@@ -213,14 +214,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 editor.putInt("task_channel_id", task_channel_id);
                 editor.apply();
             }
-            String CHANNEL_ID = context.getPackageName() + "_task_" + task_channel_id;
+            String CHANNEL_ID = context.getPackageName() + "_task_" + task_channel_id + (sharedPrefs.getBoolean("vibrate", false) ? "_vibrate" : "");
             // Creating an existing id only refreshes its name, so the settings below take effect
             // only on a new channel.
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Task Reminders", NotificationManager.IMPORTANCE_HIGH);
             if(soundUri!=null){
                 channel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
             }
-            boolean task_vibrate = sharedPrefs.getBoolean("task_vibrate", false);
+            boolean task_vibrate = sharedPrefs.getBoolean("vibrate", false);
             if (task_vibrate) {
                 channel.enableVibration(true);
                 channel.setVibrationPattern(new long[]{100, 200, 300, 400});
@@ -235,7 +236,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             if(soundUri!=null){
                 builder.setSound(soundUri);
             }
-            if(sharedPrefs.getBoolean("task_vibrate", false)){
+            if(sharedPrefs.getBoolean("vibrate", false)){
                 builder.setVibrate(new long[] { 100, 200, 300, 400 });
             }
         }

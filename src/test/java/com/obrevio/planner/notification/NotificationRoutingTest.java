@@ -2,11 +2,17 @@ package com.obrevio.planner.notification;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.obrevio.planner.activity.NewMainActivity;
 import com.obrevio.planner.activity.WelcomeActivity;
+import com.obrevio.planner.dao.Tasksdao;
+import com.obrevio.planner.db.PlannerDb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A tapped task notification opens the main screen on that task, or the welcome screen when signed out. */
+/** A tapped task notification opens the main screen on that task, or the welcome screen when signed out; a task
+ *  reminder rings with the tone and vibrate of the task notification settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationRoutingTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -43,6 +52,34 @@ public class NotificationRoutingTest {
         assertEquals(0, main.getIntExtra("whichview", -1));
         assertEquals(2, main.getIntExtra("alarmhowtoin", 0));
         assertEquals("task-7", main.getStringExtra("tpLocalPk"));
+    }
+
+    /** Fires the task's reminder at the receiver and returns the channel of the notification it shows. */
+    private NotificationChannel remind(BroadcastReceiver receiver) {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        receiver.onReceive(app, new Intent("shownotification").putExtra("tpLocalPk", "task-7").putExtra("tpTitle", "Water plants"));
+        return nm.getNotificationChannel(shadowOf(nm).getAllNotifications().get(0).getChannelId());
+    }
+
+    /** A tone set in the task notification settings, and vibration turned on there later, reach the reminders of both task receivers. */
+    @Test
+    public void reminderRingsWithTheChosenToneAndVibrate() {
+        Tasksdao task = new Tasksdao();
+        task.setTpLocalPK("task-7");
+        task.setTpTitle("Water plants");
+        task.setUserID("");
+        PlannerDb.getInstance(app).insertTasks(task, true, false);
+        SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        prefs.edit().putString("tone", "content://media/internal/audio/media/12").putBoolean("vibrate", false).commit();
+        NotificationChannel channel = remind(new AlamrReceiver());
+        assertEquals("content://media/internal/audio/media/12", channel.getSound().toString());
+        assertFalse(channel.shouldVibrate());
+        remind(new AlarmReceiver());
+
+        prefs.edit().putBoolean("vibrate", true).commit();
+        assertArrayEquals(new long[]{0, 100, 200, 300}, remind(new AlamrReceiver()).getVibrationPattern());
+        assertArrayEquals(new long[]{100, 200, 300, 400}, remind(new AlarmReceiver()).getVibrationPattern());
     }
 
     /**
