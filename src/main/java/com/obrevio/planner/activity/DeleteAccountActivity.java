@@ -46,6 +46,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.parse.DeleteCallback;
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -609,7 +610,7 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
                 query.whereEqualTo("dataUserID", userID);
                 // Each remote step starts only from the previous query's callback: PlannerData by
                 // dataUserID, then PlannerPomodoro by p_user_id, then the user by userID. If any
-                // query returns an error, the chain stops and logOut() is never reached.
+                // query or delete returns an error, the chain stops and logOut() is never reached.
                 query.findInBackground(new FindCallback<PlannerData>() {
                     @Override
                     public void done(List<PlannerData> objects, ParseException e) {
@@ -617,17 +618,15 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
                             boolean success = true;
                             if (objects.size() > 0) {
                                 success = false;
-                                for (int i = 0; i < objects.size(); i++) {
-                                    PlannerData object = objects.get(i);
-                                    // The deletes are started here without waiting for them. The
-                                    // next query in the chain can begin while these are still
-                                    // running.
-                                    object.deleteInBackground();
-
-                                    if (i == (objects.size() - 1)) {
-                                        success = true;
+                                // Once these are deleted the query runs again (a find returns at
+                                // most 100), and the chain goes on when it finds none left.
+                                ParseObject.deleteAllInBackground(objects, e1 -> {
+                                    if (e1 != null) {
+                                        showDeleteFailed(e1);
+                                        return;
                                     }
-                                }
+                                    query.findInBackground(this);
+                                });
                             }
 
                             if (success) {
@@ -641,14 +640,13 @@ public class DeleteAccountActivity extends BaseAppCompatActivity implements MyRa
                                             boolean success1 = true;
                                             if (objs.size() > 0) {
                                                 success1 = false;
-                                                for (int i = 0; i < objs.size(); i++) {
-                                                    PlannerPomodoro object = objs.get(i);
-                                                    object.deleteInBackground();
-
-                                                    if (i == (objs.size() - 1)) {
-                                                        success1 = true;
+                                                ParseObject.deleteAllInBackground(objs, e1 -> {
+                                                    if (e1 != null) {
+                                                        showDeleteFailed(e1);
+                                                        return;
                                                     }
-                                                }
+                                                    query1.findInBackground(this);
+                                                });
                                             }
 
                                             if (success1) {

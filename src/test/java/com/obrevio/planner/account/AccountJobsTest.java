@@ -19,6 +19,8 @@ import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.table.PlannerData;
 import com.obrevio.planner.table.PlannerLeaveReason;
+import com.obrevio.planner.table.PlannerPomodoro;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -29,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -168,6 +172,31 @@ public class AccountJobsTest {
         ParseQuery<PlannerLeaveReason> reasons = ParseQuery.getQuery(PlannerLeaveReason.class);
         assertFalse(reasons.whereEqualTo("type", "Delete Account").whereEqualTo("reasonType", 6)
                 .whereGreaterThan("createdAt", before).find().isEmpty());
+    }
+
+    /** The account is signed out only once all its focus records (more than one find returns) are gone from the server. */
+    @Test
+    public void deleteAccountSignsOutOnlyAfterItsFocusRecordsAreDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String email = "fay-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        String uid = newAccount(email);
+        ParseUser.logIn(email, "secret-1");
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("userID", uid).putBoolean("hassingin", true).putString("servertype", "Parse").commit();
+        List<PlannerPomodoro> focus = new ArrayList<>();
+        for (int i = 0; i < 120; i++) {
+            PlannerPomodoro p = new PlannerPomodoro();
+            p.put("p_user_id", uid);
+            focus.add(p);
+        }
+        ParseObject.saveAll(focus);
+
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        delete.findViewById(R.id.reason_button_6).performClick();
+        delete.findViewById(R.id.continue_tv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(delete::isFinishing));
+        assertEquals(0, PlannerPomodoro.getQuery().whereEqualTo("p_user_id", uid).count());
     }
 
     /** An account whose record is already gone (deleted on another device) is signed out, not left loading. */
