@@ -94,11 +94,12 @@ public class CalendarListDialog extends DialogFragment implements View.OnClickLi
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
-        // Only context is recovered when the no-argument constructor was used; mData and
-        // mGroupList stay null, so initView skips the adapter.
+        // Re-created by the framework through the empty constructor: the calendars and the screen
+        // to refresh are gone, so it closes instead of being built.
         super.onCreateDialog(savedInstanceState);
         if (context == null) {
-            context = getActivity();
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
         }
         View v = context.getLayoutInflater().inflate(R.layout.calendar_list, null);
 

@@ -100,6 +100,18 @@ public class CalendarJobsTabletTest {
             assertFalse(f instanceof com.obrevio.planner.large.helper.CalendarSyncListDialog);
     }
 
+    /** Turned while the calendar list shows, the main screen comes back without it, not with an empty list. */
+    @Test
+    public void calendarListThroughRotation() {
+        addCalendar(app, "Home", "LOCAL", 1);
+        showCalendarList();
+
+        screen.recreate();
+        idle();
+        for (android.app.Fragment f : screen.get().getFragmentManager().getFragments())
+            assertFalse(f instanceof com.obrevio.planner.large.helper.CalendarListDialog);
+    }
+
     /** A calendar's colour in the list opens ChooseCalendarColorDialog; the picked colour is saved and shown. */
     @Test
     public void recolourCalendar() {
