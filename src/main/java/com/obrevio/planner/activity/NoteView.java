@@ -1479,6 +1479,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                             public void onClick(DialogInterface dialog, int which) {
                                 // audioSize has not been raised for this recording yet, so
                                 // deleting here lowers nothing.
+                                audioRecorder.release(false);
                                 File file = new File(audioFileName);
                                 if (file.exists()){
                                     file.delete();

@@ -188,6 +188,17 @@ public class NoteMediaTest {
         assertEquals(1, new File(note.getExternalFilesDir(null), "AudioFolder").listFiles().length);
     }
 
+    /** A recording cancelled and deleted, then a new one recorded and named: the new one is written to its own file. */
+    @Test
+    public void recordAgainAfterCancelledRecording() throws Exception {
+        NoteView note = newNote();
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_cancel_iv click:button1"
+                + " select:richEditor=0,0 click:toolbar_record_iv wait:1200 click:bottom_sheet_stop_iv click:button1");
+        File[] files = new File(note.getExternalFilesDir(null), "AudioFolder").listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].length() > 6400);
+    }
+
     /** Waits, as the person at the screen does, for the worker thread to open the next screen. */
     public static android.app.Activity waitForScreen(Device device, Class<?> screen) throws Exception {
         for (int i = 0; i < 100 && !screen.isInstance(device.top()); i++) device.step("wait:100");
