@@ -429,12 +429,12 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
             }
         } else {
             notesdao =new Notesdao();
-            // Shifts the UTC instant by the settings zone's raw offset plus its DST amount. The
-            // fields are then read below with a UTC calendar, which gives the date on that zone's
-            // wall clock. Example: 23:30 UTC in a +8 h zone without DST becomes 07:30, so the next
-            // day is shown.
+            // Shifts the UTC instant by the settings zone's raw offset plus the DST amount in
+            // effect at that instant. The fields are then read below with a UTC calendar, which
+            // gives the date on that zone's wall clock. Example: 23:30 UTC in a +8 h zone without
+            // DST becomes 07:30, so the next day is shown.
             long rawOffset =TimeZone.getTimeZone(timezonestring).getRawOffset();
-            int dstSavings = TimeZone.getTimeZone(timezonestring).getDSTSavings();
+            int dstSavings = TimeZone.getTimeZone(timezonestring).getOffset(startDate) - (int) rawOffset;
             noteTime=startDate+rawOffset+dstSavings;
             initImages(null);
         }
