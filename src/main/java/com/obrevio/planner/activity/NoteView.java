@@ -1537,11 +1537,12 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
      * index -1 means the recording that just finished. Any other index is an editor child whose
      * audio view carries tag index + 1; its duration label is updated. If the helper's player
      * fails to prepare, a plain MediaPlayer on the path is tried instead. Any failure is only
-     * logged.
+     * logged. The duration is read with a player of its own, released once prepared, so a clip
+     * that is playing keeps the player field.
      */
     private void getAudioDuration(int index, String musicPath) {
         try {
-            player = AudioHelper.getAudioByUuid(activity, musicPath, index);
+            MediaPlayer player = AudioHelper.getAudioByUuid(activity, musicPath, index);
             if (player!=null){
                 try {
                     player.prepare();
@@ -1562,7 +1563,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                             }
                         }
                         audioDuration = mediaPlayer.getDuration();
-                        player = null;
+                        mediaPlayer.release();
                     }
                 });
             }

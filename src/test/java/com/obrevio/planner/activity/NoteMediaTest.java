@@ -199,6 +199,16 @@ public class NoteMediaTest {
         assertTrue(files[0].length() > 6400);
     }
 
+    /** A short memo recorded and named while another plays: the editor stays open as the playing one ends. */
+    @Test
+    public void memoPlaysOnWhileAnotherRecorded() throws Exception {
+        NoteView note = newNote();
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1"
+                + " click:audio_play_icon_layout wait:100 select:richEditor=0,0 click:toolbar_record_iv wait:200"
+                + " click:bottom_sheet_stop_iv click:button1 wait:2000");
+        assertEquals(note, device.top());
+    }
+
     /** Waits, as the person at the screen does, for the worker thread to open the next screen. */
     public static android.app.Activity waitForScreen(Device device, Class<?> screen) throws Exception {
         for (int i = 0; i < 100 && !screen.isInstance(device.top()); i++) device.step("wait:100");
