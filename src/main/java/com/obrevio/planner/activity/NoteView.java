@@ -229,7 +229,8 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
      * Runs on the main looper, because the field is created on the main thread. Message 0 comes
      * from the PDF thread (arg1 0) or from ShareIMG (arg1 1). It closes the share sheet and
      * loading dialog and opens the preview for shareFile. shareBottomSheet must already exist;
-     * both senders are started from it.
+     * both senders are started from it. Message 1 comes from the PDF thread when it fails and
+     * only closes the loading dialog.
      */
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -246,6 +247,8 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                 intent.putExtra("isLargeBitmap", isLargeBitmap);
                 intent.putParcelableArrayListExtra("audio_uri", audio_uri);
                 startActivity(intent);
+            } else if (msg.what == 1 && loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             return false;
         }
@@ -3138,8 +3141,8 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
      * Writes planner_pro_note.pdf (A4) in the app's external files folder, then sends message 0
      * with arg1 0 to open the preview. imageFiles is noteImageList itself, not a copy. Text
      * segments go through XMLWorker one at a time; audio segments are only copied into audio_uri
-     * for sharing. An exception is only logged, no message is sent, and the non-cancelable loading
-     * dialog stays open.
+     * for sharing. An exception is logged and message 1 closes the loading dialog; no preview
+     * opens.
      */
     class MyThreadPDF extends Thread {
         private String noteTitle;
@@ -3225,8 +3228,8 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
                     // The height already used on the page is read by reflection from
                     // PdfDocument.currentHeight, a non-public field, hence setAccessible.
                     // heightLeft is the page height minus that height minus the bottom margin. A
-                    // renamed field in another iText build ends up in the outer catch and no PDF
-                    // message is sent.
+                    // renamed field in another iText build ends up in the outer catch and no preview
+                    // opens.
                     Method getPdfDocument =  writer.getClass().getDeclaredMethod("getPdfDocument");
                     getPdfDocument.setAccessible(true);
                     PdfDocument pdfDoc = (PdfDocument) getPdfDocument.invoke(writer);
@@ -3301,6 +3304,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
 
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(1);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.obrevio.planner.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,23 @@ public class NoteMediaTest {
         device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1"
                 + " click:audio_play_icon_layout wait:100 select:richEditor=0,0 click:toolbar_record_iv wait:200"
                 + " click:bottom_sheet_stop_iv click:button1 wait:2000");
+        assertEquals(note, device.top());
+    }
+
+    /** A photo picked from the album and then removed from the device before a PDF share: the loading dialog closes. */
+    @Test
+    public void pdfShareFailureClosesLoading() throws Exception {
+        placePictures(0xFF3366CC);
+        NoteView note = newNote();
+        device.steps("text:title_et=Trip click:toolbar_photo_layout click:longclickdelete_rl allow wait:500");
+        GridView grid = device.top().findViewById(com.obrevio.planner.R.id.image_recycle);
+        grid.getAdapter().getView(0, null, grid).findViewById(com.obrevio.planner.R.id.photo_checked_layout).performClick();
+        device.steps("click:save_layout");
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "p0.png").delete();
+        device.steps("click:more_iv click:pdf_layout");
+        android.app.DialogFragment loading = ReflectionHelpers.getField(note, "loadingDialog");
+        for (int i = 0; i < 100 && loading.isAdded(); i++) device.step("wait:100");
+        assertFalse(loading.isAdded());
         assertEquals(note, device.top());
     }
 
