@@ -1467,8 +1467,9 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
         bottom_sheet_cancel_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Recording is paused while the cancel confirmation is shown. Delete removes the
-                // file and closes the sheet; cancel leaves the sheet in its paused state.
+                // Recording is paused while the cancel confirmation is shown. Delete releases the
+                // recorder, removes the file and closes the sheet; cancel leaves the sheet in its
+                // paused state.
                 if (audioRecorder.getStatus() == AudioRecorder.Status.STATUS_START) {
                     audioRecorder.pauseRecord();
                     title_tv.setText(getResources().getString(R.string.paused_label));
@@ -1478,6 +1479,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                         .setPositiveButton(getResources().getString(R.string.action_delete), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                audioRecorder.release(false);
                                 File file = new File(audioFileName);
                                 if (file.exists()) {
                                     file.delete();

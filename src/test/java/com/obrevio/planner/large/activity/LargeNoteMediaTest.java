@@ -87,6 +87,17 @@ public class LargeNoteMediaTest {
         assertEquals(1, new File(note.getExternalFilesDir(null), "AudioFolder").listFiles().length);
     }
 
+    /** On a tablet: a memo is cancelled and deleted, the next one is recorded and saved; its own file stays. */
+    @Test
+    public void memoAfterDeletedOneKeepsItsFile() throws Exception {
+        NoteView note = newNote();
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_cancel_iv click:button1");
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv wait:1200 click:bottom_sheet_stop_iv click:button1");
+        File[] files = new File(note.getExternalFilesDir(null), "AudioFolder").listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].length() > 0);
+    }
+
     /** On a tablet: a note with a memo and two photos, one photo deleted in the preview; the saved note keeps the memo. */
     @Test
     public void previewKeepsTheMemo() throws Exception {
@@ -116,4 +127,5 @@ public class LargeNoteMediaTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/pdf", send.getType());
     }
+
 }
