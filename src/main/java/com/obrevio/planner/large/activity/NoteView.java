@@ -3150,7 +3150,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        if (currentAudioLayout!=null&&(currentAudioLayout instanceof RelativeLayout)) {
+        if (player != null && currentAudioLayout!=null&&(currentAudioLayout instanceof RelativeLayout)) {
 
             richEditor.onChangeAudioDuration(currentAudioLayout, seekBar.getProgress(), player.getDuration(), 1);
 

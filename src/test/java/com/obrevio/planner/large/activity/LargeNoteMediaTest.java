@@ -98,6 +98,17 @@ public class LargeNoteMediaTest {
         assertTrue(files[0].length() > 0);
     }
 
+    /** On a tablet: a memo is paused in play, a second one recorded; dragging the first memo's seek bar keeps the editor open. */
+    @Test
+    public void seekAfterRecordingOverPausedMemo() throws Exception {
+        NoteView note = newNote();
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1");
+        device.steps("click:audio_play_icon_layout wait:300 click:audio_play_icon_layout wait:300");
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv wait:1200 click:bottom_sheet_stop_iv click:button1");
+        device.steps("swipe:audio_play_seek_bar:right wait:300");
+        assertEquals(note, device.top());
+    }
+
     /** On a tablet: a note with a memo and two photos, one photo deleted in the preview; the saved note keeps the memo. */
     @Test
     public void previewKeepsTheMemo() throws Exception {
