@@ -3762,6 +3762,8 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
 
             } catch (Exception de) {
                 de.printStackTrace();
+                // A failed export closes the loading dialog on the main thread; no preview opens.
+                handler.post(() -> loadingDialog.dismiss());
             }
         }
 

@@ -1,6 +1,7 @@
 package com.obrevio.planner.large.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,4 +140,20 @@ public class LargeNoteMediaTest {
         assertEquals("application/pdf", send.getType());
     }
 
+    /** On a tablet: Share -> PDF of a note whose album picture has since gone from the device closes the loading dialog. */
+    @Test
+    public void pdfWithMissingPictureClosesTheLoading() throws Exception {
+        NoteMediaTest.placePictures(0xFF3366CC);
+        NoteView note = newNote();
+        device.steps("text:title_et=Desk click:toolbar_photo_layout click:longclickdelete_rl allow wait:500");
+        GridView grid = device.top().findViewById(R.id.image_recycle);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_checked_layout).performClick();
+        device.steps("click:save_layout");
+        new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "p0.png").delete();
+        device.steps("click:share_iv");
+        ((androidx.appcompat.widget.PopupMenu) ReflectionHelpers.getField(note, "popupMenu")).getMenu().performIdentifierAction(R.id.item_share_pdf, 0);
+        android.app.DialogFragment loading = ReflectionHelpers.getField(note, "loadingDialog");
+        for (int i = 0; i < 100 && loading.isAdded(); i++) device.step("wait:100");
+        assertFalse(loading.isAdded());
+    }
 }
