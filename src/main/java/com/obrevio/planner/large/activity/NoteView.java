@@ -2888,10 +2888,11 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
     @Override
     public void onAudioDeleteCallback(View audio_layout, String uuid) {
 
-        // Stops the player only when the deleted block is the one last played and it is still
-        // playing. The id is queued in needDeleteNoteList, and its file is removed only when an
-        // existing note is saved.
+        // When the deleted block is the one last played, isAudioPlaying is cleared, and the player
+        // is stopped only while it is still playing. The id is queued in needDeleteNoteList, and
+        // its file is removed only when an existing note is saved.
         if (lastAudioLayoutTag == audio_layout.getTag()) {
+            isAudioPlaying = false;
             if (player != null && player.isPlaying()) {
                 player.stop();
                 player.reset();

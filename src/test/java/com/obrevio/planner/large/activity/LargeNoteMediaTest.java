@@ -110,6 +110,17 @@ public class LargeNoteMediaTest {
         assertEquals(note, device.top());
     }
 
+    /** On a tablet: a playing memo is deleted with Backspace, another recorded; renaming that one opens its name dialog. */
+    @Test
+    public void renameAfterPlayingMemoWasDeleted() throws Exception {
+        newNote();
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1");
+        device.steps("click:audio_play_icon_layout wait:200 select:richEditor=0,0 key:DEL key:DEL");
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv wait:1200 click:bottom_sheet_stop_iv click:button1");
+        device.steps("clicktext:Recording%201 wait:300 click:rename_layout");
+        assertTrue(device.find("audio_name_et").isShown());
+    }
+
     /** On a tablet: a note with a memo and two photos, one photo deleted in the preview; the saved note keeps the memo. */
     @Test
     public void previewKeepsTheMemo() throws Exception {
