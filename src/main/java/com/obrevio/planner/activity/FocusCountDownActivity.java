@@ -434,6 +434,7 @@ public class FocusCountDownActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     public void onClick(View v) {
+        binder = MyApplication.getBinder();
         int i = v.getId();
         SharedPreferences.Editor edit = sp.edit();
         switch (i) {

@@ -77,6 +77,16 @@ public class FocusJobsTest {
         device.settle();
     }
 
+    /** The countdown brought back by Android in a new process, before the focus service has connected; a tap on a white noise then plays it. */
+    @Test
+    public void countdownBroughtBackBeforeTheServiceConnects() throws Exception {
+        ReflectionHelpers.setStaticField(MyApplication.class, "binder", null); // a new process holds none yet
+        Activity countdown = Robolectric.buildActivity(FocusCountDownActivity.class).setup().get();
+        device.settle();
+        click(countdown, R.id.focus_sound_study);
+        assertTrue(countdown.findViewById(R.id.focus_sound_study).findViewById(R.id.bg_iv).isSelected());
+    }
+
     /** A one-minute quick focus runs through the binder to its end; the record is saved. */
     @Test
     public void quickFocusRunsToEndAndIsSaved() throws Exception {
