@@ -2821,6 +2821,7 @@ public class NoteView extends BaseAppCompatActivity implements View.OnClickListe
     @Override
     public void onAudioDeleteCallback(View audio_layout, String uuid) {
         if (lastAudioLayoutTag ==audio_layout.getTag()){
+            isAudioPlaying = false;
             if (player!=null   && player.isPlaying()) {
                 player.stop();
                 player.reset();

@@ -210,6 +210,17 @@ public class NoteMediaTest {
         assertEquals(note, device.top());
     }
 
+    /** A playing memo deleted with Backspace, another recorded: renaming that one opens its name dialog. */
+    @Test
+    public void renameAfterPlayingMemoWasDeleted() throws Exception {
+        newNote();
+        device.steps("select:richEditor=0,0 click:toolbar_record_iv allow wait:1200 click:bottom_sheet_stop_iv click:button1"
+                + " click:audio_play_icon_layout wait:200 select:richEditor=0,0 key:DEL key:DEL"
+                + " select:richEditor=0,0 click:toolbar_record_iv wait:1200 click:bottom_sheet_stop_iv click:button1"
+                + " clicktext:Recording%201 wait:300 click:rename_layout");
+        assertTrue(device.find("audio_name_et").isShown());
+    }
+
     /** A photo picked from the album and then removed from the device before a PDF share: the loading dialog closes. */
     @Test
     public void pdfShareFailureClosesLoading() throws Exception {
