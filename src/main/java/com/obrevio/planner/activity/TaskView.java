@@ -491,10 +491,10 @@ public class TaskView extends BaseAppCompatActivity implements View.OnClickListe
             // + 0 = 480 minutes, and "21:45" gives 1305.
             alertTime = (Long.parseLong(alertString.substring(0, 2)) * 60) + Integer.parseInt(alertString.substring(3));//minutes
 
-            // The stored start date is shifted by the settings zone's raw offset plus its DST
-            // amount, so that newData can read it as UTC and get the local day. getDSTSavings
-            // returns the zone's DST amount whether or not DST is in effect on that date.
-            newData(startDate + TimeZone.getTimeZone(gTimeZone).getRawOffset() + TimeZone.getTimeZone(gTimeZone).getDSTSavings());
+            // The stored start date is shifted by the settings zone's offset on that date (raw
+            // offset plus any DST then in effect), so that newData can read it as UTC and get the
+            // local day.
+            newData(startDate + TimeZone.getTimeZone(gTimeZone).getOffset(startDate));
 
             mProjectListArray = db.getAllProjects(userId);
             Tasksdao inbox_tasksdao = new Tasksdao();
@@ -1005,8 +1005,8 @@ public class TaskView extends BaseAppCompatActivity implements View.OnClickListe
         isRepeat = 0;
         alertTime = (Long.parseLong(alertString.substring(0, 2)) * 60) + Integer.parseInt(alertString.substring(3));//minutes
 
-        // This reset adds the raw offset and the DST amount, as on first load.
-        newData(startDate + TimeZone.getTimeZone(gTimeZone).getRawOffset() + TimeZone.getTimeZone(gTimeZone).getDSTSavings());
+        // This reset adds the zone's offset on that date, as on first load.
+        newData(startDate + TimeZone.getTimeZone(gTimeZone).getOffset(startDate));
 
         // This subTaskList is the local returned by getSubTaskList, which is the same object as
         // the field. Clearing it also empties the field list the adapter is bound to.
