@@ -1539,11 +1539,12 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
     /**
      * index is the editor position of an audio view from showDataSync or a download broadcast, and
      * the view is found by the tag index + 1. -1 means a new recording with no view yet, in which
-     * case only audioDuration is updated.
+     * case only audioDuration is updated. The duration is read with a player of its own, released
+     * once prepared, so a clip that is playing or paused keeps the player field.
      */
     private void getAudioDuration(final int index, final String filePath) {
         try {
-            player = AudioHelper.getAudioByUuid(activity, filePath, index);
+            MediaPlayer player = AudioHelper.getAudioByUuid(activity, filePath, index);
             if (player == null) {
                 // A null player from AudioHelper leaves audioDuration unchanged.
                 return;
@@ -1572,7 +1573,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
                         }
                     }
                     audioDuration = (long) mp.getDuration();
-                    player = null;
+                    mp.release();
                 }
             });
 
@@ -3151,7 +3152,7 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        if (player != null && currentAudioLayout!=null&&(currentAudioLayout instanceof RelativeLayout)) {
+        if (currentAudioLayout!=null&&(currentAudioLayout instanceof RelativeLayout)) {
 
             richEditor.onChangeAudioDuration(currentAudioLayout, seekBar.getProgress(), player.getDuration(), 1);
 
