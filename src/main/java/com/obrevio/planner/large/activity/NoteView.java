@@ -495,11 +495,11 @@ public class NoteView extends BaseDialogActivity implements View.OnClickListener
             delete_iv.setVisibility(View.VISIBLE);
         } else {
             notesdao = new Notesdao();
-            // A new note's instant is shifted by the zone's raw offset plus its DST amount. The
-            // result is read below with a UTC calendar, so the UTC fields give the calendar date
-            // as seen in myTimezone. Example: 23:30 UTC in a zone at +2 h with no DST amount reads
-            // as 01:30 on the next day.
-            noteTime = startDate + TimeZone.getTimeZone(myTimezone).getRawOffset() + TimeZone.getTimeZone(myTimezone).getDSTSavings();
+            // A new note's instant is shifted by the zone's offset at that instant (raw offset plus
+            // any DST then in effect). The result is read below with a UTC calendar, so the UTC
+            // fields give the calendar date as seen in myTimezone. Example: 23:30 UTC in a zone at
+            // +2 h with no DST amount reads as 01:30 on the next day.
+            noteTime = startDate + TimeZone.getTimeZone(myTimezone).getOffset(startDate);
             initImages(null);
             delete_iv.setVisibility(View.GONE);
         }

@@ -40,6 +40,25 @@ public class LargeNoteViewTest {
         return a;
     }
 
+    /** On a tablet: a new note at 23:30 on a winter evening in New York (no DST then) is dated that day, not the next. */
+    @Test
+    public void newNoteLateWinterEveningKeepsItsDay() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            java.util.Calendar evening = java.util.Calendar.getInstance();
+            evening.set(2025, java.util.Calendar.JANUARY, 15, 23, 30, 0);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteView.class);
+            intent.putExtra("update", 0);
+            intent.putExtra("startdate", evening.getTimeInMillis());
+            NoteView a = Robolectric.buildActivity(NoteView.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(15, (int) org.robolectric.util.ReflectionHelpers.getField(a, "noteDay"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** On a tablet: a bold line typed in the tablet editor is saved and shown bold on reopening. */
     @Test
     public void tabletNoteKeepsBoldAfterReopen() throws Exception {
