@@ -1,9 +1,12 @@
 package com.obrevio.planner;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.provider.CalendarContract;
 
 import com.obrevio.planner.dao.Notesdao;
@@ -11,7 +14,9 @@ import com.obrevio.planner.dao.Tasksdao;
 import com.obrevio.planner.db.CalendarHelper;
 import com.obrevio.planner.db.PlannerDb;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -34,6 +39,25 @@ public final class TestItems {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
+    }
+
+    /** The day of the month that a new item's screen takes when opened at 23:30 on January 15 in New York, when no DST
+     *  is in effect there. */
+    public static int dayOnLateWinterEvening(Class<? extends Activity> screen, String dayField) {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Calendar evening = Calendar.getInstance();
+            evening.set(2025, Calendar.JANUARY, 15, 23, 30, 0);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+            intent.putExtra("update", 0);
+            intent.putExtra("startdate", evening.getTimeInMillis());
+            Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return ReflectionHelpers.getField(a, dayField);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** A one-hour event in a local calendar that is switched on, as after allowing calendar access. */

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.obrevio.planner.R;
+import com.obrevio.planner.TestItems;
 import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.dao.Notesdao;
 
@@ -65,20 +66,7 @@ public class NoteViewTest {
     /** A new note at 23:30 on a winter evening in New York (no DST then) is dated that day, not the next. */
     @Test
     public void newNoteLateWinterEveningKeepsItsDay() {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
-        try {
-            java.util.Calendar evening = java.util.Calendar.getInstance();
-            evening.set(2025, java.util.Calendar.JANUARY, 15, 23, 30, 0);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteView.class);
-            intent.putExtra("update", 0);
-            intent.putExtra("startdate", evening.getTimeInMillis());
-            NoteView a = Robolectric.buildActivity(NoteView.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(15, (int) org.robolectric.util.ReflectionHelpers.getField(a, "noteDay"));
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-        }
+        assertEquals(15, TestItems.dayOnLateWinterEvening(NoteView.class, "noteDay"));
     }
 
     /** Lines pasted into a new note's title: the first stays the title, the others move once into the body. */

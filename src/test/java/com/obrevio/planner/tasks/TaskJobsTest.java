@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.obrevio.planner.Device;
 import com.obrevio.planner.R;
+import com.obrevio.planner.TestItems;
 import com.obrevio.planner.activity.NewGoldActivity;
 import com.obrevio.planner.activity.NewMainActivity;
 import com.obrevio.planner.activity.TaskListActivity;
@@ -88,19 +89,7 @@ public class TaskJobsTest {
     /** A new task at 23:30 on a winter evening in New York (no DST then) is due that day, not the next. */
     @Test
     public void newTaskLateWinterEveningKeepsItsDay() {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
-        try {
-            java.util.Calendar evening = java.util.Calendar.getInstance();
-            evening.set(2025, java.util.Calendar.JANUARY, 15, 23, 30, 0);
-            Intent it = new Intent(app, TaskView.class);
-            it.putExtra("update", 0);
-            it.putExtra("startdate", evening.getTimeInMillis());
-            TaskView a = Robolectric.buildActivity(TaskView.class, it).setup().get();
-            assertEquals(15, (int) org.robolectric.util.ReflectionHelpers.getField(a, "dayInt"));
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-        }
+        assertEquals(15, TestItems.dayOnLateWinterEvening(TaskView.class, "dayInt"));
     }
 
     /** A quick flick carries the first subtask past two rows in one move: it is saved in the order shown. */

@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.widget.EditText;
 
 import com.obrevio.planner.R;
+import com.obrevio.planner.TestItems;
 import com.obrevio.planner.dao.Notesdao;
 import com.obrevio.planner.db.PlannerDb;
 import com.obrevio.planner.rich.MyRichEditor;
@@ -43,20 +44,7 @@ public class LargeNoteViewTest {
     /** On a tablet: a new note at 23:30 on a winter evening in New York (no DST then) is dated that day, not the next. */
     @Test
     public void newNoteLateWinterEveningKeepsItsDay() {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
-        try {
-            java.util.Calendar evening = java.util.Calendar.getInstance();
-            evening.set(2025, java.util.Calendar.JANUARY, 15, 23, 30, 0);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteView.class);
-            intent.putExtra("update", 0);
-            intent.putExtra("startdate", evening.getTimeInMillis());
-            NoteView a = Robolectric.buildActivity(NoteView.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(15, (int) org.robolectric.util.ReflectionHelpers.getField(a, "noteDay"));
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-        }
+        assertEquals(15, TestItems.dayOnLateWinterEvening(NoteView.class, "noteDay"));
     }
 
     /** On a tablet: a bold line typed in the tablet editor is saved and shown bold on reopening. */
